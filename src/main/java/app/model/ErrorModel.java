@@ -1,0 +1,10 @@
+package app.model;
+
+import core.BaseModel;
+
+/**
+ * Declares no members; everything it has comes from BaseModel.
+ */
+public final class ErrorModel extends BaseModel {
+
+}

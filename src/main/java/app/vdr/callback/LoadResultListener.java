@@ -1,0 +1,8 @@
+package app.vdr.callback;
+
+/**
+ * Receives whether a load produced a valid result.
+ */
+public interface LoadResultListener {
+	void handleLoadResult(boolean isResultValid);
+}

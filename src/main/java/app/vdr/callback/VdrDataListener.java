@@ -1,0 +1,10 @@
+package app.vdr.callback;
+
+import vdr.VdrData;
+
+/**
+ * Receives VdrData when it becomes available.
+ */
+public interface VdrDataListener{
+    void onVdrDataReceived(VdrData vdrData);
+}

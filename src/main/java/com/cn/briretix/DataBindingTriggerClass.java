@@ -1,0 +1,4 @@
+package com.cn.briretix;
+
+public class DataBindingTriggerClass {
+}

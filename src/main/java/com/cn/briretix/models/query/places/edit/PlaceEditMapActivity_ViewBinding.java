@@ -1,0 +1,83 @@
+package com.cn.briretix.models.query.places.edit;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.ButterKnifeUtils;
+import binding.ViewClickListener;
+
+import butterknife.Unbinder;
+
+import com.amap.api.maps.MapView;
+import com.cn.briretix.R;
+import com.cn.briretix.widget.DefaultTitleBar;
+
+/**
+ * Binds the map editing screen, including the map view, its containers and two location buttons.
+ */
+public class PlaceEditMapActivity_ViewBinding implements Unbinder {
+    private PlaceEditMapActivity target;
+
+    private View view2131296393;
+    private View view2131296392;
+
+    public PlaceEditMapActivity_ViewBinding(PlaceEditMapActivity target) {
+        // Needs setContentView to have run first, since every id below is looked up under the
+        // decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public PlaceEditMapActivity_ViewBinding(final PlaceEditMapActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.tvLngLat = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_lng_lat, "field 'tvLngLat'"), R.id.tv_lng_lat, "field 'tvLngLat'", TextView.class);
+        target.mapView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'", MapView.class);
+        // mapLayout and mapLoadingLayout are used as plain View, so no cast is made and any widget
+        // type in the layout is accepted.
+        target.mapLayout = ButterKnifeUtils.findRequiredView(source, R.id.map_layout, "field 'mapLayout'");
+        target.mapLoadingLayout = ButterKnifeUtils.findRequiredView(source, R.id.map_loading_layout, "field 'mapLoadingLayout'");
+        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_current_location, "field 'btnCurrentLocation' and method 'onViewClicked'");
+        // The current-location button is both a field and a click target; the same View object
+        // goes to both.
+        target.btnCurrentLocation = view;
+        view2131296393 = view;
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // The center button is bound only for its clicks and gets no field on the activity.
+        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_center_location, "method 'onViewClicked'");
+        view2131296392 = view;
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PlaceEditMapActivity target = this.target;
+        // Throws if unbind has already run, so a repeated call fails loudly.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.defaultTitleBar = null;
+        target.tvLngLat = null;
+        // This only drops the reference; the map view's own lifecycle is not ended here.
+        target.mapView = null;
+        target.mapLayout = null;
+        target.mapLoadingLayout = null;
+        target.btnCurrentLocation = null;
+
+        view2131296393.setOnClickListener(null);
+        view2131296393 = null;
+        view2131296392.setOnClickListener(null);
+        view2131296392 = null;
+    }
+}

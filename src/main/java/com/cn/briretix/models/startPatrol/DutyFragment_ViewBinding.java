@@ -1,0 +1,34 @@
+package com.cn.briretix.models.startPatrol;
+
+import android.view.View;
+
+import binding.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+import com.cn.briretix.widget.LoadingRecycleView;
+
+public class DutyFragment_ViewBinding implements Unbinder {
+  private DutyFragment target;
+
+  /**
+   * Binds the list and the map button from the fragment's view.
+   */
+  public DutyFragment_ViewBinding(DutyFragment target, View source) {
+    this.target = target;
+
+    target.rvDuty = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297054, "field 'rvDuty'"), 2131297054, "field 'rvDuty'", LoadingRecycleView.class);
+    target.imgMap = ButterKnifeUtils.findRequiredView(source, 2131296674, "field 'imgMap'");
+  }
+
+  @Override
+  public void unbind() {
+    DutyFragment target = this.target;
+    // A second unbind throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvDuty = null;
+    target.imgMap = null;
+  }
+}

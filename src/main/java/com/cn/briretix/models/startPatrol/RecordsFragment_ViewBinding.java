@@ -1,0 +1,30 @@
+package com.cn.briretix.models.startPatrol;
+
+import android.view.View;
+
+import b3.b_2;
+
+import butterknife.Unbinder;
+
+import com.cn.briretix.widget.LoadingRecycleView;
+
+public class RecordsFragment_ViewBinding implements Unbinder {
+  private RecordsFragment target;
+
+  public RecordsFragment_ViewBinding(RecordsFragment target, View source) {
+    this.target = target;
+
+    target.rvRecords = b_2.a(b_2.b(source, 2131297056, "field 'rvRecords'"), 2131297056, "field 'rvRecords'", LoadingRecycleView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RecordsFragment target = this.target;
+    // unbind may run only once; a second call throws because the target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the view field, so any later unbind call fails the check above.
+    this.target = null;
+
+    target.rvRecords = null;
+  }
+}
