@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cn.brisarex.glide.GlideApp;
 import com.dralania.lib.album.ILoaderEngine;
-import com.dralania.lib.album.c0_2;
+import com.dralania.lib.album.LoadListener;
 
 /**
  * Loads bitmaps with Glide for the album picker and scales them to the requested size when one is
@@ -19,7 +19,7 @@ import com.dralania.lib.album.c0_2;
 public final class AlbumEngine implements ILoaderEngine {
 
     @Override
-    public void loadAsBitmap(Context context, Uri uri, int fitWidth, int fitHeight, c0_2<Bitmap> listener) {
+    public void loadAsBitmap(Context context, Uri uri, int fitWidth, int fitHeight, LoadListener<Bitmap> listener) {
         GlideApp.with(context).asBitmap().load(uri).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -52,7 +52,7 @@ public final class AlbumEngine implements ILoaderEngine {
     }
 
     @Override
-    public void loadAsBitmap(Context context, String url, int fitWidth, int fitHeight, c0_2<Bitmap> listener) {
+    public void loadAsBitmap(Context context, String url, int fitWidth, int fitHeight, LoadListener<Bitmap> listener) {
         GlideApp.with(context).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {

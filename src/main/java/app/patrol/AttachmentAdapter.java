@@ -1,6 +1,5 @@
 package app.patrol;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,18 +13,14 @@ import com.cn.brisarex.adapter.base.ViewHolder;
 import com.cn.brisarex.glide.GlideApp;
 import com.cn.brisarex.utils.ResourcesUtils;
 import com.cn.briretix.bean.AttachmentBean;
+import com.dralania.lib.album.MediaMeta;
+import com.dralania.lib.album.PickerCallback;
 import com.dralania.lib.album.PickerConfig;
 import com.dralania.lib.album.PickerManager;
-import com.dralania.lib.album.b1_2;
-import com.dralania.lib.album.d0_2;
-import com.dralania.lib.album.g0_2;
-import com.dralania.lib.album.l0_2;
+import com.dralania.lib.album.TakerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
-
-import loader.LoaderEngineHolder;
 
 /**
  * Grid of attachment thumbnails. In edit mode, an empty placeholder item (no file URL) serves as
@@ -61,84 +56,59 @@ public final class AttachmentAdapter extends CommonAdapter<AttachmentBean> {
             // other tap opens the full-size photo.
             if (editMode && TextUtils.isEmpty(getDatas().get(position).getFileUrl())) {
                 Context context = mContext;
-                g0_2 callback = new g0_2() {
+                PickerCallback callback = new PickerCallback() {
                     @Override
-                    public void onPickResult(List<String> uris) {
-                        // Each picked uri is appended as a new attachment with no id, so deleting
+                    public void onPickedComplete(ArrayList<MediaMeta> metas) {
+                        // Each picked file is appended as a new attachment with no id, so deleting
                         // it later never queues it in selectedAttachments.
-                        for (String uri : uris) {
-                            addUrlAttachment(AttachmentAdapter.this, uri);
+                        for (MediaMeta meta : metas) {
+                            addUrlAttachment(AttachmentAdapter.this, meta.getPath());
                         }
                     }
 
                     @Override
-                    public void onPickCancel() {
+                    public void onPickedFailed() {
 
                     }
                 };
 
-                b1_2 takerConfig = new b1_2();
-                String authority = IntentNavigator.FILE_PROVIDER_AUTHORITY;
-                // Must run before the taker config is built; an empty authority throws here
-                // instead of failing later inside the picker.
-                if (TextUtils.isEmpty(authority)) {
-                    throw new IllegalArgumentException("Must not be null or empty");
-                }
-                takerConfig.a = authority;
-                takerConfig.c = "Patrol";
-                takerConfig.d = 917;
-                takerConfig.e = true;
-                takerConfig.f = false;
-                takerConfig.g = false;
-                takerConfig.h = 10000L;
-                takerConfig.k = 1000L;
-                takerConfig.m = 2073600;
-                takerConfig.b = 80;
-                if (TextUtils.isEmpty(authority)) {
-                    throw new UnsupportedOperationException("Please invoke setAuthority correct");
-                }
+                TakerConfig takerConfig = TakerConfig.Builder()
+                        .setAuthority(IntentNavigator.FILE_PROVIDER_AUTHORITY)
+                        .setRelativePath("Patrol")
+                        .setPreviewAspect(917)
+                        .setFullScreen(true)
+                        .setVideoRecord(false)
+                        .setJustVideoRecord(false)
+                        .setMaxRecordDuration(10000L)
+                        .setMinRecordDuration(1000L)
+                        .setRecordResolution(2073600)
+                        .setPictureQuality(80)
+                        .build();
 
                 // 相册选择器配置
-                PickerConfig pickerConfig = new PickerConfig();
-                pickerConfig.d = ResourcesUtils.getColor(R.color.white);
-                pickerConfig.k = ResourcesUtils.getColor(com.cn.brisarex.R.color.main_blue);
-                pickerConfig.h = ResourcesUtils.getColor(com.cn.brisarex.R.color.text_color_c1);
-                pickerConfig.g = ResourcesUtils.getColor(R.color.white);
-                int completeColor = ResourcesUtils.getColor(com.cn.brisarex.R.color.main_blue);
-                int completeTextColor = ResourcesUtils.getColor(R.color.white);
-                pickerConfig.l = completeColor;
-                pickerConfig.m = completeTextColor;
-                pickerConfig.b = 1;
-                pickerConfig.c = 3;
-                pickerConfig.n = true;
-                pickerConfig.o = true;
-                pickerConfig.p = true;
-                pickerConfig.r = false;
-                pickerConfig.q = false;
-                pickerConfig.s = takerConfig;
-                pickerConfig.t = null;
-                // The picker list is created only when it is absent, with initial capacity taken
-                // from pickerConfig.b.
-                if (pickerConfig.a == null) {
-                    pickerConfig.a = new ArrayList<>(pickerConfig.b);
-                }
+                PickerConfig pickerConfig = PickerConfig.Builder()
+                        .setToolbarBackgroundColor(ResourcesUtils.getColor(R.color.white))
+                        .setIndicatorSolidColor(ResourcesUtils.getColor(com.cn.brisarex.R.color.main_blue))
+                        .setIndicatorTextColor(ResourcesUtils.getColor(com.cn.brisarex.R.color.text_color_c1))
+                        .setPickerItemBackgroundColor(ResourcesUtils.getColor(R.color.white))
+                        .setIndicatorBorderColor(ResourcesUtils.getColor(com.cn.brisarex.R.color.main_blue), ResourcesUtils.getColor(R.color.white))
+                        .setThreshold(1)
+                        .setSpanCount(3)
+                        .isToolbarScrollable(true)
+                        .isFabScrollable(true)
+                        .isPickPicture(true)
+                        .isPickGif(false)
+                        .isPickVideo(false)
+                        .setCameraConfig(takerConfig)
+                        .setCropConfig(null)
+                        .build();
 
                 // PickerManager needs an Activity, so an adapter built with an application context
                 // throws on the first add tap.
-                if (!(context instanceof Activity)) {
-                    throw new IllegalArgumentException("PickerManager.with -> Context can not cast to Activity");
-                }
-                PickerManager pickerManager = new PickerManager((Activity) context);
-                pickerManager.b = pickerConfig;
-                AlbumEngine engine = IntentNavigator.engine;
-                Objects.requireNonNull(engine, "Please ensure ILoaderEngine not null!");
-                // The engine is stored in a static holder shared by every picker launch, so the
-                // last engine set is the one all of them use.
-                LoaderEngineHolder.engine = engine;
-                Objects.requireNonNull(pickerManager.b, "Please ensure U set PickerConfig correct!");
-                d0_2 request = d0_2.c(pickerManager.a);
-                request.b(PickerManager.c);
-                request.a(new l0_2(pickerManager, callback));
+                PickerManager.with(context)
+                        .setPickerConfig(pickerConfig)
+                        .setLoaderEngine(IntentNavigator.engine)
+                        .start(callback);
             } else {
                 // A placeholder tapped outside edit mode also lands here, with a null or empty
                 // URL.

@@ -1,6 +1,6 @@
 package app.patrol;
 
-import dates.DateFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -12,15 +12,15 @@ public final class DateUtils {
     /**
      * Shared SimpleDateFormat instances are not thread-safe; use them from a single thread.
      */
-    public static final SimpleDateFormat dateFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd");
-    public static final SimpleDateFormat timeFormat = DateFormatUtils.getDateFormat("HH:mm");
-    public static final SimpleDateFormat timeSecondFormat = DateFormatUtils.getDateFormat("HH:mm:ss");
-    public static final SimpleDateFormat dateMinuteFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm");
-    public static final SimpleDateFormat dateTimeSecondFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
-    public static final SimpleDateFormat chineseDateMinuteFormat = DateFormatUtils.getDateFormat("MM月dd日 HH:mm");
+    public static final SimpleDateFormat dateFormat = TimeUtils.getSafeDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat timeFormat = TimeUtils.getSafeDateFormat("HH:mm");
+    public static final SimpleDateFormat timeSecondFormat = TimeUtils.getSafeDateFormat("HH:mm:ss");
+    public static final SimpleDateFormat dateMinuteFormat = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm");
+    public static final SimpleDateFormat dateTimeSecondFormat = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat chineseDateMinuteFormat = TimeUtils.getSafeDateFormat("MM月dd日 HH:mm");
 
     public static String formatDate(Date date, DateFormat format) {
-        return DateFormatUtils.millisToString(date.getTime(), format);
+        return TimeUtils.millis2String(date.getTime(), format);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.cn.briretix.models.query.places.edit.PlaceEditMapActivity;
 import com.cn.briretix.models.startPatrol.checkLocation.PatrolCheckLocationActivity;
 import com.cn.briretix.models.startPatrol.readCard.ScanQRCodeActivity;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public final class IntentNavigator {
     public static void openPlaceEdit(PlacesBean placesBean, boolean isAdd, String selectedStationId) {
         Intent placeEdiIntent = new Intent(Utils.getApp(), PlaceEditActivity.class);
         // The place is passed as JSON, so the receiver must parse it with the same JSON format.
-        placeEdiIntent.putExtra("PLACE_JSON", JsonUtils.toJson(placesBean));
+        placeEdiIntent.putExtra("PLACE_JSON", JSON.toJSONString(placesBean));
         placeEdiIntent.putExtra("IS_ADD_MODE", isAdd);
         placeEdiIntent.putExtra("SELECTED_STATION_ID", selectedStationId);
         ActivityUtils.startActivity(placeEdiIntent);
@@ -130,7 +130,7 @@ public final class IntentNavigator {
 
     public static void openCheckLocation(List<PlacesBean> placeList) {
         Intent checkLocationIntent = new Intent(Utils.getApp(), PatrolCheckLocationActivity.class);
-        checkLocationIntent.putExtra("PLACES_JSON", JsonUtils.toJson(placeList));
+        checkLocationIntent.putExtra("PLACES_JSON", JSON.toJSONString(placeList));
         ActivityUtils.startActivity(checkLocationIntent);
     }
 

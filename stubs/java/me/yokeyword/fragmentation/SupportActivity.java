@@ -37,6 +37,9 @@ public class SupportActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SupportFragment && fragment.isVisible() && ((SupportFragment) fragment).onBackPressedSupport()) return;
+        }
         onBackPressedSupport();
     }
 

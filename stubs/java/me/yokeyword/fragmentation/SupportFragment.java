@@ -31,4 +31,9 @@ public class SupportFragment extends Fragment {
 
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
+
+    /** Back press offered to a shown fragment first; true means it was handled here. */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
 }

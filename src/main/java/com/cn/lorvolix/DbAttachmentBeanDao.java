@@ -1,7 +1,5 @@
 package com.cn.lorvolix;
 
-import app.camerax.shared.SqlStatementBuilder;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -75,7 +73,7 @@ public class DbAttachmentBeanDao extends AbstractDao<DbAttachmentBean, Long> {
      * Drops the underlying database table.
      */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = SqlStatementBuilder.newBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"DB_ATTACHMENT_BEAN\"").toString();
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DB_ATTACHMENT_BEAN\"";
         db.execSQL(sql);
     }
 

@@ -1,7 +1,5 @@
 package com.cn.lorvolix;
 
-import app.camerax.shared.SqlStatementBuilder;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -107,7 +105,7 @@ public class DbPlaceBeanDao extends AbstractDao<DbPlaceBean, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // An empty suffix gives a plain DROP TABLE, which fails when the table is missing; "IF
         // EXISTS " makes it a no-op.
-        String sql = SqlStatementBuilder.startWith("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"DB_PLACE_BEAN\"").toString();
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DB_PLACE_BEAN\"";
         db.execSQL(sql);
     }
 

@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.cn.brisarex.base.BaseApplication;
 import com.cn.brisarex.utils.RxUtil;
-import com.cn.briretix.config.AppConfig;
-import com.cn.briretix.model.home.ui.NavigationActivity;
+import com.cn.briretix.app.AppState;
+import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.model.login.ui.IndexActivity;
 import com.cn.briretix.utils.JumpUtils;
 
@@ -42,9 +42,9 @@ public class JpushHelp {
     public void setAlias(long deLay){
         // The user id is read when the call is made, not when the timer fires, so a later change
         // of user is not picked up.
-        String userId = AppConfig.getUserInfo().getId();
+        String userId = AppState.getUserId();
         Observable.timer(deLay, TimeUnit.MILLISECONDS)
-                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<Long>rxSchedulerHelper())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

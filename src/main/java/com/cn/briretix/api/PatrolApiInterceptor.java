@@ -1,7 +1,5 @@
 package com.cn.briretix.api;
 
-import androidx.activity.n_2;
-
 import app.patrol.PreferenceStore;
 
 import com.cn.brisarex.network.DefaultInterceptor;
@@ -11,8 +9,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import okhttp3.Request;
-
-import utils.HexUtils;
 
 /**
  * Adds signing headers to every request made through the signed API.
@@ -26,7 +22,7 @@ public class PatrolApiInterceptor extends DefaultInterceptor {
 		String userId = AppState.getUserId();
 		String signature = "";
 		// With no user, the token part is an empty string.
-		String signSource = n_2.g(userId, AppState.getUser() == null ? "" : AppState.getUser().getToken(), timestamp);
+		String signSource = userId + (AppState.getUser() == null ? "" : AppState.getUser().getToken()) + timestamp;
 		// SHA-1 digest of the sign source, written as hex
 		if (signSource != null && signSource.length() != 0) {
 			byte[] bytes = signSource.getBytes();
@@ -41,7 +37,7 @@ public class PatrolApiInterceptor extends DefaultInterceptor {
 				}
 			}
 			if (digest != null) {
-				char[] hexDigits = HexUtils.HEX_DIGITS;
+				char[] hexDigits = "0123456789abcdef".toCharArray();
 				int length = digest.length;
 				if (length > 0) {
 					// Two hex characters per byte. SHA-1's 20 bytes give 40 characters.

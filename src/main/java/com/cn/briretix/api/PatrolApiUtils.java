@@ -14,7 +14,7 @@ import com.cn.brisarex.utils.ToastUtils;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import utils.PreferenceFile;
+import com.blankj.utilcode.util.SPUtils;
 
 public class PatrolApiUtils {
 	public static final boolean CanModifyBaseUrl = true;
@@ -29,7 +29,7 @@ public class PatrolApiUtils {
 	 * baseUrl.
 	 */
 	public static String getBaseUrl() {
-		String url = PreferenceFile.of("default_sp").preferences.getString("SERVER_URL", "");
+		String url = SPUtils.getInstance("default_sp").getString("SERVER_URL", "");
 		if (TextUtils.isEmpty(url)) {
 			url = DefaultBaseUrl;
 		}

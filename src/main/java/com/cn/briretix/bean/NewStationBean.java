@@ -3,7 +3,7 @@ package com.cn.briretix.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.FieldAlias;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class NewStationBean implements Parcelable {
      * The alias keeps the serialized key "IsFinalStation", matching the
      * getIsFinalStation/setIsFinalStation naming.
      */
-    @FieldAlias(name = "IsFinalStation")
+    @JSONField(name = "IsFinalStation")
     private boolean IsFinalStation;
     private int PatrolDetailType;
     private ArrayList<NewStationBean> ChildStations;

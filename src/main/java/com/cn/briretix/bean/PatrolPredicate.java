@@ -1,9 +1,9 @@
 package com.cn.briretix.bean;
 
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
-import com.cn.briretix.models.startPatrol.StartPatrolActivityVM;
+import com.cn.briretix.app.AppState;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Predicate with two fixed uses chosen by filterType: 0 filters on isPatroled, any other value
@@ -21,7 +21,7 @@ public final class PatrolPredicate implements Predicate {
             case 0:
                 return ((PatrolResultBean) item).isPatroled();
             default:
-                return StartPatrolActivityVM.matchesCurrentUser((DbPatrolRecordBean) item);
+                return AppState.getUserId().equals(((DbPatrolRecordBean) item).getUser());
         }
     }
 

@@ -23,9 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import blescan.BleScanCallback;
-import blescan.BleScanListener;
-
 public final class BleScanner {
     public BluetoothReceiver stateReceiver;
     public Context context;
@@ -90,7 +87,7 @@ public final class BleScanner {
         this.leScanner = null;
     }
 
-    public final boolean startScan(int scanMode, BleScanListener callback) throws RemoteException, IllegalStateException, SecurityException {
+    public final boolean startScan(int scanMode, IScanBleCardCallback callback) throws RemoteException, IllegalStateException, SecurityException {
         if (scanning) {
             Log.e("BleScanner", "扫描已经开始,无法再次开启");
             return false;

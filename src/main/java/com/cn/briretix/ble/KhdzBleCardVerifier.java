@@ -1,6 +1,6 @@
 package com.cn.briretix.ble;
 
-import tech.gusavila92.apache.commons.codec.binary.Hex;
+import com.blankj.utilcode.util.ConvertUtils;
 
 class KhdzBleCardVerifier {
 
@@ -23,7 +23,7 @@ class KhdzBleCardVerifier {
             return false;
         } else {
             byte[] cardBytes = new byte[]{scanRecord[14], scanRecord[13], scanRecord[12], scanRecord[11], scanRecord[10]};
-            String broadcastCard = Hex.encodeHexString(cardBytes);
+            String broadcastCard = ConvertUtils.bytes2HexString(cardBytes);
             return macCard.toUpperCase().equals(broadcastCard.toUpperCase());
         }
     }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.cn.brisarex.base.BaseApplication;
-import com.cn.lorvolix.bean.UserBean;
-import com.cn.lorvolix.controlle.LoginController;
-import com.cn.lorvolix.utils.GreenDaoUtils;
 import com.cn.briretix.bean.StationInfoBean;
-import com.cn.briretix.bean.requestbean.LoginRequest;
+import com.cn.briretix.bean.login.LoginInfo;
+import com.cn.briretix.greendao.bean.UserBean;
+import com.cn.briretix.greendao.controller.LoginController;
+import com.cn.briretix.greendao.utils.GreenDaoUtils;
 import com.cn.briretix.utils.SpKeyUtils;
 
 /**
@@ -61,7 +61,7 @@ public class AppConfig {
 
     public static UserBean getUserInfo() {
         if(null == userBean) {
-            LoginRequest request = SpKeyUtils.getLoginRequestInfo();
+            LoginInfo request = SpKeyUtils.getLastLoginInfo();
             // The user is looked up by code and username; the result may still be null if the user
             // was never stored.
             userBean = LoginController.getInstance(BaseApplication.getInstance()).searchUser(request.getCode(), request.getUsername());

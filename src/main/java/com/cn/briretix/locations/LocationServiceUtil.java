@@ -125,6 +125,9 @@ public class LocationServiceUtil {
      * it once permission is granted.
      */
     public boolean requestLocationUpdates(LocationCallback callback) {
+        // Any previously registered callback is removed first, so two listeners never run side by
+        // side.
+        stopLocation();
         curLocationCallback = callback;
         Log.w(LOG_TAG, "当前回调为:" +curLocationCallback);
         if (!requestPermissions()) {
@@ -133,10 +136,6 @@ public class LocationServiceUtil {
         if (!checkMobileLocationEnable()) {
             return false;
         }
-        // Any previously registered callback is removed first, so two listeners never run side by
-        // side.
-        stopLocation();
-
         if (curLocationCallback == null) {
             ClientLogUploader.postLog("回调为空");
             Log.w(LOG_TAG, "回调为空:");

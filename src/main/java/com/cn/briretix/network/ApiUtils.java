@@ -1,6 +1,7 @@
 package com.cn.briretix.network;
 
 import com.cn.brisarex.network.DefaultInterceptor;
+import com.cn.briretix.api.Api;
 import com.cn.brisarex.network.RetrofitHelper;
 
 /**

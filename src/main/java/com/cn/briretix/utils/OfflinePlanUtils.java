@@ -1,7 +1,7 @@
 package com.cn.briretix.utils;
 
 import com.cn.briretix.app.AppState;
-import com.cn.briretix.app.PatrolApplication;
+import com.cn.briretix.base.PatrolApplication;
 import com.cn.briretix.bean.DateTimeModel;
 import com.cn.briretix.bean.DutyBean;
 import com.cn.briretix.bean.DutyDetailBean;

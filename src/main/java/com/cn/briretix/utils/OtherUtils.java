@@ -79,7 +79,7 @@ public class OtherUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
 
             }
         }

@@ -1,6 +1,6 @@
 package com.cn.briretix.utils;
 
-import com.cn.briretix.app.PatrolApplication;
+import com.cn.briretix.base.PatrolApplication;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 

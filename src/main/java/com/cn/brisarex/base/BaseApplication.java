@@ -12,10 +12,6 @@ import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
-
-import analytics.LogHelper;
-import analytics.LogSink;
 
 /**
  * Keeps a static reference to itself so getInstance works anywhere after onCreate.
@@ -63,8 +59,6 @@ public class BaseApplication extends Application {
         // getInstance returns null until this line runs.
         application = this;
         Utils.init(this);
-        LogSink logSink = new LogSink();
-        ((List) LogHelper.INSTANCE.sinks).add(logSink);
 
         // From API 28 each process that uses WebView needs its own data directory suffix, or
         // WebView fails in secondary processes.

@@ -33,7 +33,7 @@ public abstract class LoadingActivity extends SupportActivity implements ILoadin
     /**
      * 获取layout资源id
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
     public void onDestroy() {

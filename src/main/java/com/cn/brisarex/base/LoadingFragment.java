@@ -42,7 +42,7 @@ public abstract class LoadingFragment extends SupportFragment implements ILoadin
     /**
      * 获取layout资源id
      */
-    abstract public int getLayoutId();
+    abstract protected int getLayoutId();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

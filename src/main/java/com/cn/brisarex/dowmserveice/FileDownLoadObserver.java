@@ -5,19 +5,18 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import ob.s_2;
+import com.blankj.utilcode.util.FileUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-import q3.e_2;
-
-import qb.b_2;
-
-public class FileDownLoadObserver implements s_2<ResponseBody> {
+public class FileDownLoadObserver implements Observer<ResponseBody> {
 
     private FileDownLoadListener downLoadListener;
     private String path;
-    public b_2 disposable;
+    public Disposable disposable;
 
     public FileDownLoadObserver(String path, FileDownLoadListener downLoadListener) {
         this.path = path;
@@ -25,7 +24,7 @@ public class FileDownLoadObserver implements s_2<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
@@ -57,7 +56,7 @@ public class FileDownLoadObserver implements s_2<ResponseBody> {
         FileOutputStream fos = null;
         try {
             File file = new File(path);
-            if (!e_2.b(path)) {
+            if (!FileUtils.createFileByDeleteOldFile(path)) {
                 onError(new FileNotFoundException());
                 return;
             }

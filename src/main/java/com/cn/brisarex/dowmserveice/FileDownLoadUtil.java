@@ -157,7 +157,6 @@ public class FileDownLoadUtil {
                     removeMessages(UPLOADING);
                     removeMessages(SUCCESS);
                     removeMessages(FAIL);
-                    initIntent();
                     success();
                     break;
                 case UPLOADING:

@@ -13,6 +13,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.blankj.utilcode.util.PermissionUtils;
 import com.cn.brisarex.R;
 import com.cn.brisarex.network.DefaultInterceptor;
@@ -24,7 +26,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import sb.a_2;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 使用rxjava+retrofit下载文件
@@ -47,9 +50,9 @@ public class FileDownloadUtils {
     private static String CHANNEL_NAME;
     private static String description;
     private static String CHANNEL_ID;
-    private a_2 onDownloadFinish;
+    private Action onDownloadFinish;
 
-    public FileDownloadUtils(Context context, boolean isShowNotify, a_2 onDownloadFinish) {
+    public FileDownloadUtils(Context context, boolean isShowNotify, Action onDownloadFinish) {
         this.mContext = context;
         this.isShowNotify = isShowNotify;
         FileDownloadUtils.CHANNEL_NAME = context.getResources().getString(R.string.downloadName);
@@ -122,8 +125,8 @@ public class FileDownloadUtils {
         if (statue == READY) {
             statue = SUBING;
             downLoadApi.downloadFile(url)
-                    .subscribeOn(lc.a_2.b)
-                    .observeOn(lc.a_2.b)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new FileDownLoadObserver(path, new MyListener(FileDownloadUtils.this)));
         }
 
@@ -141,8 +144,8 @@ public class FileDownloadUtils {
     public void downloadFile(String url, String path) {
         this.url = url;
         this.path = path;
-        PermissionUtils permissionUtils = new PermissionUtils(new String[]{"STORAGE"});
-        permissionUtils.mFullCallback = new PermissionUtils.FullCallback() {
+        PermissionUtils permissionUtils = PermissionUtils.permission("STORAGE");
+        permissionUtils.callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 starDownload();
@@ -152,7 +155,7 @@ public class FileDownloadUtils {
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 PermissionTipsUtils.showDialog(mContext, PermissionTipsUtils.transformText(permissionsDenied), null);
             }
-        };
+        });
         permissionUtils.request();
 
     }
@@ -200,7 +203,6 @@ public class FileDownloadUtils {
                     removeMessages(UPLOADING);
                     removeMessages(SUCCESS);
                     removeMessages(FAIL);
-                    initIntent();
                     success();
 
                     break;
@@ -256,21 +258,21 @@ public class FileDownloadUtils {
      * 显示进度通知
      */
     public void showNotificationProgress(Context context) {
-        v0.l_2 builder = new v0.l_2(context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // 设置不可清除
-        builder.o.flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.setOngoing(true);
         int icon = R.mipmap.icon_download;
-        builder.o.icon = icon;
+        builder.setSmallIcon(icon);
         mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_download);
         mRemoteViews.setProgressBar(R.id.pb, 100, 0, false);
         mRemoteViews.setTextViewText(R.id.tv_progress, "0%");
         mRemoteViews.setTextViewText(R.id.tv_message, context.getResources().getString(R.string.downloading));
         mRemoteViews.setImageViewResource(R.id.iv, icon);
-        builder.o.contentView = mRemoteViews;
+        builder.setContent(mRemoteViews);
         //设置通知在状态栏显示的文字
         String ticker = context.getResources().getString(R.string.downloading);
-        builder.o.tickerText = v0.l_2.b(ticker);
-        notification = builder.a();
+        builder.setTicker(ticker);
+        notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NOTIFICATION_ID, notification);

@@ -81,6 +81,14 @@ public class ProgressLoadingDialog extends BaseDialog {
     }
 
     public void downFail(FileDownloadUtils fileDownLoadUtil) {
+        downFail((Runnable) fileDownLoadUtil::reDownloadFile);
+    }
+
+    public void downFail(FileDownLoadUtil fileDownLoadUtil) {
+        downFail((Runnable) fileDownLoadUtil::reDownloadFile);
+    }
+
+    private void downFail(Runnable reDownload) {
         textMsg = getContext().getResources().getString(R.string.down_fail);
         if (btnPositive != null && line != null) {
             line.setVisibility(View.VISIBLE);
@@ -89,7 +97,7 @@ public class ProgressLoadingDialog extends BaseDialog {
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fileDownLoadUtil.reDownloadFile();
+                    reDownload.run();
                 }
             });
         }
@@ -100,6 +108,14 @@ public class ProgressLoadingDialog extends BaseDialog {
     }
 
     public void downSuccess(FileDownloadUtils fileDownLoadUtil) {
+        downSuccess((Runnable) fileDownLoadUtil::initIntent);
+    }
+
+    public void downSuccess(FileDownLoadUtil fileDownLoadUtil) {
+        downSuccess((Runnable) fileDownLoadUtil::initIntent);
+    }
+
+    private void downSuccess(Runnable install) {
         textMsg = getContext().getResources().getString(R.string.down_success);
         line.setVisibility(View.VISIBLE);
         btnPositive.setVisibility(View.VISIBLE);
@@ -107,7 +123,7 @@ public class ProgressLoadingDialog extends BaseDialog {
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fileDownLoadUtil.initIntent();
+                install.run();
             }
         });
         if (tvMessage != null)

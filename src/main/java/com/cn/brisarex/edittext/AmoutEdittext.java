@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import util.BindingAdapters;
+import java.util.regex.Pattern;
 
 /**
  * EditText for amounts that checks each edit after it happens and rolls back to the text held
@@ -58,7 +58,7 @@ public class AmoutEdittext extends AppCompatEditText implements TextWatcher {
 
         // Text that is not a signed integer or decimal, such as "1." mid-typing, clears the whole
         // field rather than rolling back.
-        if (!BindingAdapters.matches(REGEX_FLOAT, s1)) {
+        if (!Pattern.matches(REGEX_FLOAT, s1)) {
             setText("");
             return;
         }

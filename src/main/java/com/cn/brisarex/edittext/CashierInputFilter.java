@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import util.BindingAdapters;
+import java.util.regex.Pattern;
 
 /**
  * Rejects an insertion by returning "" when the resulting text would break the amount rules;
@@ -47,7 +47,7 @@ public class CashierInputFilter implements InputFilter {
             text = "";
             return text;
         }
-        if (BindingAdapters.matches(match, new StringBuffer(text).toString())) {
+        if (Pattern.matches(match, new StringBuffer(text).toString())) {
             if (text.contains(POINTER)) {
                 int index = text.indexOf(POINTER);
                 int len = text.length();

@@ -1,6 +1,6 @@
 package com.cn.brisarex.network;
 
-import ob.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,5 +16,5 @@ public interface DownLoadApi {
     // 文件下载
     @Streaming
     @GET
-    l_2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

@@ -14,9 +14,11 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpHeaders;
 
-import td.Buffer;
-import td.BufferedSource;
-import td.GzipSource;
+import android.util.Log;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * 日志调试
@@ -67,7 +69,7 @@ public class LoggingInterceptor implements Interceptor {
         if (!CommonConfig.DEBUG) {
             return chain.proceed(request);
         }
-        na.c.a("发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s\ncontentLength:%s", request.method(), request.url(), request.headers(), requestBody, requestContentLength + "");
+        Log.d("LoggingInterceptor", String.format("发送请求\nmethod：%s\nurl：%s\nheaders: %sbody：%s\ncontentLength:%s", request.method(), request.url(), request.headers(), requestBody, requestContentLength + ""));
 
         long t1 = System.nanoTime();
         Response response = chain.proceed(request);
@@ -121,7 +123,7 @@ public class LoggingInterceptor implements Interceptor {
             }
         }
         if (CommonConfig.DEBUG) {
-            na.c.a("收到响应 %s%s %ss\n请求url：%s\n请求body：%s\n响应body：%s\n响应长度contentLength:%s", response.code(), response.message(), time, response.request().url(), requestBody, responseBody, responseContentLength + "");
+            Log.d("LoggingInterceptor", String.format("收到响应 %s%s %ss\n请求url：%s\n请求body：%s\n响应body：%s\n响应长度contentLength:%s", response.code(), response.message(), time, response.request().url(), requestBody, responseBody, responseContentLength + ""));
         }
         return response;
     }

@@ -38,10 +38,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import lifecycle.AutoDisposeHelper;
-
-import util.FileUtils;
-import util.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 从相册、相机获取图片
@@ -156,25 +155,23 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
         findViewById(R.id.item_popupwindows_camera).setOnClickListener(this);
         findViewById(R.id.item_popupwindows_Photo).setOnClickListener(this);
         findViewById(R.id.item_popupwindows_cancel).setOnClickListener(this);
-        // getImgWay is read here before the intent extras below are applied, so this check sees
-        // the field's default or a value set through setImgGetWay, not WAY_KEY.
-        if (getImgWay == GetImgWay.TYPE_CAMERA) {
-            findViewById(R.id.item_popupwindows_Photo).setVisibility(View.GONE);
-        } else if (getImgWay == GetImgWay.TYPE_PHOTO) {
-            findViewById(R.id.item_popupwindows_camera).setVisibility(View.GONE);
-        }
         resultCode = getIntent().getStringExtra(KEY);
         // getExtras() is dereferenced without a null check, so this activity must be started with
         // at least one extra.
         getImgWay = getIntent().getExtras().getInt(WAY_KEY, GetImgWay.TYPE_ALL);
         imgDisposeType = getIntent().getExtras().getInt(TYPE_KEY, ImgDisposeType.IMG_DISPOSE_COMPRESS);
         selectNum = getIntent().getExtras().getInt(IMG_SELECT_NUM, 1);
+        if (getImgWay == GetImgWay.TYPE_CAMERA) {
+            findViewById(R.id.item_popupwindows_Photo).setVisibility(View.GONE);
+        } else if (getImgWay == GetImgWay.TYPE_PHOTO) {
+            findViewById(R.id.item_popupwindows_camera).setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        StatusBarUtils.setStatusBarDarkText(getWindow(), false);
+        BarUtils.setStatusBarLightMode(getWindow(), false);
     }
 
     @Override
@@ -194,8 +191,8 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
         // Both camera and storage are required: the camera app writes into the app's own output
         // file.
         String[] permissions = new String[]{"CAMERA", "STORAGE"};
-        PermissionUtils request = new PermissionUtils(permissions);
-        request.b = new PermissionUtils.SimpleCallback() {
+        PermissionUtils request = PermissionUtils.permission(permissions);
+        request.callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 //相机权限申请成功
@@ -208,8 +205,8 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
                 // 相机权限申请失败
                 PermissionTipsUtils.showDialog(ImageGetDialog.this, PermissionTipsUtils.transformText("CAMERA", "STORAGE"), null);
             }
-        };
-        request.c();
+        });
+        request.request();
     }
 
     private void toCameraOfThis() {
@@ -249,7 +246,7 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
         String path = FilePathUtils.getDefaultDir(ImageGetDialog.this) + File.separator + name;
         // When the file cannot be created, the activity finishes and null is returned, so callers
         // must stop on null.
-        if (!FileUtils.canCreate(path)) {
+        if (!FileUtils.createOrExistsFile(path)) {
             Toast.makeText(ImageGetDialog.this, getResources().getString(R.string.permission_not_use), Toast.LENGTH_SHORT).show();
             ImageGetDialog.this.finish();
             return null;
@@ -345,8 +342,8 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
      */
     private void compressOfCamera(String path) {
         showLoading();
-        File file = FileUtils.toFile(path);
-        if (FileUtils.length(file) == 0) {
+        File file = FileUtils.getFileByPath(path);
+        if (FileUtils.getLength(file) == 0) {
             //文件尚未写入时，轮询等待后再压缩
             readyCompress(path);
             return;
@@ -359,14 +356,14 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
     private void readyCompress(String path) {
         // This polls once a second for up to 15 ticks. When the file never gains content, the
         // loading indicator stays shown after the timer ends, because only errors close it.
-        timeDis = Observable.interval(1, TimeUnit.SECONDS).take(15).compose(RxUtil.<Long>rxSchedulerHelper()).as(AutoDisposeHelper.<Long>scopeFor(this)).subscribe(new Consumer<Long>() {
+        timeDis = Observable.interval(1, TimeUnit.SECONDS).take(15).compose(RxUtil.<Long>rxSchedulerHelper()).as(RxLife.<Long>as(this)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                if (FileUtils.length(new File(path)) != 0) {
+                if (FileUtils.getLength(new File(path)) != 0) {
                     // This inner zero check sits inside a nonzero check, so compressOfCamera is
                     // the branch that runs.
-                    if (FileUtils.length(new File(path)) == 0) {
-                        com.blankj.utilcode.util.l_2.g(new com.blankj.utilcode.util.e_2("图片找不到啦", 1));
+                    if (FileUtils.getLength(new File(path)) == 0) {
+                        com.blankj.utilcode.util.ToastUtils.showLong("图片找不到啦");
                         closeLoading();
                     } else {
                         compressOfCamera(path);
@@ -404,7 +401,7 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
 
             return listResults;
         }).observeOn(AndroidSchedulers.mainThread());
-        disposable = flowable.as(AutoDisposeHelper.converterFor(this)).subscribe(new Consumer<List<String>>() {
+        disposable = flowable.as(RxLife.<List<String>>as(this)).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> strings) throws Exception {
                 // The first path is posted on its own for single-image listeners, then the full
@@ -427,7 +424,7 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
             @Override
             public void accept(Throwable throwable) throws Exception {
                 closeLoading();
-                com.blankj.utilcode.util.f_2.a(getResources().getString(R.string.compress_error));
+                com.blankj.utilcode.util.ToastUtils.showShort(getResources().getString(R.string.compress_error));
             }
         });
     }

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 public class PhotoSelectActivity extends LoadingActivity implements View.OnClickListener {
     /**
@@ -59,8 +59,8 @@ public class PhotoSelectActivity extends LoadingActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(PhotoSelectActivity.this, getResources().getColor(R.color.white));
-        StatusBarUtils.setStatusBarDarkText(this, true);
+        BarUtils.setStatusBarColor(PhotoSelectActivity.this, getResources().getColor(R.color.white));
+        BarUtils.setStatusBarLightMode(this, true);
         getIntentData();
         initView();
 
@@ -71,8 +71,8 @@ public class PhotoSelectActivity extends LoadingActivity implements View.OnClick
         super.onStart();
         //权限申请
         String[] permissions = {"STORAGE"};
-        PermissionUtils request = new PermissionUtils(permissions);
-        request.b = new PermissionUtils.SimpleCallback() {
+        PermissionUtils request = PermissionUtils.permission(permissions);
+        request.callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 //申请成功
@@ -84,8 +84,8 @@ public class PhotoSelectActivity extends LoadingActivity implements View.OnClick
                 //申请失败
                 PermissionTipsUtils.showDialog(PhotoSelectActivity.this, PermissionTipsUtils.transformText("STORAGE"), null);
             }
-        };
-        request.c();
+        });
+        request.request();
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.cn.brisarex.R;
 
 /**
@@ -50,7 +50,7 @@ public class KeepLiveService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         builder.setContentText(getResources().getString(R.string.keepLiveContent));
         builder.setSmallIcon(R.mipmap.icon_location);
-        builder.setContentTitle(b_2.a());
+        builder.setContentTitle(AppUtils.getAppName());
         Notification notification = builder.build();
         // Must follow channel creation: on API 26+ a foreground notification posted to a channel
         // that does not exist yet is rejected.

@@ -7,7 +7,7 @@ import com.cn.brisarex.base.BaseApplication;
 
 import java.io.File;
 
-import files.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 
 public class FilePathUtils {
     /**
@@ -27,7 +27,7 @@ public class FilePathUtils {
     public static String createDir(Context context, String dir) {
         // Falls back to the storage root when the directory cannot be created, so callers always
         // get a usable path.
-        if (FileHelper.createOrExistsDir(FileHelper.getFile(dir))) {
+        if (FileUtils.createOrExistsDir(FileUtils.getFileByPath(dir))) {
             return dir;
         } else {
             return getRootDir(context);

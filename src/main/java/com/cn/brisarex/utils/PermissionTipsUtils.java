@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.cn.brisarex.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class PermissionTipsUtils {
                 case Manifest.permission.READ_CALENDAR:
                 case Manifest.permission.WRITE_CALENDAR:
                 case Manifest.permission_group.CALENDAR:
-                    message = i_2.a().getString(R.string.permission_name_calendar);
+                    message = Utils.getApp().getString(R.string.permission_name_calendar);
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
                 case Manifest.permission_group.PHONE:
@@ -45,17 +45,17 @@ public class PermissionTipsUtils {
                 case Manifest.permission.USE_SIP:
                 case Manifest.permission.PROCESS_OUTGOING_CALLS:
                 case Manifest.permission.ANSWER_PHONE_CALLS:
-                    message = i_2.a().getString(R.string.permission_name_phone);
+                    message = Utils.getApp().getString(R.string.permission_name_phone);
                     break;
                 case Manifest.permission.CAMERA:
                 case Manifest.permission_group.CAMERA:
-                    message = i_2.a().getString(R.string.permission_name_camera);
+                    message = Utils.getApp().getString(R.string.permission_name_camera);
                     break;
                 case Manifest.permission.ACCESS_FINE_LOCATION:
                 case Manifest.permission.ACCESS_BACKGROUND_LOCATION:
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                 case Manifest.permission_group.LOCATION:
-                    message = i_2.a().getString(R.string.permission_name_location);
+                    message = Utils.getApp().getString(R.string.permission_name_location);
                     break;
                 case Manifest.permission.SEND_SMS:
                 case Manifest.permission.RECEIVE_SMS:
@@ -63,26 +63,26 @@ public class PermissionTipsUtils {
                 case Manifest.permission.RECEIVE_MMS:
                 case Manifest.permission.RECEIVE_WAP_PUSH:
                 case Manifest.permission_group.SMS:
-                    message = i_2.a().getString(R.string.permission_name_sms);
+                    message = Utils.getApp().getString(R.string.permission_name_sms);
                     break;
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission_group.STORAGE:
-                    message = i_2.a().getString(R.string.permission_name_storage);
+                    message = Utils.getApp().getString(R.string.permission_name_storage);
                     break;
                 case Manifest.permission.BODY_SENSORS:
                 case Manifest.permission_group.SENSORS:
-                    message = i_2.a().getString(R.string.permission_name_sensors);
+                    message = Utils.getApp().getString(R.string.permission_name_sensors);
                     break;
                 case Manifest.permission.RECORD_AUDIO:
                 case Manifest.permission_group.MICROPHONE:
-                    message = i_2.a().getString(R.string.permission_name_microphone);
+                    message = Utils.getApp().getString(R.string.permission_name_microphone);
                     break;
                 case Manifest.permission.READ_CONTACTS:
                 case Manifest.permission.WRITE_CONTACTS:
                 case Manifest.permission.GET_ACCOUNTS:
                 case Manifest.permission_group.CONTACTS:
-                    message = i_2.a().getString(R.string.permission_name_contacts);
+                    message = Utils.getApp().getString(R.string.permission_name_contacts);
                     break;
                 // Permissions with no group label here are skipped and add nothing to the list.
                 default:
@@ -128,7 +128,7 @@ public class PermissionTipsUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //跳转应用权限页面
-                        c.b();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
                 })
                 .create()

@@ -2,7 +2,7 @@ package com.cn.brisarex.utils;
 
 import com.cn.briretix.models.navigation.NavigationActivityVM;
 
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.functions.Function;
 
 import okhttp3.RequestBody;
 
@@ -30,7 +30,7 @@ public final class SwitchingFunction implements Function {
             default:
                 // Every mode other than 0 ends up here, and the value must be a RequestBody or the
                 // cast throws.
-                return NavigationActivityVM.postRecordUpload((RequestBody) value);
+                return NavigationActivityVM.uploadRecord((RequestBody) value);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cn.brisarex.utils;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.cn.brisarex.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class Utils {
             exitTime = System.currentTimeMillis();
             return false;
         }else {
-            List<Activity> activitys = l_2.b();
+            List<Activity> activitys = ActivityUtils.getActivityList();
             for (Activity activity : activitys){
                 activity.finish();
                 // Disables the close animation so all activities disappear at once.

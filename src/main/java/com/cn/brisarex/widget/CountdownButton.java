@@ -11,18 +11,16 @@ import com.cn.brisarex.utils.RxUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import ob.l_2;
-
-import qb.b_2;
-
-import sb.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class CountdownButton extends AppCompatTextView {
     private long defaultMills = 60 * 1000L;
     private long time;
     private boolean isRuning = false;
     private boolean enable = true;
-    private b_2 timeDisposable;
+    private Disposable timeDisposable;
     private String beforeTheCountdownText;
     private String afterTheCountdownText;
     private String countdownText;
@@ -55,10 +53,10 @@ public class CountdownButton extends AppCompatTextView {
     private void runTime() {
         // One tick per second, capped at time / 1000 ticks; for 60000 ms that is 60 ticks, and the
         // last one brings time to 0.
-        timeDisposable = l_2.interval(1, TimeUnit.SECONDS)
-                .compose(RxUtil.rxSchedulerHelper())
+        timeDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .compose(RxUtil.<Long>rxSchedulerHelper())
                 .take(time / 1000)
-                .subscribe(new f_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The first tick comes one second after subscribing, so the value shown

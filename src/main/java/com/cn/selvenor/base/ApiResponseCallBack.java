@@ -5,9 +5,10 @@ import androidx.annotation.NonNull;
 import com.cn.selvenor.bean.ApiResponse;
 import com.cn.brisarex.network.DataException;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
-import ob.s_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @Description: 基于Observer的封装，
@@ -15,13 +16,13 @@ import ob.s_2;
  * 只要是ApiResponse且非200状态统一onError(new DataException(json))
  */
 
-public abstract class ApiResponseCallBack<T> implements s_2<T> {
+public abstract class ApiResponseCallBack<T> implements Observer<T> {
     @SuppressWarnings({"RxLeakedSubscription"})
     public ApiResponseCallBack() {
     }
 
     @Override
-    public void onSubscribe(@NonNull qb.b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override
@@ -37,7 +38,7 @@ public abstract class ApiResponseCallBack<T> implements s_2<T> {
             if (apiResponse.getStatus() != RequestCode.SUCCESS) {
                 // The whole response is serialized into the exception message; the base views
                 // parse it back to recover status and message.
-                onError(new DataException(JsonUtils.toJson(apiResponse)));
+                onError(new DataException(JSON.toJSONString(apiResponse)));
                 return;
             }
             onSuccess(response);

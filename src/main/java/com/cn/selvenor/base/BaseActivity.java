@@ -11,18 +11,21 @@ import com.cn.selvenor.dialog.CustomPromptDialog;
 import com.cn.brisarex.base.LoadingActivity;
 import com.cn.brisarex.network.DataException;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import oa.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import ob.l_2;
+import io.reactivex.Observable;
+import io.reactivex.observers.DefaultObserver;
 
-import statusbar.StatusBarUtils;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.BarUtils;
 
 import retrofit2.HttpException;
 
@@ -45,7 +48,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LoadingActiv
 
     public T mViewModel;
 
-    public abstract T getViewModel();
+    protected abstract T getViewModel();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +66,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LoadingActiv
                 String errorMsg;
                 // Checked before the exception type, so with no network every failure shows the
                 // connection message.
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     errorMsg = getResources().getString(R.string.error_connected);
                 } else if (throwable instanceof UnknownHostException || throwable instanceof ConnectException) {
                     errorMsg = getResources().getString(R.string.error_host);
@@ -78,7 +81,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LoadingActiv
                     errorMsg = throwable.getMessage();
                     // Relies on the DataException message being ApiResponse JSON, as produced by
                     // ApiResponseCallBack; other text may fail to parse.
-                    ApiResponse apiResponse = JsonUtils.fromJson(errorMsg, ApiResponse.class);
+                    ApiResponse apiResponse = JSON.parseObject(errorMsg, ApiResponse.class);
                     // Server status and message go straight to the dialog instead of the generic
                     // ERROR code.
                     showErrorDialog(apiResponse.getStatus(), apiResponse.getMessage());
@@ -115,9 +118,9 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LoadingActiv
     public void delayedFinish() {
         // Bound to this activity's lifecycle, so the finish is dropped if the activity goes away
         // within the 500 ms.
-        l_2.timer(500L, TimeUnit.MILLISECONDS)
-                .as(h_2.c(this))
-                .a(new ic.b_2<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .as(RxLife.<Long>asOnMain(this))
+                .subscribe(new DefaultObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long integer) {
                         BaseActivity.this.finish();
@@ -164,18 +167,18 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LoadingActiv
     public void setWindowStatusBarColor(int statusBarColor) {
         // This overload takes a color resource id; the two-argument overload takes a resolved
         // color value.
-        StatusBarUtils.setStatusBarColor(this, x0.a_2.getColor(this, statusBarColor));
-        StatusBarUtils.setLightStatusBar(this, true);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, statusBarColor));
+        BarUtils.setStatusBarLightMode(this, true);
     }
 
     public void setWindowStatusBarColor(int statusBarColor, boolean lightStatusBar) {
-        StatusBarUtils.setStatusBarColor(this, statusBarColor);
-        StatusBarUtils.setLightStatusBar(this, lightStatusBar);
+        BarUtils.setStatusBarColor(this, statusBarColor);
+        BarUtils.setStatusBarLightMode(this, lightStatusBar);
     }
 
     public void setTransparentStatueBar() {
-        StatusBarUtils.setStatusBarColor(this, x0.a_2.getColor(this, R.color.transparent));
-        StatusBarUtils.setLightStatusBar(this, true);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent));
+        BarUtils.setStatusBarLightMode(this, true);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.cn.selvenor.bean.ApiResponse;
@@ -12,7 +13,7 @@ import com.cn.brisarex.R;
 import com.cn.brisarex.base.LoadingFragment;
 import com.cn.brisarex.network.DataException;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -26,15 +27,15 @@ public abstract class BaseFragment<T extends BaseViewModel> extends LoadingFragm
 
     private CustomPromptDialog.Builder promptDialog;
 
-    public abstract T getViewModel();
+    protected abstract T getViewModel();
 
     /**
      * Returns an empty extras object instead of one built from the fragment's arguments.
      */
     @NonNull
     @Override
-    public w1.a_2 getDefaultViewModelCreationExtras() {
-        return w1.a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -57,7 +58,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends LoadingFragm
                     int statusCode = 0;
                     // Network state is tested first, so offline errors always use the connection
                     // message.
-                    if (!NetworkUtils.c()) {
+                    if (!NetworkUtils.isConnected()) {
                         message = getResources().getString(R.string.error_connected);
                     } else if (throwable instanceof UnknownHostException || throwable instanceof ConnectException) {
                         message = getResources().getString(R.string.error_host);
@@ -72,7 +73,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends LoadingFragm
                         String errorMsg = throwable.getMessage();
                         // Expects the message to be ApiResponse JSON as written by
                         // ApiResponseCallBack.
-                        ApiResponse apiResponse = JsonUtils.fromJson(errorMsg, ApiResponse.class);
+                        ApiResponse apiResponse = JSON.parseObject(errorMsg, ApiResponse.class);
                         statusCode = apiResponse.getStatus();
                         message = apiResponse.getMessage();
                     } else {

@@ -6,9 +6,9 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import oa.k_2;
+import com.rxjava.rxlife.ScopeViewModel;
 
-public class BaseViewModel extends k_2 {
+public class BaseViewModel extends ScopeViewModel {
 
     /**
      * Single-shot events, so a recreated view does not replay an old error or finish request.

@@ -12,7 +12,7 @@ import com.cn.selvenor.R;
 import com.cn.brisarex.base.BaseDialog;
 import com.cn.brisarex.utils.ResourcesUtils;
 
-import systemui.SystemUiHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * PromptDialog
@@ -128,7 +128,7 @@ public class CustomPromptDialog extends BaseDialog implements View.OnClickListen
         if (hasFocus) {
             // Reapplied on each focus gain because the system may restore the nav bar while the
             // dialog is in the background.
-            SystemUiHelper.applyNavBar(getWindow(), isShowNavBar);
+            BarUtils.setNavBarVisibility(getWindow(), isShowNavBar);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cn.briretix.bean.login;
 
 import com.cn.briretix.models.login.LoginType;
 
-import prefs.PreferenceFile;
+import com.blankj.utilcode.util.SPUtils;
 
 public class LoginInfo {
     //用户名账号登陆时需要的公司代码
@@ -74,7 +74,7 @@ public class LoginInfo {
     public void loadVerificationInfo() {
         LoginVerificationDto = new LoginVerification();
         LoginVerificationDto.setVerificationTokenCache(
-                PreferenceFile.getInstance("default_sp").preferences.getString("PHONE_NUMBER_VERIFICATION_TOKEN_CACHE", ""));
+                SPUtils.getInstance("default_sp").getString("PHONE_NUMBER_VERIFICATION_TOKEN_CACHE", ""));
     }
 
     public void setCode(String code) {

@@ -41,7 +41,7 @@ public class AttachmentController {
     }
 
     public void deleteRecordAttachments(long recordId) {
-        dao.queryBuilder().where(DbAttachmentBeanDao.Properties.PatrolRecordId.eq(recordId)).buildDelete()
+        dao.queryBuilder().where(DbAttachmentBeanDao.Properties.LocalPatrolRecordId.eq(recordId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 

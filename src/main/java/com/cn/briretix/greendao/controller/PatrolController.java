@@ -2,6 +2,7 @@ package com.cn.briretix.greendao.controller;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.cn.lorvolix.DbPatrolRecordBeanDao;
 import com.cn.briretix.app.AppState;
 import com.cn.briretix.greendao.bean.DbAttachmentBean;
@@ -11,8 +12,6 @@ import com.cn.briretix.greendao.utils.GreenDaoUtils;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-
-import timeutils.DateFormatUtils;
 
 /**
  * Singleton access layer over the greenDAO patrol-record table; attachment rows are cleaned or
@@ -124,7 +123,7 @@ public class PatrolController {
         return dbPatrolRecordBeanDao.queryBuilder()
                 .where(DbPatrolRecordBeanDao.Properties.PlanId.eq(planId))
                 .where(DbPatrolRecordBeanDao.Properties.PatrolTime.between(
-                        DateFormatUtils.toTimestamp(startTime), DateFormatUtils.toTimestamp(endTime)))
+                        TimeUtils.string2Millis(startTime), TimeUtils.string2Millis(endTime)))
                 .orderAsc(DbPatrolRecordBeanDao.Properties.PatrolTime)
                 .build().list();
     }

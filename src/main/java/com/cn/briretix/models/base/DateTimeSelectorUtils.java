@@ -8,11 +8,12 @@ import com.cn.briretix.bean.DateTimeModel;
 import java.util.Calendar;
 
 import app.patrol.DateUtils;
-import picker.DateTimePickerDialog;
-import timeutil.DateFormatUtils;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 
 /**
- * Helpers that open a DateTimePickerDialog; the display type arrays pick which wheels are shown,
+ * Helpers that open a CardDatePickerDialog; the display type arrays pick which wheels are shown,
  * using the codes 0=year through 4=minute listed above.
  */
 public class DateTimeSelectorUtils {
@@ -48,7 +49,7 @@ public class DateTimeSelectorUtils {
      * @param queryMonthRange 开始时间最多可向前选择的天数
      * @param listener callback
      */
-    public static DateTimePickerDialog showDateSelector(
+    public static CardDatePickerDialog showDateSelector(
             Context context,
             boolean isBegin,
             long beginMills,
@@ -76,9 +77,9 @@ public class DateTimeSelectorUtils {
             minValue = beginDate.getDateTimeLong();
             // Formatting now with the date-only pattern and parsing it back truncates it to local
             // midnight; adding 86399000 ms (23:59:59) gives the last second of today.
-            maxValue = DateFormatUtils.parseMillis(
-                    DateFormatUtils.formatMillis(System.currentTimeMillis(), DateUtils.DATE_FORMAT),
-                    DateUtils.DATE_FORMAT) + 86399000L;
+            maxValue = TimeUtils.string2Millis(
+                    TimeUtils.millis2String(System.currentTimeMillis(), DateUtils.dateFormat),
+                    DateUtils.dateFormat) + 86399000L;
         }
         // Date and hour/minute wheels are always shown for range selection, whatever the caller's
         // format.
@@ -88,7 +89,7 @@ public class DateTimeSelectorUtils {
     /**
      * A null minValue or maxValue leaves the builder's own default for that bound.
      */
-    public static DateTimePickerDialog showSelector(
+    public static CardDatePickerDialog showSelector(
             Context context,
             String title,
             long value,
@@ -96,37 +97,32 @@ public class DateTimeSelectorUtils {
             Long maxValue,
             int[] displayTypeArray,
             OnDateTimeSelectedListener listener) {
-        DateTimePickerDialog.Builder builder = new DateTimePickerDialog.Builder(context);
-        builder.title = title;
-        builder.backNow = false;
-        builder.dateLabel = false;
-        builder.focusDateInfo = false;
-        builder.labelText = null;
-        builder.wrapSelectorWheel = false;
-        builder.model = 2;
-        builder.pickerLayoutResId = 2131493020;
-        builder.themeColor = context.getResources().getColor(R.color.main_blue);
-        builder.displayTypes = displayTypeArray;
-        // The picker's callback expects a return value; null is returned after forwarding, and a
-        // null listener just drops the result.
-        builder.onChooseListener = (result) -> {
-            if (listener != null) {
-                listener.onDateTimeSelected(result);
-            }
-            return null;
-        };
-        builder.chooseText = "确定";
-        builder.defaultMillisecond = value;
+        CardDatePickerDialog.Builder builder = CardDatePickerDialog.builder(context)
+                .setTitle(title)
+                .showBackNow(false)
+                .showDateLabel(false)
+                .showFocusDateInfo(false)
+                .setWrapSelectorWheel(false)
+                .setBackGroundModel(CardDatePickerDialog.STACK)
+                .setPickerLayout(2131493020)
+                .setThemeColor(context.getResources().getColor(R.color.main_blue))
+                .setDisplayType(displayTypeArray)
+                // The picker's callback expects a return value; null is returned after
+                // forwarding, and a null listener just drops the result.
+                .setOnChoose("确定", (result) -> {
+                    if (listener != null) {
+                        listener.onDateTimeSelected(result);
+                    }
+                    return null;
+                })
+                .setDefaultTime(value);
         if (minValue != null) {
-            builder.minTime = minValue;
+            builder.setMinTime(minValue);
         }
         if (maxValue != null) {
-            builder.maxTime = maxValue;
+            builder.setMaxTime(maxValue);
         }
-        // The dialog is built from the context and then given the builder, so the builder must be
-        // fully set before show().
-        DateTimePickerDialog dialog = new DateTimePickerDialog(builder.context);
-        dialog.builder = builder;
+        CardDatePickerDialog dialog = builder.build();
         dialog.show();
         return dialog;
     }

@@ -31,10 +31,12 @@ import com.cn.briretix.bean.DataManagePageDto;
 import com.cn.briretix.ble.BleScanner;
 import com.cn.briretix.widget.DefaultTitleBar;
 
-import json.JsonUtils;
-import scheduler.SchedulerProvider;
-import lifecycle.AutoDisposeHelper;
-import mainthread.MainThreadScheduler;
+import com.alibaba.fastjson.JSON;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import env.AppEnv;
 
 /**
@@ -85,9 +87,9 @@ public class DataManageWebViewActivity extends BaseActivity {
         isLoading = true;
         loadError = false;
         PatrolApiUtils.getSignedApi().getDataManagePageUrl()
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainThreadScheduler.mainThread())
-                .as(AutoDisposeHelper.forActivity(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<DataManagePageDto>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -124,7 +126,7 @@ public class DataManageWebViewActivity extends BaseActivity {
         try {
             // 尝试把 msg 转为 ApiResponse 并提取 message
             if (!TextUtils.isEmpty(msg) && msg.trim().startsWith("{")) {
-                ApiResponse resp = JsonUtils.fromJson(msg, ApiResponse.class);
+                ApiResponse resp = JSON.parseObject(msg, ApiResponse.class);
                 if (resp != null && !TextUtils.isEmpty(resp.getMessage())) {
                     msg = resp.getMessage();
                 }
@@ -354,7 +356,7 @@ public class DataManageWebViewActivity extends BaseActivity {
                 // If reporting the error itself throws, a second report is made with type 0 and a
                 // fallback message.
                 try {
-                    onReadCard(e.getMessage(), null, 1);
+                    onReadCard(TextUtils.isEmpty(e.getMessage()) ? "启动BLE读卡失败" : e.getMessage(), null, 1);
                 } catch (Exception ignored) {
                     String err = ignored.getMessage();
                     onReadCard(TextUtils.isEmpty(err) ? "启动BLE读卡失败" : err, "", 0);

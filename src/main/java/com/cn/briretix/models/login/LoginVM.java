@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 import app.patrol.AuthSetup;
 import app.patrol.PreferenceStore;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
 import com.cn.selvenor.bean.ApiResponse;
@@ -39,18 +39,13 @@ import com.cn.briretix.wxapi.WXUtil;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import json.JsonTypeReference;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.rxjava.rxlife.RxLife;
 
-import lifecycle.AutoDisposeHelper;
-
-import reactive.SingleRequest;
-
-import storage.PreferenceFile;
-
-import observers.ResultObserver;
-
-import functions.ThrowingRunnable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DefaultObserver;
 
 public class LoginVM extends BaseViewModel {
 
@@ -104,8 +99,8 @@ public class LoginVM extends BaseViewModel {
         } else {
             LoginInfo tempLoginInfo = null;
             try {
-                String cache = PreferenceFile.open("default_sp").sharedPreferences.getString("LAST_LOGIN_INFO", "");
-                tempLoginInfo =JsonUtils.fromJson(cache, LoginInfo.class);
+                String cache = SPUtils.getInstance("default_sp").getString("LAST_LOGIN_INFO", "");
+                tempLoginInfo =JSON.parseObject(cache, LoginInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,7 +213,7 @@ public class LoginVM extends BaseViewModel {
     public void onLoginSuccess(UserBean userBean, boolean isOnlineLogin) {
         if (isOnlineLogin) {
             if (loginInfo != null) {
-                PreferenceFile.open("default_sp").put("LAST_LOGIN_INFO", JsonUtils.toJson(loginInfo));
+                SPUtils.getInstance("default_sp").put("LAST_LOGIN_INFO", JSON.toJSONString(loginInfo));
                 loginInfo = null;
             }
             AppState.saveUserToDB(userBean);
@@ -226,7 +221,7 @@ public class LoginVM extends BaseViewModel {
 
             // 记录下本次的系统时间
             long curSystemStartTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
-            PreferenceFile.open("default_sp").sharedPreferences.edit().putLong("SYSTEM_START_TIME", curSystemStartTime).apply();
+            SPUtils.getInstance("default_sp").put("SYSTEM_START_TIME", curSystemStartTime);
         }
 
         AppState.setOnlineMode();
@@ -242,20 +237,20 @@ public class LoginVM extends BaseViewModel {
             LoginState.onBackClick();
         }
 
-        a_2.b(new Intent(i_2.a(), NavigationActivity.class));
+        ActivityUtils.startActivity(new Intent(getApplication(), NavigationActivity.class));
         JPushHelper.getInstance().setAlias(0);
     }
 
     public void onOfflineLoginSuccess(UserBean userBean) {
         AppState.setOfflineMode(userBean);
         AppState.setUser(userBean);
-        a_2.b(new Intent(i_2.a(), SelectDutyActivity.class));
+        ActivityUtils.startActivity(new Intent(getApplication(), SelectDutyActivity.class));
     }
 
     public void registerWechatLogin() {
         RxBus.getDefault().register("WECHAT_LOGIN_CODE", String.class)
-                .as(AutoDisposeHelper.scopeFor(this))
-                .subscribe(new ResultObserver<String>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<String>() {
                     @Override
                     public void onComplete() {
                     }
@@ -273,7 +268,7 @@ public class LoginVM extends BaseViewModel {
     }
 
     public boolean onLogoClick() {
-        a_2.b(new Intent(i_2.a(), ModifyHostActivity.class));
+        ActivityUtils.startActivity(new Intent(getApplication(), ModifyHostActivity.class));
         return true;
     }
 
@@ -287,7 +282,7 @@ public class LoginVM extends BaseViewModel {
         loginInfo.loadVerificationInfo();
         PatrolApiUtils.getAnonymousApi().wechatLogin(code, UploadUtils.objectToRequestBody(loginInfo.getLoginVerificationDto()))
                 .compose(RxUtil.<ApiResponseWithError<UserBean, String>>rxSchedulerHelper())
-                .as(AutoDisposeHelper.scopeFor(this))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponseWithError<UserBean, String>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -311,7 +306,7 @@ public class LoginVM extends BaseViewModel {
 
     public void onRequestLoginFailed(Throwable e) {
         try {
-            ApiResponseWithError<UserBean, String> erroBody = JsonUtils.fromJsonType(e.getMessage(), new JsonTypeReference<ApiResponseWithError<UserBean, String>>() {
+            ApiResponseWithError<UserBean, String> erroBody = JSON.parseObject(e.getMessage(), new TypeReference<ApiResponseWithError<UserBean, String>>() {
             });
             switch (erroBody.getStatus()) {
                 case STATUS_CODE_PHONE_NUMBER_VERIFICATION_EXPIRED: {
@@ -338,7 +333,7 @@ public class LoginVM extends BaseViewModel {
                 }
             }
         } catch (Exception ex) {
-            postError(ex);
+            postError(e);
         }
     }
 
@@ -355,13 +350,13 @@ public class LoginVM extends BaseViewModel {
         notifyLoginStateChange();
     }
 
-    public void requestLogin(SingleRequest<ApiResponseWithError<UserBean, String>> requestBody) {
+    public void requestLogin(Observable<ApiResponseWithError<UserBean, String>> requestBody) {
         requestLogin(requestBody, null);
     }
 
-    public void requestLogin(SingleRequest<ApiResponseWithError<UserBean, String>> requestBody, ThrowingRunnable runnableWhenSuccess) {
+    public void requestLogin(Observable<ApiResponseWithError<UserBean, String>> requestBody, Action runnableWhenSuccess) {
         requestBody.compose(RxUtil.<ApiResponseWithError<UserBean, String>>rxSchedulerHelper())
-                .as(AutoDisposeHelper.<ApiResponseWithError<UserBean, String>>scopeFor(LoginVM.this))
+                .as(RxLife.<ApiResponseWithError<UserBean, String>>as(LoginVM.this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<UserBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<UserBean> bean) {
@@ -508,14 +503,14 @@ public class LoginVM extends BaseViewModel {
         @Override
         public void accountLogin(String stationCode, String username, String password) {
             loginInfo = LoginInfo.newAccountLoginInfo(stationCode, username, password);
-            SingleRequest<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().accountLogin(UploadUtils.objectToRequestBody(loginInfo));
+            Observable<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().accountLogin(UploadUtils.objectToRequestBody(loginInfo));
             requestLogin(singleRequest);
         }
 
         @Override
         public void phoneNumberLogin(String phoneNumber, String password) {
             loginInfo = LoginInfo.newPhoneVerificationLoginInfo(phoneNumber, password);
-            SingleRequest<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().phoneNumberLogin(UploadUtils.objectToRequestBody(loginInfo));
+            Observable<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().phoneNumberLogin(UploadUtils.objectToRequestBody(loginInfo));
             requestLogin(singleRequest);
         }
     }
@@ -577,7 +572,7 @@ public class LoginVM extends BaseViewModel {
             }
 
             loginInfo = LoginInfo.newAccountLoginInfo(stationCode, username, password);
-            SingleRequest<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().bindPatrolAccount(currentWechatCode, UploadUtils.objectToRequestBody(loginInfo));
+            Observable<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().bindPatrolAccount(currentWechatCode, UploadUtils.objectToRequestBody(loginInfo));
             requestLogin(singleRequest);
         }
 
@@ -589,7 +584,7 @@ public class LoginVM extends BaseViewModel {
             }
 
             loginInfo = LoginInfo.newPhoneVerificationLoginInfo(phoneNumber, password);
-            SingleRequest<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().bindPatrolPhone(currentWechatCode, UploadUtils.objectToRequestBody(loginInfo));
+            Observable<ApiResponseWithError<UserBean, String>> singleRequest = PatrolApiUtils.getAnonymousApi().bindPatrolPhone(currentWechatCode, UploadUtils.objectToRequestBody(loginInfo));
             requestLogin(singleRequest);
         }
     }
@@ -685,20 +680,20 @@ public class LoginVM extends BaseViewModel {
             TokenResultListener tokenResultListener = new TokenResultListener() {
                 @Override
                 public void onTokenSuccess(String ret) {
-                    final TokenRet tokenRet = JsonUtils.fromJson(ret, TokenRet.class);
+                    final TokenRet tokenRet = JSON.parseObject(ret, TokenRet.class);
                     if (tokenRet == null) {
                         postError("本地认证服务异常");
                         showVerificationTips.set(true);
                     } else {
                         Log.i("LoginVM", "认证Token获取成功:" + tokenRet);
-                        SingleRequest<ApiResponseWithError<UserBean, String>> request;
+                        Observable<ApiResponseWithError<UserBean, String>> request;
                         PhoneVerificationLoginInfo loginInfo = new PhoneVerificationLoginInfo(phoneNumber, tokenRet.getToken());
                         if (TextUtils.isEmpty(currentWechatCode)) {
                             request = PatrolApiUtils.getAnonymousApi().phoneNumberVerificationLogin(UploadUtils.objectToRequestBody(loginInfo));
                         } else {
                             request = PatrolApiUtils.getAnonymousApi().bindPatrolPhoneVerification(currentWechatCode, UploadUtils.objectToRequestBody(loginInfo));
                         }
-                        requestLogin(request, new ThrowingRunnable() {
+                        requestLogin(request, new Action() {
                             @Override
                             public void run() {
                                 saveVerificationToken(tokenRet.getToken());
@@ -709,7 +704,7 @@ public class LoginVM extends BaseViewModel {
 
                 @Override
                 public void onTokenFailed(String ret) {
-                    final TokenRet tokenRet = JsonUtils.fromJson(ret, TokenRet.class);
+                    final TokenRet tokenRet = JSON.parseObject(ret, TokenRet.class);
                     if (tokenRet == null) {
                         postError("本地认证服务异常");
                         showVerificationTips.set(true);
@@ -728,7 +723,7 @@ public class LoginVM extends BaseViewModel {
         }
 
         public void saveVerificationToken(String token) {
-            PreferenceFile.open("default_sp").put("PHONE_NUMBER_VERIFICATION_TOKEN_CACHE", token);
+            SPUtils.getInstance("default_sp").put("PHONE_NUMBER_VERIFICATION_TOKEN_CACHE", token);
         }
     }
 }

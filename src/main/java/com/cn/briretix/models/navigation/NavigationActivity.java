@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cn.selvenor.R;
-import com.cn.selvenor.R2;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.base.CommonConfig;
 import com.cn.brisarex.utils.RxBus;
@@ -22,9 +21,9 @@ import com.cn.briretix.models.navigation.home.HomeFragment;
 import com.cn.briretix.models.navigation.profiles.UserProfilesFragment;
 import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
 
-import observing.Observer;
+import com.rxjava.rxlife.RxLife;
 
-import disposal.AutoDisposeHelper;
+import io.reactivex.observers.DefaultObserver;
 
 /**
  * Hosts the home, records and profile tabs as three root fragments and runs an offline sync on
@@ -38,11 +37,11 @@ public class NavigationActivity extends BaseActivity<NavigationActivityVM> {
      */
     public static int taskId;
     public static final String TO_PATROL_HISTORY_TAG = "TO_PATROL_HISTORY_TAG";
-    @BindView(R2.id.btn_home)
+    @BindView(R.id.btn_home)
     public ConstraintLayout btnHome;
-    @BindView(R2.id.btn_records)
+    @BindView(R.id.btn_records)
     public ConstraintLayout btnRecords;
-    @BindView(R2.id.btn_profiles)
+    @BindView(R.id.btn_profiles)
     public ConstraintLayout btnProfiles;
 
     private View oldSelect;
@@ -116,7 +115,7 @@ public class NavigationActivity extends BaseActivity<NavigationActivityVM> {
     private void observeToRecords() {
         // The subscription is tied to this activity's lifecycle, so events posted after it is
         // destroyed are not delivered here.
-        RxBus.getDefault().register(TO_PATROL_HISTORY_TAG, Boolean.class).as(AutoDisposeHelper.fromLifecycle(this)).subscribe(new Observer<Boolean>() {
+        RxBus.getDefault().register(TO_PATROL_HISTORY_TAG, Boolean.class).as(RxLife.as(this)).subscribe(new DefaultObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 // Null or false events are ignored, and nothing happens if the records tab is
@@ -139,7 +138,7 @@ public class NavigationActivity extends BaseActivity<NavigationActivityVM> {
         });
     }
 
-    @OnClick({R2.id.btn_home, R2.id.btn_records, R2.id.btn_profiles})
+    @OnClick({R.id.btn_home, R.id.btn_records, R.id.btn_profiles})
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.btn_home) {

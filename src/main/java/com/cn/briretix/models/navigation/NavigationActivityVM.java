@@ -9,8 +9,6 @@ import app.patrol.BeanConverter;
 import app.patrol.DateUtils;
 import app.patrol.PreferenceStore;
 
-import conversion.JsonUtil;
-
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
@@ -36,21 +34,19 @@ import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.greendao.controller.AttachmentController;
 import com.cn.briretix.greendao.controller.OfflineController;
 import com.cn.briretix.greendao.controller.PatrolController;
-import com.cn.briretix.models.base.filter.BeanMappingFunction;
+import com.cn.briretix.utils.PatrolRecordUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import disposal.AutoDisposeHelper;
-
-import reactive.Emitter;
-import reactive.ResultSingle;
-import reactive.SingleRequest;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import okhttp3.RequestBody;
-
-import timeformat.DateFormatUtils;
 
 /**
  * Uploads cached patrol records and attachments, refreshes offline plans, and exposes the unread
@@ -81,30 +77,30 @@ public class NavigationActivityVM extends BaseViewModel {
      * Emits one item per unuploaded attachment and uploads each; every successful upload passes
      * the attachment bean on so the subscriber can delete it locally.
      */
-    private SingleRequest<DbAttachmentBean> getUploadAttachmentsObservable(){
+    private Observable<DbAttachmentBean> getUploadAttachmentsObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_attachments));
         //上传附件
-        final SingleRequest<DbAttachmentBean> dbDbAttachmentBeanSingleRequest = SingleRequest.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
+        final Observable<DbAttachmentBean> dbDbAttachmentBeanObservable = Observable.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
                 .flatMap(dbAttachmentBean -> uploadAttachmentRequest(dbAttachmentBean));
-        return dbDbAttachmentBeanSingleRequest;
+        return dbDbAttachmentBeanObservable;
     }
 
-    private SingleRequest<Object> getUploadRecordObservable(){
+    private Observable<Object> getUploadRecordObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_records));
         // Emits nothing when no records are pending, so no upload request is made and the response
         // handler never runs.
-        final SingleRequest<Object> stringSingleRequest = SingleRequest.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
-                .flatMap(SwitchingFunction.requestBodyMapper)
+        final Observable<Object> stringObservable = Observable.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
+                .flatMap(NavigationActivityVM::uploadRecord)
                 .flatMap(apiResponseWithError -> handleUploadResponse(apiResponseWithError));
-        return stringSingleRequest;
+        return stringObservable;
     }
 
-    public SingleRequest<Object> getUpdateOfflinePlanObservable(){
+    public Observable<Object> getUpdateOfflinePlanObservable(){
         //更新规划
         if (!PreferenceStore.getInspectionConfig().isOfflinePatrolEnable()) {
             // When offline patrol is disabled a constant 1 is emitted, keeping the concat chain
             // uniform without any network call.
-            return SingleRequest.just(1);
+            return Observable.just(1);
         }else {
             showLoading(ResourcesUtils.getString(R.string.loading_plan));
             return PatrolApiUtils.getSignedApi().getOffLinePlan(PreferenceStore.getInspectionConfig().getOfflinePatrolCacheDays())
@@ -115,9 +111,9 @@ public class NavigationActivityVM extends BaseViewModel {
     public void sync() {
         //查询缓存中未上传的数据后进行上传
         //同步合并
-        SingleRequest<Object> concat = SingleRequest.concat(getUploadRecordObservable(),getUploadAttachmentsObservable(),getUpdateOfflinePlanObservable());
+        Observable<Object> concat = Observable.concat(getUploadRecordObservable(),getUploadAttachmentsObservable(),getUpdateOfflinePlanObservable());
            concat.compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.fromViewModel(this))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<Object>() {
                     @Override
                     public void onSuccess(Object object) {
@@ -149,7 +145,7 @@ public class NavigationActivityVM extends BaseViewModel {
     public void requestUnreadNotificationCount() {
         PatrolApiUtils.getSignedApi().getUnreadCount()
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.fromViewModel(this))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<Integer>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -173,7 +169,7 @@ public class NavigationActivityVM extends BaseViewModel {
      */
     private static boolean recordMatches(DbPatrolRecordBean dbPatrolRecordBean, PatrolRecordBean patrolRecordBean) {
         return dbPatrolRecordBean.getPlaceCard().equals(patrolRecordBean.getPlaceCard())
-                && DateFormatUtils.formatDate(dbPatrolRecordBean.getPatrolTime(), DateUtils.dateTimeSecondFormat).equals(patrolRecordBean.getTime());
+                && TimeUtils.millis2String(dbPatrolRecordBean.getPatrolTime(), DateUtils.dateTimeSecondFormat).equals(patrolRecordBean.getTime());
     }
 
     /**
@@ -229,14 +225,14 @@ public class NavigationActivityVM extends BaseViewModel {
      * 保存在线巡更记录
      */
     private void saveOnlinePatrolRecord(OfflinePlanBean planBean, PatrolRecordBean patrolRecordBean) {
-        DbPatrolRecordBean dbPatrolRecordBean = JsonUtil.toDbRecord(patrolRecordBean, planBean.getId());
+        DbPatrolRecordBean dbPatrolRecordBean = PatrolRecordUtils.recordToDbRecord(patrolRecordBean, planBean.getId());
         PatrolController.getInstance(getApplication()).saveOnlinePatrolRecords(dbPatrolRecordBean);
     }
 
     /**
      * 获取所有未上传的附件
      */
-    private void emitUnuploadedAttachmentsInternal(Emitter<DbAttachmentBean> emitter) throws Exception {
+    private void emitUnuploadedAttachmentsInternal(ObservableEmitter<DbAttachmentBean> emitter) throws Exception {
         List<DbAttachmentBean> attachmentBeans = AttachmentController.getInstance(getApplication()).searchNotUploadAttachments();
         for (DbAttachmentBean attachmentBean : attachmentBeans) {
             emitter.onNext(attachmentBean);
@@ -248,34 +244,34 @@ public class NavigationActivityVM extends BaseViewModel {
      * Both attachment completion steps ignore the response and pass the bean through, marking that
      * attachment as uploaded.
      */
-    private static ResultSingle attachmentTextDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception{
-        return SingleRequest.just(attachmentBean);
+    private static ObservableSource<DbAttachmentBean> attachmentTextDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception{
+        return Observable.just(attachmentBean);
     }
-    private static ResultSingle attachmentFileDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception {
-        return SingleRequest.just(attachmentBean);
+    private static ObservableSource<DbAttachmentBean> attachmentFileDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception {
+        return Observable.just(attachmentBean);
     }
     /**
      * 上传单个附件
      */
-    private static ResultSingle uploadAttachmentRequest(DbAttachmentBean attachmentBean) throws Exception {
+    private static ObservableSource<DbAttachmentBean> uploadAttachmentRequest(DbAttachmentBean attachmentBean) throws Exception {
         // Only type "TEXT" goes to the text endpoint; every other type, including null, is
         // uploaded as a file from its file path.
         if("TEXT".equals(attachmentBean.getType())){
-            final SingleRequest<ApiResponse> apiResponseSingleRequest = PatrolApiUtils.getSignedApi().postRecordTextAttachment(UploadUtils.objectToRequestBody(new UploadTextBean(attachmentBean.getPatrolRecordId().toString(), attachmentBean.getText(), attachmentBean.getCreateTime())));
-            return apiResponseSingleRequest.flatMap(apiResponse -> attachmentTextDone(attachmentBean, apiResponse));
+            final Observable<? extends ApiResponse> apiResponseObservable = PatrolApiUtils.getSignedApi().postRecordTextAttachment(UploadUtils.objectToRequestBody(new UploadTextBean(attachmentBean.getPatrolRecordId().toString(), attachmentBean.getText(), attachmentBean.getCreateTime())));
+            return apiResponseObservable.flatMap(apiResponse -> attachmentTextDone(attachmentBean, apiResponse));
         }else {
-            final SingleRequest<ApiResponse> apiResponseSingleRequest = PatrolApiUtils.getSignedApi().postRecordAttachments(attachmentBean.getPatrolRecordId().toString(), UploadUtils.pathToPartOfFile("", attachmentBean.getFileUrl()), false, attachmentBean.getCreateTime());
-            return apiResponseSingleRequest.flatMap(apiResponse -> attachmentFileDone(attachmentBean, apiResponse));
+            final Observable<? extends ApiResponse> apiResponseObservable = PatrolApiUtils.getSignedApi().postRecordAttachments(attachmentBean.getPatrolRecordId().toString(), UploadUtils.pathToPartOfFile("", attachmentBean.getFileUrl()), false, attachmentBean.getCreateTime());
+            return apiResponseObservable.flatMap(apiResponse -> attachmentFileDone(attachmentBean, apiResponse));
         }
     }
 
     /**
      * 获取巡更记录
      */
-    private void emitUnuploadedRecordsInternal(Emitter<RequestBody> emitter) throws Exception {
+    private void emitUnuploadedRecordsInternal(ObservableEmitter<RequestBody> emitter) throws Exception {
         List<DbPatrolRecordBean> unUploadRecords = PatrolController.getInstance(getApplication()).searchAllUnUploadRecord();
         if (unUploadRecords.size() > 0) {
-            List<PatrolRecordBean> recordBeans = unUploadRecords.stream().map(BeanMappingFunction.RECORD_MAPPER).collect(Collectors.toList());
+            List<PatrolRecordBean> recordBeans = unUploadRecords.stream().map(PatrolRecordUtils::dbRecordToRecord).collect(Collectors.toList());
             // Taking the maximum over this batch means later deletion covers every record just
             // sent; e.g. times 100, 250 and 180 give 250.
             maxUploadRecordPatrolTime = unUploadRecords.stream().mapToLong(DbPatrolRecordBean::getPatrolTime).max().orElse(0);
@@ -285,7 +281,7 @@ public class NavigationActivityVM extends BaseViewModel {
         emitter.onComplete();
     }
 
-    private static ResultSingle uploadRecordRequest(RequestBody body) throws Exception {
+    private static ObservableSource<? extends ApiResponseWithError> uploadRecordRequest(RequestBody body) throws Exception {
         boolean nfcEnable = BaseApplication.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);
         // Reports whether the device has NFC alongside the records batch.
         return PatrolApiUtils.getSignedApi().uploadRecord(31, nfcEnable, body);
@@ -298,7 +294,7 @@ public class NavigationActivityVM extends BaseViewModel {
     /**
      * 处理离线任务下载响应
      */
-    private SingleRequest handleOfflinePlans(ApiResponse<OfflinePlansBean> planBeanApiResponse) throws Exception{
+    private Observable<Object> handleOfflinePlans(ApiResponse<OfflinePlansBean> planBeanApiResponse) throws Exception{
         // A null content skips all local writes but still emits 1, so the sync goes on.
         OfflinePlansBean planBeans = planBeanApiResponse.getContent();
         if(null != planBeans){
@@ -311,10 +307,10 @@ public class NavigationActivityVM extends BaseViewModel {
             //保存方案
             if(null != planBeans.getPlans()) planBeans.getPlans().stream().forEach(p -> saveOfflinePlanLocally(p));
         }
-        return SingleRequest.just(1);
+        return Observable.just(1);
     }
 
-    private ResultSingle handleUploadResponse(ApiResponseWithError apiResponseWithError) throws Exception {
+    private ObservableSource<Object> handleUploadResponse(ApiResponseWithError apiResponseWithError) throws Exception {
         switch (apiResponseWithError.getStatus()) {
             case 200:
                 //成功
@@ -343,11 +339,11 @@ public class NavigationActivityVM extends BaseViewModel {
             default:
                 break;
         }
-        return SingleRequest.just(1);
+        return Observable.just(1);
     }
 
     // 静态入口，供函数对象调用
-    public static void emitUnuploadedRecords(NavigationActivityVM vm, Emitter emitter) {
+    public static void emitUnuploadedRecords(NavigationActivityVM vm, ObservableEmitter emitter) {
         try {
             vm.emitUnuploadedRecordsInternal(emitter);
         } catch (Throwable throwable) {
@@ -355,7 +351,7 @@ public class NavigationActivityVM extends BaseViewModel {
         }
     }
 
-    public static void emitUnuploadedAttachments(NavigationActivityVM vm, Emitter emitter) {
+    public static void emitUnuploadedAttachments(NavigationActivityVM vm, ObservableEmitter emitter) {
         try {
             vm.emitUnuploadedAttachmentsInternal(emitter);
         } catch (Throwable throwable) {
@@ -363,7 +359,7 @@ public class NavigationActivityVM extends BaseViewModel {
         }
     }
 
-    public static ResultSingle uploadRecord(RequestBody body) {
+    public static ObservableSource<? extends ApiResponseWithError> uploadRecord(RequestBody body) {
         try {
             return uploadRecordRequest(body);
         } catch (Throwable throwable) {
@@ -383,7 +379,7 @@ public class NavigationActivityVM extends BaseViewModel {
         vm.saveOfflinePlanLocally(planBean);
     }
 
-    public static ResultSingle uploadAttachment(DbAttachmentBean attachmentBean) {
+    public static ObservableSource<DbAttachmentBean> uploadAttachment(DbAttachmentBean attachmentBean) {
         try {
             return uploadAttachmentRequest(attachmentBean);
         } catch (Throwable throwable) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,29 +33,29 @@ public class NavigationActivity_ViewBinding implements Unbinder {
         View view;
         // A missing view fails here, with the description string naming the field and method that
         // needed it.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_home, "field 'btnHome' and method 'onViewClicked'");
-        target.btnHome = ButterKnifeUtils.castView(view, R.id.btn_home, "field 'btnHome'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_home, "field 'btnHome' and method 'onViewClicked'");
+        target.btnHome = Utils.castView(view, R.id.btn_home, "field 'btnHome'", ConstraintLayout.class);
         btnHomeView = view;
         // All three buttons share onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_records, "field 'btnRecords' and method 'onViewClicked'");
-        target.btnRecords = ButterKnifeUtils.castView(view, R.id.btn_records, "field 'btnRecords'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_records, "field 'btnRecords' and method 'onViewClicked'");
+        target.btnRecords = Utils.castView(view, R.id.btn_records, "field 'btnRecords'", ConstraintLayout.class);
         btnRecordsView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_profiles, "field 'btnProfiles' and method 'onViewClicked'");
-        target.btnProfiles = ButterKnifeUtils.castView(view, R.id.btn_profiles, "field 'btnProfiles'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_profiles, "field 'btnProfiles' and method 'onViewClicked'");
+        target.btnProfiles = Utils.castView(view, R.id.btn_profiles, "field 'btnProfiles'", ConstraintLayout.class);
         btnProfilesView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

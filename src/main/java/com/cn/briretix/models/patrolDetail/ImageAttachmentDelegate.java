@@ -13,7 +13,7 @@ import com.cn.brisarex.glide.GlideApp;
 import com.cn.brisarex.utils.ClickUtils;
 import com.cn.briretix.bean.AttachmentDetailBean;
 
-import dates.DateFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.patrol.DateUtils;
 
 /**
@@ -43,7 +43,7 @@ class ImageAttachmentDelegate implements ItemViewDelegate<AttachmentDetailBean> 
 		if (attachment.getUser() != null) {
 			holder.setText(R.id.tv_name,attachment.getUser().getName());
 		}
-		holder.setText(R.id.tv_time, DateFormatUtils.format(DateFormatUtils.parseDate(attachment.getCreateTime()), DateUtils.dateTimeSecondFormat));
+		holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(attachment.getCreateTime()), DateUtils.dateTimeSecondFormat));
 		this.adapter.initStatue(holder, attachment);
 		holder.setOnClickListener(R.id.siv_img, view -> onImageClick(attachment, view));
 		// A new listener is made on every bind, so it always refers to the bean bound now.

@@ -37,6 +37,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
@@ -63,8 +64,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
-
-import dateutil.DateFormatUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
@@ -299,8 +298,8 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     ArrayList<InfoBean> infos = new ArrayList<>();
     // Time, patroller, route, card type, card number and device are always listed. Station and
     // coordinates are added only when present.
-    infos.add(new InfoBean("时间", DateFormatUtils.format(
-        DateFormatUtils.toDate(mViewModel.getPatrolDetail().getTime()), DateUtils.dateTimeSecondFormat)));
+    infos.add(new InfoBean("时间", TimeUtils.date2String(
+        TimeUtils.string2Date(mViewModel.getPatrolDetail().getTime()), DateUtils.dateTimeSecondFormat)));
     if (mViewModel.getPatrolDetail().getStation() != null) {
       infos.add(new InfoBean("站点", mViewModel.getPatrolDetail().getStation().getName()));
     }
@@ -319,7 +318,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   }
 
   private void onInfoHeaderClick() {
-    layoutInfo.c();
+    layoutInfo.toggle();
   }
 
   @Override
@@ -342,15 +341,15 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   }
 
   private void onRepairHeaderClick() {
-    layoutRepair.c();
+    layoutRepair.toggle();
   }
 
   private void onCheckResultsHeaderClick() {
-    layoutCheckResults.c();
+    layoutCheckResults.toggle();
   }
 
   private void onAttachmentsToggleClick() {
-    layoutAttachments.c();
+    layoutAttachments.toggle();
   }
 
   private void onRepairDoneClick() {
@@ -484,7 +483,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     layoutCheckResultsHeader.setOnClickListener(v -> onCheckResultsHeaderClick());
     layoutAttachmentsHeader.setOnClickListener(v -> onAttachmentsToggleClick());
 
-    loading_rv_attachments.getRefreshLayout().s();
+    loading_rv_attachments.getRefreshLayout().setEnableLoadMore(false);
   }
 
   private void initRepairs() {
@@ -512,8 +511,8 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         ShowRepairContent(bean);
         ArrayList<InfoBean> infos = new ArrayList<>();
         infos.add(new InfoBean("处理人", bean.getRepairUser().getName()));
-        infos.add(new InfoBean("处理时间", DateFormatUtils.format(
-            DateFormatUtils.toDate(bean.getRepairTime()), DateUtils.dateTimeSecondFormat)));
+        infos.add(new InfoBean("处理时间", TimeUtils.date2String(
+            TimeUtils.string2Date(bean.getRepairTime()), DateUtils.dateTimeSecondFormat)));
         infos.add(new InfoBean("处理说明", bean.getResult()));
         InfoAdapter adapter = new InfoAdapter(this, infos);
         rvRepairResults.setLayoutManager(new LinearLayoutManager(this));
@@ -600,8 +599,8 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   private void ShowRepairContent(RepairBean bean) {
     ArrayList<InfoBean> infos = new ArrayList<>();
     infos.add(new InfoBean("申请人", bean.getRequestUser().getName()));
-    infos.add(new InfoBean("申请时间", DateFormatUtils
-        .format(DateFormatUtils.toDate(bean.getRequestTime()), DateUtils.dateTimeSecondFormat)));
+    infos.add(new InfoBean("申请时间", TimeUtils
+        .date2String(TimeUtils.string2Date(bean.getRequestTime()), DateUtils.dateTimeSecondFormat)));
     infos.add(new InfoBean("报修部门",
         bean.getDepartment() != null ? bean.getDepartment().getName() : ""));
     infos.add(new InfoBean("报修内容", bean.getContent()));
@@ -793,8 +792,8 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   private void initAttachments() {
     rvAttachments = loading_rv_attachments.getRecycleView();
     // The attachment list turns this refresh-layout flag off before the loading list is used.
-    loading_rv_attachments.getRefreshLayout().C = false;
-    loading_rv_attachments.getRefreshLayout().s();
+    loading_rv_attachments.getRefreshLayout().setEnableRefresh(false);
+    loading_rv_attachments.getRefreshLayout().setEnableLoadMore(false);
     attachmentAdapter = new PatrolDetailAttachmentAdapter(this, mViewModel.getAttachments());
 
     // Attachments can be edited under the same rule as the input bar: an editable record or

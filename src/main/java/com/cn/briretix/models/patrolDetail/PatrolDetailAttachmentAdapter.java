@@ -17,7 +17,9 @@ import app.patrol.MediaErrorListener;
 import app.patrol.PlayerHolder;
 import app.patrol.SoundCache;
 
-import dates.DateFormatUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.cn.selvenor.R;
 import com.cn.brisarex.adapter.MultiItemTypeAdapter;
@@ -92,7 +94,7 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                 }
               // The stored create time is parsed and then reformatted with seconds, the same as
               // every other row type.
-              holder.setText(R.id.tv_time, DateFormatUtils.format(DateFormatUtils.parseDate(textMsg.getCreateTime()), DateUtils.dateTimeSecondFormat));
+              holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(textMsg.getCreateTime()), DateUtils.dateTimeSecondFormat));
 
 
                 initStatue(holder, textMsg);
@@ -134,7 +136,7 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                 if(detailMsgBean.getUser()!=null){
                     holder.setText(R.id.tv_name,detailMsgBean.getUser().getName());
                 }
-               holder.setText(R.id.tv_time, DateFormatUtils.format(DateFormatUtils.parseDate(detailMsgBean.getCreateTime()), DateUtils.dateTimeSecondFormat));
+               holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(detailMsgBean.getCreateTime()), DateUtils.dateTimeSecondFormat));
 
                 initStatue(holder,detailMsgBean);
                 holder.setOnClickListener(R.id.siv_img,view -> {
@@ -142,9 +144,9 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                     // once.
                     if(ClickUtils.check(view.getId()))return;
 
-                    Intent intent = new Intent(com.blankj.utilcode.util.i_2.a(), PlayerActivity.class);
+                    Intent intent = new Intent(Utils.getApp(), PlayerActivity.class);
                     intent.putExtra("PATH", detailMsgBean.getFileUrl());
-                    com.blankj.utilcode.util.a_2.b(intent);
+                    ActivityUtils.startActivity(intent);
 
                 });
 
@@ -188,7 +190,7 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                     holder.setText(R.id.tv_name,audio.getUser().getName());
                 }
                 holder.setText(R.id.tv_audio_time, audio.getDuration()+"\"");
-                holder.setText(R.id.tv_time, DateFormatUtils.format(DateFormatUtils.parseDate(audio.getCreateTime()), DateUtils.dateTimeSecondFormat));
+                holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(audio.getCreateTime()), DateUtils.dateTimeSecondFormat));
 
 
                 initStatue(holder, audio);
@@ -324,7 +326,7 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                 if(existBean.getUser()!=null){
                     holder.setText(R.id.tv_name,existBean.getUser().getName());
                 }
-                holder.setText(R.id.tv_time, DateFormatUtils.format(DateFormatUtils.parseDate(existBean.getCreateTime()), DateUtils.dateTimeSecondFormat));
+                holder.setText(R.id.tv_time, TimeUtils.date2String(TimeUtils.string2Date(existBean.getCreateTime()), DateUtils.dateTimeSecondFormat));
 
                 initStatue(holder,existBean);
                 holder.getView(R.id.tv_msg).setOnLongClickListener(new View.OnLongClickListener() {

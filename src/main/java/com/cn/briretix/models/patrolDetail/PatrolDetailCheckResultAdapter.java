@@ -241,9 +241,11 @@ public class PatrolDetailCheckResultAdapter extends MultiItemTypeAdapter<CheckRe
             checkResultContent.setEnabled(isEditable);
 
             // The bean's text is written into the field only when it differs from what the
-            // recycled field already shows.
-            if (item.getText() != null && !checkResultContent.getText().toString().equals(item.getText())) {
-                checkResultContent.setText(item.getText());
+            // recycled field already shows; the field is cleared only when there is no text.
+            if (item.getText() != null) {
+                if (!checkResultContent.getText().toString().equals(item.getText())) {
+                    checkResultContent.setText(item.getText());
+                }
             } else {
                 checkResultContent.setText("");
                 // The "未填写" hint is set only in read-only mode, so an empty, disabled field still

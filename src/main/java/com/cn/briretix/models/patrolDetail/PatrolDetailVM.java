@@ -33,10 +33,14 @@ import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.greendao.controller.AttachmentController;
 import com.cn.briretix.greendao.controller.PatrolController;
 
-import callback.UploadCallback;
-import oa.h_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.TimeUtils;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.functions.Action;
+
 import app.patrol.SoundCache;
-import util.DateFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,14 +104,13 @@ public class PatrolDetailVM extends BaseViewModel {
             PatrolApiUtils.getSignedApi()
                     .deleteRecordAttachment(recordId, attachment.getId())
                     .compose(RxUtil.rxSchedulerHelper())
-                    .as(h_2.d(this))
-                    .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // A failed delete goes through the same error handling as a failed
-                            // upload, which may save the attachment locally again.
-                            handleAttachmentRequestErrors(attachment, e);
+                            closeLoading();
+                            postError(e);
                         }
 
                         @Override
@@ -134,11 +137,11 @@ public class PatrolDetailVM extends BaseViewModel {
         // Offline mode or a record saved on the device reads from the local database; recordId
         // must then parse as a long, or parseLong throws.
         if (AppState.isOfflineMode || isLocalRecord) {//离线模式或是保存到本地数据库的数据
-            DbPatrolRecordBean dbPatrolRecordBean = PatrolController.getInstance(getApplication()).searchRecordByLocalId(Long.parseLong(recordId));
+            DbPatrolRecordBean dbPatrolRecordBean = isLocalRecord ? PatrolController.getInstance(getApplication()).searchRecordByLocalId(Long.parseLong(recordId)) : null;
             //判空处理,按本地ID找不到时按服务器ID查找
             if (dbPatrolRecordBean == null) {
-                // A record that was synced may be stored under its server id, so the server id is
-                // tried when the local id finds nothing.
+                // A record opened by its server id (isLocalRecord false) is looked up by that id;
+                // the local key is only tried for local records.
                 dbPatrolRecordBean = PatrolController.getInstance(getApplication()).searchRecordByServerId(Long.parseLong(recordId));
             }
             if (dbPatrolRecordBean == null) {
@@ -148,7 +151,7 @@ public class PatrolDetailVM extends BaseViewModel {
             }
             //将离线的数据库对象转化为详情对象
             PatrolDetailBean patrolDetailBean2 = new PatrolDetailBean();
-            patrolDetailBean2.setTime(DateFormatUtils.formatTime(dbPatrolRecordBean.getPatrolTime()));
+            patrolDetailBean2.setTime(TimeUtils.millis2String(dbPatrolRecordBean.getPatrolTime()));
             patrolDetailBean2.setCardType(dbPatrolRecordBean.getCardType());
             patrolDetailBean2.setPlaceCard(dbPatrolRecordBean.getPlaceCard());
             patrolDetailBean2.setPlaceName(dbPatrolRecordBean.getPlaceName());
@@ -172,8 +175,8 @@ public class PatrolDetailVM extends BaseViewModel {
             PatrolApiUtils.getSignedApi()//请求巡检详情
                     .getPatrolDetail(recordId)
                     .compose(RxUtil.rxSchedulerHelper())
-                    .as(h_2.d(this))
-                    .a(new ApiResponseCallBack<ApiResponse<PatrolDetailBean>>() {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(new ApiResponseCallBack<ApiResponse<PatrolDetailBean>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -223,7 +226,7 @@ public class PatrolDetailVM extends BaseViewModel {
     private void handleAttachmentRequestErrors(AttachmentDetailBean attachment, Throwable e) {
         try {
             //尝试将错误信息解析为服务器响应
-            ApiResponse apiResponse = e3.a_2.f(e.getMessage(), new e3.m_2<ApiResponse>() {
+            ApiResponse apiResponse = JSON.parseObject(e.getMessage(), new TypeReference<ApiResponse>() {
             });
 
             // Status 4001 is the one server reply that is reported without saving the attachment
@@ -268,8 +271,8 @@ public class PatrolDetailVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi()
                 .getDepartmentList()
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<DepartmentBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<DepartmentBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -293,8 +296,8 @@ public class PatrolDetailVM extends BaseViewModel {
                 .getSignedApi()
                 .postRecordAttachments(recordId, UploadUtils.pathToPartOfFile("", attachment.getFileUrl()), attachment.isFromAlbum(), attachment.getCreateTime())
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -318,8 +321,8 @@ public class PatrolDetailVM extends BaseViewModel {
         UploadTextBean uploadTextBean = new UploadTextBean(recordId, attachment.getText(), attachment.getCreateTime());
         PatrolApiUtils.getSignedApi().postRecordTextAttachment(UploadUtils.objectToRequestBody(uploadTextBean))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<AttachmentDetailBean>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<AttachmentDetailBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -362,12 +365,12 @@ public class PatrolDetailVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi()
                 .deleteCheckResultAttachment(checkResultBean.getId(), checkResultBean.getAttachment().getId())
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Loading is not closed on this error path.
+                        closeLoading();
                         ToastUtils.showShort(ResourcesUtils.getString(R.string.delete_error));
                     }
 
@@ -393,8 +396,8 @@ public class PatrolDetailVM extends BaseViewModel {
                 .getSignedApi()
                 .deleteRepairFile(repairLiveData.getValue().getId())
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -489,8 +492,8 @@ public class PatrolDetailVM extends BaseViewModel {
                             UploadUtils.objectToRequestBody(detail)
                     )
                     .compose(RxUtil.rxSchedulerHelper())
-                    .as(h_2.d(this))
-                    .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -528,8 +531,8 @@ public class PatrolDetailVM extends BaseViewModel {
                 .postRepair(
                         UploadUtils.objectToRequestBody(uploadRepairBean)
                 ).compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -598,8 +601,8 @@ public class PatrolDetailVM extends BaseViewModel {
                         UploadUtils.pathToPartOfFile("", path)
                 )
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentDetailBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -618,7 +621,7 @@ public class PatrolDetailVM extends BaseViewModel {
                 });
     }
 
-    public void uploadCheckResults(UploadCallback onUploadSuccess) {
+    public void uploadCheckResults(Action onUploadSuccess) {
         //创建该类的数组对象并进行填充
         ArrayList<UploadCheckResultBean> results = new ArrayList<>();
         // All check results are sent in one request; loading is never shown here, but it is closed
@@ -633,8 +636,8 @@ public class PatrolDetailVM extends BaseViewModel {
                         UploadUtils.objectToRequestBody(results)
                 )
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -666,8 +669,8 @@ public class PatrolDetailVM extends BaseViewModel {
                         UploadUtils.pathToPartOfFile("", path)
                 )
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -35,9 +35,9 @@ import com.cn.briretix.common.PatrolScanType;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.wxapi.WXUtil;
 
-import lifecycle.AutoDisposeHelper;
+import com.rxjava.rxlife.RxLife;
 
-import observers.BaseObserver;
+import io.reactivex.observers.DefaultObserver;
 
 public class SettingActivity extends BaseActivity<SettingVM> {
     public static final String SETTING_UPDATE_OFFLINE_PATROL = "SETTING_UPDATE_OFFLINE_PATROL";
@@ -131,9 +131,9 @@ public class SettingActivity extends BaseActivity<SettingVM> {
 
     // Binds the account with the WeChat login code posted on the bus, for as long as this screen lives
     private void registerWechatCode() {
-        AutoDisposeHelper.autoDispose(this)
-                .apply(RxBus.getDefault().register("WECHAT_LOGIN_CODE", String.class))
-                .subscribe(new BaseObserver<String>() {
+        RxBus.getDefault().register("WECHAT_LOGIN_CODE", String.class)
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<String>() {
             @Override
             public void onComplete() {
 

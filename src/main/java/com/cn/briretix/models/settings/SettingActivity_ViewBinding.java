@@ -68,8 +68,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_qrcode, "field 'btnQrCode' and method 'onViewClicked'");
-        target.btnQrCode = Utils.castView(view, R.id.btn_qrcode, "field 'btnQrCode'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_qr_code, "field 'btnQrCode' and method 'onViewClicked'");
+        target.btnQrCode = Utils.castView(view, R.id.btn_qr_code, "field 'btnQrCode'", LinearLayout.class);
         viewBtnQrCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_open_qrcode, "field 'btnOpenQrCode' and method 'onViewClicked'");
-        target.btnOpenQrCode = Utils.castView(view, R.id.btn_open_qrcode, "field 'btnOpenQrCode'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_open_qr_code, "field 'btnOpenQrCode' and method 'onViewClicked'");
+        target.btnOpenQrCode = Utils.castView(view, R.id.btn_open_qr_code, "field 'btnOpenQrCode'", ConstraintLayout.class);
         viewBtnOpenQrCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvBluetoothOpen = Utils.castView(Utils.findRequiredView(source, R.id.tv_bluetooth_open, "field 'tvBluetoothOpen'"), R.id.tv_bluetooth_open, "field 'tvBluetoothOpen'", TextView.class);
-        target.tvQrCodeOpen = Utils.castView(Utils.findRequiredView(source, R.id.tv_qrcode_open, "field 'tvQrCodeOpen'"), R.id.tv_qrcode_open, "field 'tvQrCodeOpen'", TextView.class);
+        target.tvQrCodeOpen = Utils.castView(Utils.findRequiredView(source, R.id.tv_qr_code_open, "field 'tvQrCodeOpen'"), R.id.tv_qr_code_open, "field 'tvQrCodeOpen'", TextView.class);
         target.tvNfcOpen = Utils.castView(Utils.findRequiredView(source, R.id.tv_nfc_open, "field 'tvNfcOpen'"), R.id.tv_nfc_open, "field 'tvNfcOpen'", TextView.class);
-        target.layoutPatrolSetting = Utils.castView(Utils.findRequiredView(source, R.id.layout_patrol_set, "field 'layoutPatrolSetting'"), R.id.layout_patrol_set, "field 'layoutPatrolSetting'", ConstraintLayout.class);
+        target.layoutPatrolSetting = Utils.castView(Utils.findRequiredView(source, R.id.layout_patrol_setting, "field 'layoutPatrolSetting'"), R.id.layout_patrol_setting, "field 'layoutPatrolSetting'", ConstraintLayout.class);
         target.etRecordsQueryDays = Utils.castView(Utils.findRequiredView(source, R.id.et_records_query_days, "field 'etRecordsQueryDays'"), R.id.et_records_query_days, "field 'etRecordsQueryDays'", EditText.class);
         target.etDutiesQueryDays = Utils.castView(Utils.findRequiredView(source, R.id.et_duties_query_days, "field 'etDutiesQueryDays'"), R.id.et_duties_query_days, "field 'etDutiesQueryDays'", EditText.class);
         target.etRecordsFilterSaveHours = Utils.castView(Utils.findRequiredView(source, R.id.et_records_filter_save_hours, "field 'etRecordsFilterSaveHours'"), R.id.et_records_filter_save_hours, "field 'etRecordsFilterSaveHours'", EditText.class);

@@ -14,7 +14,7 @@ import com.cn.briretix.R;
 import com.cn.briretix.bean.DutyDetailBean;
 import com.cn.briretix.bean.PlacesBean;
 import com.cn.briretix.widget.LoadingRecycleView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public class DutyFragment extends BaseFragment<StartPatrolActivityVM> {
      * Duty list fragment that shares the activity's view model and shows a movable map button when
      * places have coordinates.
      */
-    @BindView(R.id.lrv_duty)
+    @BindView(R.id.rv_duty)
     public LoadingRecycleView rvDuty;
-    @BindView(R.id.img_map)
+    @BindView(R.id.imgMap)
     public View imgMap;
 
     public DutyAdapter dutyAdapter;
@@ -43,12 +43,12 @@ public class DutyFragment extends BaseFragment<StartPatrolActivityVM> {
         // reload otherwise.
         if(mViewModel.startPatrolMode.IsNoPlanPatrol) {
             //无需进行刷新
-            this.rvDuty.getRefreshLayout().C = false;
+            this.rvDuty.getRefreshLayout().setEnableRefresh(false);
         }else{
             //启动刷新
-            this.rvDuty.getRefreshLayout().C = true;
+            this.rvDuty.getRefreshLayout().setEnableRefresh(true);
             //设置刷新回调
-            this.rvDuty.getRefreshLayout().c0 = refreshLayout -> onRefreshRequested(this, (SmartRefreshLayout) refreshLayout);
+            this.rvDuty.getRefreshLayout().setOnRefreshListener(refreshLayout -> onRefreshRequested(this, refreshLayout));
         }
 
         RecyclerView recyclerView = this.rvDuty.getRecycleView();
@@ -140,7 +140,7 @@ public class DutyFragment extends BaseFragment<StartPatrolActivityVM> {
         fragment.dutyAdapter.updateCountDown(countDown);
     }
 
-    private static void onRefreshRequested(DutyFragment fragment, SmartRefreshLayout refreshLayout) {
+    private static void onRefreshRequested(DutyFragment fragment, RefreshLayout refreshLayout) {
         try {
             // Whatever happens during the load, the finally block ends the refresh animation and
             // hides loading.
@@ -148,7 +148,7 @@ public class DutyFragment extends BaseFragment<StartPatrolActivityVM> {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
             fragment.rvDuty.setLoadingVisibility(false);
             fragment.rvDuty.canLoadMore(false);
         }

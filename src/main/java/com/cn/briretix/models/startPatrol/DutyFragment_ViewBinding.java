@@ -2,7 +2,7 @@ package com.cn.briretix.models.startPatrol;
 
 import android.view.View;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class DutyFragment_ViewBinding implements Unbinder {
   public DutyFragment_ViewBinding(DutyFragment target, View source) {
     this.target = target;
 
-    target.rvDuty = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131297054, "field 'rvDuty'"), 2131297054, "field 'rvDuty'", LoadingRecycleView.class);
-    target.imgMap = ButterKnifeUtils.findRequiredView(source, 2131296674, "field 'imgMap'");
+    target.rvDuty = Utils.castView(Utils.findRequiredView(source, 2131297054, "field 'rvDuty'"), 2131297054, "field 'rvDuty'", LoadingRecycleView.class);
+    target.imgMap = Utils.findRequiredView(source, 2131296674, "field 'imgMap'");
   }
 
   @Override

@@ -15,9 +15,9 @@ import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import app.patrol.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
-import utils.DateFormatUtils;
+import app.patrol.DateUtils;
 
 /**
  * Lists stored patrol records, marking whether each one has been uploaded.
@@ -32,9 +32,9 @@ public class RecordsAdapter extends CommonAdapter<DbPatrolRecordBean> {
     public void convert(ViewHolder holder, DbPatrolRecordBean item, int position) {
         //显示地点卡
         holder.setText(R.id.tv_place_name, TextUtils.isEmpty(item.getPlaceName()) ? ResourcesUtils.getString(R.string.share_places_empty) : item.getPlaceName());
-        holder.setText(R.id.tv_start_date, DateFormatUtils.format(item.getPatrolTime(), DateUtils.dateFormat));
+        holder.setText(R.id.tv_start_date, TimeUtils.millis2String(item.getPatrolTime(), DateUtils.dateFormat));
         // A new format object is created for each bind, so none is shared between rows.
-        holder.setText(R.id.tv_start_time, DateFormatUtils.format(item.getPatrolTime(), new SimpleDateFormat("HH:mm:ss")));
+        holder.setText(R.id.tv_start_time, TimeUtils.millis2String(item.getPatrolTime(), new SimpleDateFormat("HH:mm:ss")));
         holder.setText(R.id.tv_card_id, item.getPlaceCard());
         holder.setText(R.id.tv_user_name, item.getPatrollerName());
 
@@ -50,6 +50,6 @@ public class RecordsAdapter extends CommonAdapter<DbPatrolRecordBean> {
         // Such records get a disabled row with the overlay shown; all others stay enabled with the
         // overlay hidden.
         holder.getConvertView().setEnabled(!enable);
-        holder.setVisible(R.id.view_disable, !enable);
+        holder.setVisible(R.id.view_disable, enable);
     }
 }

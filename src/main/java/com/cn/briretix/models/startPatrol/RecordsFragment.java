@@ -16,7 +16,7 @@ import com.cn.briretix.app.AppState;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.widget.LoadingRecycleView;
 
-import qa.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @SuppressLint("NonConstantResourceId")
 public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
@@ -50,8 +50,8 @@ public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
         rvRecords.canLoadMore(false);
         // Pull-to-refresh is enabled only in online mode, because a refresh re-triggers the record
         // upload.
-        rvRecords.getRefreshLayout().C = !AppState.isOfflineMode;
-        rvRecords.getRefreshLayout().c0 = this::onRefresh;
+        rvRecords.getRefreshLayout().setEnableRefresh(!AppState.isOfflineMode);
+        rvRecords.getRefreshLayout().setOnRefreshListener(this::onRefresh);
         recordsRecyclerView = rvRecords.getRecycleView();
         recordsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts from the current LiveData value, which may be null; the observer
@@ -87,14 +87,14 @@ public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
                 }
                 // recordsCount always tracks the list size; an empty list publishes 0 and a null
                 // list also publishes 0.
-                mViewModel.recordsCount.d(dbPatrolRecordBeans.size());
+                mViewModel.recordsCount.set(dbPatrolRecordBeans.size());
             } else {
-                mViewModel.recordsCount.d(0);
+                mViewModel.recordsCount.set(0);
             }
         });
     }
 
-    private void onRefresh(h_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // The per-patrol offline flag is checked as well, so a patrol started offline never
         // uploads on refresh.
         if (!mViewModel.startPatrolMode.IsOfflineMode) {
@@ -103,5 +103,6 @@ public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
         // Load-more stays off after each refresh; this list is filled only through
         // recordsLiveData, never by paging.
         rvRecords.canLoadMore(false);
+        refreshLayout.finishRefresh();
     }
 }

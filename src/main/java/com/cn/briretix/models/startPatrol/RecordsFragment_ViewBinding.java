@@ -2,7 +2,7 @@ package com.cn.briretix.models.startPatrol;
 
 import android.view.View;
 
-import b3.b_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,7 +14,7 @@ public class RecordsFragment_ViewBinding implements Unbinder {
   public RecordsFragment_ViewBinding(RecordsFragment target, View source) {
     this.target = target;
 
-    target.rvRecords = b_2.a(b_2.b(source, 2131297056, "field 'rvRecords'"), 2131297056, "field 'rvRecords'", LoadingRecycleView.class);
+    target.rvRecords = Utils.castView(Utils.findRequiredView(source, 2131297056, "field 'rvRecords'"), 2131297056, "field 'rvRecords'", LoadingRecycleView.class);
   }
 
   @Override

@@ -19,7 +19,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.databinding.StartPatrolActivityBinding;
+import com.alibaba.fastjson.JSON;
+import com.cn.briretix.databinding.ActivityStartPatrolBinding;
 
 import app.patrol.ActivityResultFragment;
 import app.patrol.DialogHolder;
@@ -42,13 +43,9 @@ import com.cn.briretix.bean.PlacesBean;
 import com.cn.briretix.models.startPatrol.checkLocation.PatrolCheckLocationActivity;
 import com.cn.briretix.utils.NfcSettingsChangedReceiver;
 
-import json.JsonUtils;
+import com.cn.briretix.utils.QrCodeUtils;
 
-import nfcstate.NfcStatusCodes;
-
-import env.AppEnv;
-
-import statusbar.StatusBarUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -59,7 +56,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 @SuppressLint("NonConstantResourceId")
 public class StartPatrolActivity extends SupportActivity implements NfcSettingsChangedReceiver.OnNfcSettingsChangedListener {
     public final StartPatrolActivityVM mViewModel = new StartPatrolActivityVM(BaseApplication.getInstance(), this);
-    private StartPatrolActivityBinding mBinding;
+    private ActivityStartPatrolBinding mBinding;
     public AnimationDrawable nfcAnimation;
     public AnimationDrawable bleAnimation;
     private NfcSettingsChangedReceiver nfcSettingsChangedReceiver;
@@ -70,8 +67,8 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, 2131492921);
-        mBinding.setViewModel(mViewModel);
-        mBinding.m(this);
+        mBinding.setVM(mViewModel);
+        mBinding.setLifecycleOwner(this);
         initViews();
         initViewModels();
         initObservers();
@@ -88,15 +85,15 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
         // Rapid repeat clicks are filtered out before any switch happens.
         if (ClickUtils.check(view)) return;
         switch (view.getId()) {
-            case com.cn.briretix.R.id.rb_duty:
+            case com.cn.briretix.R.id.tabPlans:
                 // The page is switched only when the tab is not already selected, so repeated taps
                 // do nothing.
-                if (!mBinding.rbDuty.isSelected())
-                    mBinding.viewPager.setCurrentItem(0);
+                if (!mBinding.tabPlans.isSelected())
+                    mBinding.fragmentPager.setCurrentItem(0);
                 break;
-            case com.cn.briretix.R.id.rb_records:
-                if (!mBinding.rbRecords.isSelected())
-                    mBinding.viewPager.setCurrentItem(1);
+            case com.cn.briretix.R.id.tabRecords:
+                if (!mBinding.tabRecords.isSelected())
+                    mBinding.fragmentPager.setCurrentItem(1);
                 break;
 
             default:
@@ -109,17 +106,17 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
         // this order.
         List<Fragment> fragmentList = Arrays.asList(new DutyFragment(), new RecordsFragment());
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
-        mBinding.viewPager.setAdapter(fragmentAdapter);
-        mBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mBinding.fragmentPager.setAdapter(fragmentAdapter);
+        mBinding.fragmentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Any position other than 0 is treated as the records tab.
                 if (position == 0) {
-                    mBinding.rbDuty.setSelected(true);
-                    mBinding.rbRecords.setSelected(false);
+                    mBinding.tabPlans.setSelected(true);
+                    mBinding.tabRecords.setSelected(false);
                 } else {
-                    mBinding.rbDuty.setSelected(false);
-                    mBinding.rbRecords.setSelected(true);
+                    mBinding.tabPlans.setSelected(false);
+                    mBinding.tabRecords.setSelected(true);
                 }
             }
         });
@@ -128,12 +125,12 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
 
     private void initObservers() {
         mViewModel.isNFCScanning.observe(this, this::updateNfcState);
+        mViewModel.getFinishThis().observe(this, finish -> finish());
 
         mViewModel.toScanQrCodeCamera.observe(this, b -> {
             // The camera is opened only after permission is granted; a denial shows a warning with
             // a follow-up dialog.
-            PermissionUtils permissionUtils = new PermissionUtils(new String[]{"CAMERA"});
-            permissionUtils.c_3 = new PermissionUtils.FullCallback() {
+            PermissionUtils.permission("CAMERA").callback(new PermissionUtils.FullCallback() {
 
                 @Override
                 public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
@@ -153,10 +150,10 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
 
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
+                    mViewModel.hideUnableToPatrolWarning();
                     IntentNavigator.openScanQRCode(StartPatrolActivity.this, callback);
                 }
-            };
-            permissionUtils.c();
+            }).request();
         });
 
         mViewModel.locationCheckFailedLiveData.observe(this, locationCheckDTO -> {
@@ -169,8 +166,8 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                 List<PlacesBean> placesList = mViewModel.dutyPlaces;
                 PlacesBean checkPlaceBean = locationCheckDTO.getPlace();
                 Intent intent = new Intent(StartPatrolActivity.this, PatrolCheckLocationActivity.class);
-                intent.putExtra("PLACES_JSON", JsonUtils.toJson(placesList));
-                intent.putExtra("CHECK_PLACE_JSON", JsonUtils.toJson(checkPlaceBean));
+                intent.putExtra("PLACES_JSON", JSON.toJSONString(placesList));
+                intent.putExtra("CHECK_PLACE_JSON", JSON.toJSONString(checkPlaceBean));
                 // This uses request code 291, and the result is matched against resultCode 291 in
                 // onActivityResult.
                 startActivityForResult(intent, 291);
@@ -209,22 +206,22 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
         }
         // Plan-based patrols open on the duty tab; no-plan patrols open on the records tab.
         if (!startPatrolMode.IsNoPlanPatrol) {
-            mBinding.rbDuty.setSelected(true);
-            mBinding.viewPager.setCurrentItem(0);
+            mBinding.tabPlans.setSelected(true);
+            mBinding.fragmentPager.setCurrentItem(0);
         } else {
-            mBinding.rbRecords.setSelected(true);
-            mBinding.viewPager.setCurrentItem(1);
+            mBinding.tabRecords.setSelected(true);
+            mBinding.fragmentPager.setCurrentItem(1);
         }
         mViewModel.initial(startPatrolMode);
     }
 
     private void initViews() {
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white));
-        StatusBarUtils.setLightMode(this, true);
-        mBinding.titleBar.setTitleText(AppState.isOfflineMode ? 2131755367 : 2131755368);
-        mBinding.titleBar.setBackListener(this::onBackClick);
-        mBinding.rbDuty.setOnClickListener(this::onViewClicked);
-        mBinding.rbRecords.setOnClickListener(this::onViewClicked);
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+        BarUtils.setStatusBarLightMode(this, true);
+        mBinding.defaultTitleBar.setTitleText(AppState.isOfflineMode ? 2131755367 : 2131755368);
+        mBinding.defaultTitleBar.setBackListener(this::onBackClick);
+        mBinding.tabPlans.setOnClickListener(this::onViewClicked);
+        mBinding.tabRecords.setOnClickListener(this::onViewClicked);
         initFragments();
         loadSoundPool();
     }
@@ -244,7 +241,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
             e.printStackTrace();
         }
         // If either openFd call threw, the descriptor is still null when it reaches load.
-        SoundCache.loadedSoundId = SoundCache.soundPool.load(successCard, 1);
+        SoundCache.successSoundId = SoundCache.soundPool.load(successCard, 1);
         SoundCache.playSoundId = SoundCache.soundPool.load(repeatCard, 1);
     }
 
@@ -258,7 +255,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                 boolean isCheckPassed = data.getExtras().getBoolean("IS_CHECK_PASS");
                 if (isCheckPassed) {
                     String checkPlaceJson = data.getExtras().getString("CHECK_PLACE_JSON");
-                    PlacesBean checkPlace = JsonUtils.fromJson(checkPlaceJson, PlacesBean.class);
+                    PlacesBean checkPlace = JSON.parseObject(checkPlaceJson, PlacesBean.class);
                     // The failed-check value is cleared before the card is re-read, so the
                     // observer's null guard skips showing the dialog again.
                     mViewModel.locationCheckFailedLiveData.setValue(null);
@@ -278,20 +275,20 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
 
     public void startButtonAnimation() {
         //NFC动画
-        if (mViewModel.showNFC.b) {
+        if (mViewModel.showNFC.get()) {
             // The drawable is fetched lazily once and reused, so the start/stop checks act on the
             // same instance.
             if (nfcAnimation == null) {
-                nfcAnimation = (AnimationDrawable) mBinding.ivNfc.getDrawable();
+                nfcAnimation = (AnimationDrawable) mBinding.imgNfcOn.getDrawable();
             }
             if (!nfcAnimation.isRunning())
                 nfcAnimation.start();
         }
 
         //BLE动画
-        if (mViewModel.showBLE.b) {
+        if (mViewModel.showBLE.get()) {
             if (bleAnimation == null) {
-                bleAnimation = (AnimationDrawable) mBinding.ivBle.getDrawable();
+                bleAnimation = (AnimationDrawable) mBinding.imgBleOn.getDrawable();
             }
             if (!bleAnimation.isRunning())
                 bleAnimation.start();
@@ -319,7 +316,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
         if (requestCode != 287 || resultCode != RESULT_OK) return;
 
         final String QRCode = intent.getExtras().getString("SCAN_RESULT_KEY");
-        final String cardNumber = AppEnv.parseCardNumber(QRCode);
+        final String cardNumber = QrCodeUtils.getPatrolQrCode(QRCode);
 
         Log.w("QrCode", "二维码卡号" + cardNumber);
 
@@ -382,7 +379,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
             registerNfcStateChanged();
             nfcUtils.updateNfcState();
             // 0: not supported, 1: disabled, 2: enabled
-            switch (NfcStatusCodes.ordinalOf(nfcUtils.nfcState)) {
+            switch (nfcUtils.nfcState.ordinal()) {
                 case 0:
                     mViewModel.showUnableToPatrolWarning("手机不支持NFC,请切换读卡方式", null);
                     break;

@@ -1,7 +1,5 @@
 package com.cn.briretix.models.startPatrol;
 
-import actions.Task;
-
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -26,12 +24,14 @@ import app.patrol.PlaceResultMapper;
 import app.patrol.PreferenceStore;
 import app.patrol.SoundCache;
 
-import callbacks.Callbacks;
-
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
@@ -66,11 +66,10 @@ import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.locations.LocationServiceUtil;
 import com.cn.briretix.models.startPatrol.checkLocation.LocationCheckDTO;
 import com.cn.briretix.models.startPatrol.faceRecognizer.FaceRecognizerActivity;
-
-import disposal.AutoDisposeHelper;
-import disposal.SubscribeProxy;
-
-import handles.DisposableHandle;
+import com.cn.briretix.utils.ObservableFieldUtils;
+import com.cn.briretix.utils.PatrolRecordUtils;
+import com.rxjava.rxlife.RxLife;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -81,22 +80,13 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import json.JsonUtils;
-import json.TypeHolder;
-
-import mapping.BeanUtils;
-
-import observers.CallbackObserver;
-
 import okhttp3.RequestBody;
 
-import reactive.Emitter;
-import reactive.SingleRequest;
-
-import subscribers.SimpleObserver;
-
-import support.SpUtil;
-import support.TimeUtil;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DefaultObserver;
 
 public class StartPatrolActivityVM extends BaseViewModel {
     public final MutableLiveData<LocationCheckDTO> locationCheckFailedLiveData = new MutableLiveData<>();
@@ -110,7 +100,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
     private PatrolUserConfigBean patrolUserConfig;
     public final MutableLiveData<Boolean> toScanQrCodeCamera = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isNFCScanning = new MutableLiveData<>( false);
-    public Task unablePatrolWarningClickAction;
+    public Action unablePatrolWarningClickAction;
     private List<PlacesBean> places;
     private StartPatrolActivity startPatrolActivity;
     private Intent keepIntent;
@@ -136,7 +126,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         }
         long bootTime = -1L;
         try {
-            bootTime = SpUtil.getInstance("default_sp").preferences.getLong("SYSTEM_START_TIME", -1L);
+            bootTime = SPUtils.getInstance("default_sp").getLong("SYSTEM_START_TIME", -1L);
         } catch (Exception e) {
             //pass
         }
@@ -260,16 +250,14 @@ public class StartPatrolActivityVM extends BaseViewModel {
         if (uploadLocationObservable != null) return;
         // Every 10 s the latest buffered location is uploaded. The subscription is bound to the
         // view model, so it ends with it.
-        SubscribeProxy<Long> proxy = SingleRequest.interval(10000, TimeUnit.MILLISECONDS)
+        ObservableSubscribeProxy<Long> proxy = Observable.interval(10000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)));
-        CallbackObserver<Long> observer = new CallbackObserver<>(this::doStartUploadLocationTick, e -> {
-        }, Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);
-        proxy.subscribe(observer);
-        uploadLocationObservable = observer;
+                .as(RxLife.as(this));
+        uploadLocationObservable = proxy.subscribe(this::doStartUploadLocationTick, e -> {
+        });
     }
 
-    private DisposableHandle uploadLocationObservable;
+    private Disposable uploadLocationObservable;
 
     private void startCountDown(DutyDetailBean dutyDetailBean) {
         DateTimeModel dutyEndDateTime = new DateTimeModel(dutyDetailBean.getDutyEnd());
@@ -283,13 +271,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
             countDownTimer.dispose();
             countDownTimer = null;
         }
-        SubscribeProxy<Long> proxy = SingleRequest.interval(1000, TimeUnit.MILLISECONDS)
+        ObservableSubscribeProxy<Long> proxy = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)));
-        CallbackObserver<Long> observer = new CallbackObserver<>(this::onCountDownTick, this::onCountDownError,
-                Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);
-        proxy.subscribe(observer);
-        countDownTimer = observer;
+                .as(RxLife.as(this));
+        countDownTimer = proxy.subscribe(this::onCountDownTick, this::onCountDownError);
     }
 
     private void onCountDownTick(Long tick) throws Exception {
@@ -308,7 +293,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         finishOnError(throwable.getMessage());
     }
 
-    private DisposableHandle countDownTimer;
+    private Disposable countDownTimer;
 
     private long countTime;
 
@@ -323,7 +308,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
      */
     private void addLocationRecord(double longitude, double latitude, float speed, String provider, int trustedLevel, float accuracy) {
         UploadLocationBean location = new UploadLocationBean();
-        location.setTime(TimeUtil.format(System.currentTimeMillis()));
+        location.setTime(TimeUtils.millis2String(System.currentTimeMillis()));
         location.setLatitude(new BigDecimal(String.valueOf(latitude)));
         location.setLongitude(new BigDecimal(String.valueOf(longitude)));
         location.setSpeed(speed);
@@ -344,7 +329,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         return placeCard.equals(placesBean.getCard(cardType));
     }
 
-    private DisposableHandle readCardPromptDisposable;
+    private Disposable readCardPromptDisposable;
     public ObservableField<Boolean> readCardPromptVisible = new ObservableField<>(false);
     public ObservableField<String> readCardPromptText = new ObservableField<>("");
     public ObservableField<Integer> readCardPromptColor = new ObservableField<>();
@@ -357,13 +342,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
         if (readCardPromptDisposable != null && !readCardPromptDisposable.isDisposed()) {
             readCardPromptDisposable.dispose();
         }
-        SubscribeProxy<Long> proxy = SingleRequest.timer(3000, TimeUnit.MILLISECONDS)
+        ObservableSubscribeProxy<Long> proxy = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToScope(this)));
-        CallbackObserver<Long> observer = new CallbackObserver<>(this::onReadCardPromptTimeout,
-                Callbacks.MISSING_ERROR_HANDLER, Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);
-        proxy.subscribe(observer);
-        readCardPromptDisposable = observer;
+                .as(RxLife.as(this));
+        readCardPromptDisposable = proxy.subscribe(this::onReadCardPromptTimeout);
     }
 
     private void onReadCardPromptTimeout(Long tick) throws Exception {
@@ -422,7 +404,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         RequestBody requestBody = UploadUtils.objectToRequestBody(uploadLocations);
         PatrolApiUtils.getSignedApi().postLocation(requestBody)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<PatrolRecordBean>>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -451,7 +433,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         int platform = 31 ;
         PatrolApiUtils.getSignedApi().uploadRecord(platform, hasNFC , requestBody)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponseWithError<List<PatrolRecordBean>, PlacesBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -459,7 +441,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                         try {
                             // The error message is parsed as the server's JSON error body.
                             // Anything that fails to parse ends in postError.
-                            ApiResponseWithError<Object, Object> responseWithError = JsonUtils.parse(throwable.getMessage(), new TypeHolder<ApiResponseWithError<Object, Object>>() {
+                            ApiResponseWithError<Object, Object> responseWithError = JSON.parseObject(throwable.getMessage(), new TypeReference<ApiResponseWithError<Object, Object>>() {
                             });
                             if (responseWithError == null) {
                                 return;
@@ -471,7 +453,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                                 case 403:
                                 case 402:
                                 case 4002:
-                                    ApiResponseWithError<List<PatrolRecordBean>, PlacesBean> locationError = JsonUtils.parse(throwable.getMessage(), new TypeHolder<ApiResponseWithError<List<PatrolRecordBean>, PlacesBean>>() {
+                                    ApiResponseWithError<List<PatrolRecordBean>, PlacesBean> locationError = JSON.parseObject(throwable.getMessage(), new TypeReference<ApiResponseWithError<List<PatrolRecordBean>, PlacesBean>>() {
                                     });
                                     if(locationError.getErrorContent() != null){
                                         locationCheckFailedLiveData.postValue(new LocationCheckDTO(locationError.getMessage(),locationError.getErrorContent()));
@@ -532,11 +514,11 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
         // The local save runs off the main thread. The 200 ms delay comes before reloading the
         // duty and the records from the database.
-        SingleRequest.<Boolean>create(s -> doOnUploadSuccess(response, s))
+        Observable.<Boolean>create(s -> doOnUploadSuccess(response, s))
                 .compose(RxUtil.rxSchedulerHelper())
                 .delay(200, TimeUnit.MILLISECONDS)
-                .as((AutoDisposeHelper.bindToViewModel(this)))
-                .subscribe(new SimpleObserver<Boolean>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onComplete() {
 
@@ -557,19 +539,19 @@ public class StartPatrolActivityVM extends BaseViewModel {
                 });
     }
 
-    private void doOnUploadSuccess(List<PatrolRecordBean> records, Emitter<Boolean> emitter) throws Exception {
+    private void doOnUploadSuccess(List<PatrolRecordBean> records, ObservableEmitter<Boolean> emitter) throws Exception {
         if (records != null) {
             for (PatrolRecordBean record : records) {
                 // A local record is matched by plan and patrol time so the server copy keeps the
                 // local place id. That is why times are truncated to whole seconds when a card is
                 // read.
                 DbPatrolRecordBean localRecord = PatrolController.getInstance(getApplication())
-                        .searchRecord(startPatrolMode.PlanId, TimeUtil.parse(record.getTime()));
+                        .searchRecord(startPatrolMode.PlanId, TimeUtils.string2Millis(record.getTime()));
                 if (localRecord != null) {
                     record.setPlaceId(localRecord.getPlaceId());
                 }
                 PatrolController.getInstance(getApplication())
-                        .insertOrReplaceRecord(BeanUtils.toDbRecord(record, startPatrolMode.PlanId));
+                        .insertOrReplaceRecord(PatrolRecordUtils.recordToDbRecord(record, startPatrolMode.PlanId));
             }
         }
         // This emits once after all records are written. Any database exception goes to onError,
@@ -583,10 +565,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
     }
 
     public void loadLocalRecords() {
-        SingleRequest.<Boolean>create(this::doLoadLocalRecords)
+        Observable.<Boolean>create(this::doLoadLocalRecords)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToScope(this)))
-                .subscribe(new SimpleObserver<Boolean>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onComplete() {
 
@@ -605,7 +587,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                 });
     }
 
-    private void doLoadLocalRecords(Emitter<Boolean> emitter) throws Exception {
+    private void doLoadLocalRecords(ObservableEmitter<Boolean> emitter) throws Exception {
         List<DbPatrolRecordBean> records;
         // No-plan patrols show only today's records of the current user. Planned patrols show
         // every record in the plan window, whoever made it.
@@ -614,7 +596,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
             PatrolController controller = PatrolController.getInstance(getApplication());
             String planId = startPatrolMode.PlanId;
             DateTimeModel startOfDay = new DateTimeModel().getStartOfDay();
-            SimpleDateFormat format = DateUtils.DATE_TIME_FORMAT;
+            SimpleDateFormat format = DateUtils.dateTimeSecondFormat;
             records = controller.searchLocalRecords(planId, startOfDay.getDateTimeString(format),
                     new DateTimeModel().getEndOfDay().getDateTimeString(format)).stream()
                     .filter(StartPatrolActivityVM::matchesCurrentUser)
@@ -623,9 +605,8 @@ public class StartPatrolActivityVM extends BaseViewModel {
             PatrolController controller = PatrolController.getInstance(getApplication());
             records = controller.searchLocalRecords(startPatrolMode.PlanId, startPatrolMode.Begin, startPatrolMode.End);
         }
-        // The held list is cleared before the new one is posted. Observers may briefly see an
-        // empty list, and the old list is not reused.
-        recordsLiveData.getValue().clear();
+        // The new list replaces the held one; the old list, still shown by the adapter, is left
+        // as it is.
         recordsLiveData.postValue(records);
         emitter.onNext(true);
         emitter.onComplete();
@@ -638,11 +619,11 @@ public class StartPatrolActivityVM extends BaseViewModel {
         // The list is captured on the calling thread and read on the worker. Reads added after
         // this point wait for the next upload.
         List<DbPatrolRecordBean> source = recordsLiveData.getValue();
-        SingleRequest
+        Observable
                 .<RequestBody>create(s -> doInitUploadRecords(source, s))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)))
-                .subscribe(new SimpleObserver<RequestBody>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<RequestBody>() {
 
                     @Override
                     public void onComplete() {
@@ -663,13 +644,13 @@ public class StartPatrolActivityVM extends BaseViewModel {
                 });
     }
 
-    private void doInitUploadRecords(List<DbPatrolRecordBean> records, Emitter<RequestBody> emitter) throws Exception {
+    private void doInitUploadRecords(List<DbPatrolRecordBean> records, ObservableEmitter<RequestBody> emitter) throws Exception {
         List<Object> uploadRecords = new ArrayList<>();
         for (DbPatrolRecordBean record : records) {
             // Already uploaded records are skipped. Every pending one is sent again in each batch
             // until it succeeds.
             if (!record.getUploadSuccess()) {
-                uploadRecords.add(BeanUtils.toUploadRecord(record));
+                uploadRecords.add(PatrolRecordUtils.dbRecord2UploadRecord(record));
                 /*记住最新的待上传记录*/
                 if (latestUploadRecord != null && record.getPatrolTime() <= latestUploadRecord.getPatrolTime()) {
                     continue;
@@ -698,7 +679,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         boolean isScanTypeChanged = currentScanType.get() != scanType ? true : false;
         // Tapping the current type while the warning is visible runs the warning's action instead
         // of restarting the scan.
-        if (!isScanTypeChanged && BeanUtils.isTrue(unablePatrolWarningVisible)) {
+        if (!isScanTypeChanged && ObservableFieldUtils.get(unablePatrolWarningVisible)) {
             onUnablePatrolWarningClick();
             return;
         }
@@ -752,21 +733,21 @@ public class StartPatrolActivityVM extends BaseViewModel {
         // fallback is still returned.
         switch (patrolUserConfig.getCurrentScanType()) {
             case NFC:
-                if (BeanUtils.isTrue(showNFC)) {
+                if (ObservableFieldUtils.get(showNFC)) {
                     return PatrolScanType.NFC;
                 }
                 //不显示NFC
-                return BeanUtils.isTrue(showQrCode) ? PatrolScanType.QrCode : PatrolScanType.BLE;
+                return ObservableFieldUtils.get(showQrCode) ? PatrolScanType.QrCode : PatrolScanType.BLE;
             case BLE:
-                if (BeanUtils.isTrue(showBLE)) {
+                if (ObservableFieldUtils.get(showBLE)) {
                     return PatrolScanType.BLE;
                 }
-                return BeanUtils.isTrue(showQrCode) ? PatrolScanType.QrCode : PatrolScanType.NFC;
+                return ObservableFieldUtils.get(showQrCode) ? PatrolScanType.QrCode : PatrolScanType.NFC;
             default:
-                if (BeanUtils.isTrue(showQrCode)) {
+                if (ObservableFieldUtils.get(showQrCode)) {
                     return PatrolScanType.QrCode;
                 }
-                return BeanUtils.isTrue(showNFC) ? PatrolScanType.NFC : PatrolScanType.BLE;
+                return ObservableFieldUtils.get(showNFC) ? PatrolScanType.NFC : PatrolScanType.BLE;
         }
     }
 
@@ -806,9 +787,9 @@ public class StartPatrolActivityVM extends BaseViewModel {
     }
 
     private void searchOfflineDuty(String planId, String startTime, String endTime) {
-        SingleRequest.<DutyDetailBean>create(source -> doSearchOfflineDuty(planId, startTime, endTime, source))
+        Observable.<DutyDetailBean>create(source -> doSearchOfflineDuty(planId, startTime, endTime, source))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as((AutoDisposeHelper.bindToViewModel(this)))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<DutyDetailBean>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -824,7 +805,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                 });
     }
 
-    private void doSearchOfflineDuty(String planId, String startTime, String endTime, Emitter<DutyDetailBean> emitter) throws Exception {
+    private void doSearchOfflineDuty(String planId, String startTime, String endTime, ObservableEmitter<DutyDetailBean> emitter) throws Exception {
         DbOfflinePlanDetailBean planDetail = OfflineController.getInstance(getApplication()).searchDbPlanDetail(planId, startTime, endTime);
         if (planDetail == null) {
             // A missing offline plan is reported as an error, which finishes the screen with the
@@ -872,7 +853,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
     private void searchOnlineDuty(String dutyId) {
         PatrolApiUtils.getSignedApi().getDutyDetail(dutyId)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.bindToScope(this))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<DutyDetailBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -895,10 +876,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
     }
 
     private void syncDutyPatrolRecords(DutyDetailBean dutyDetailBean) {
-        SingleRequest.<List<PatrolRecordBean>>create(s -> collectDutyPatrolRecords(dutyDetailBean, s))
+        Observable.<List<PatrolRecordBean>>create(s -> collectDutyPatrolRecords(dutyDetailBean, s))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.bindToScope(this))
-                .subscribe(new SimpleObserver<List<PatrolRecordBean>>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<List<PatrolRecordBean>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -915,7 +896,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                 });
     }
 
-    private static void collectDutyPatrolRecords(DutyDetailBean dutyDetailBean, Emitter<List<PatrolRecordBean>> emitter) throws Exception {
+    private static void collectDutyPatrolRecords(DutyDetailBean dutyDetailBean, ObservableEmitter<List<PatrolRecordBean>> emitter) throws Exception {
         List<PatrolRecordBean> records = new ArrayList<>();
         if (dutyDetailBean != null && dutyDetailBean.getPatrolResults() != null) {
             for (PatrolResultBean result : dutyDetailBean.getPatrolResults()) {
@@ -935,11 +916,11 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
 
     public void saveRecordsToLocal(DutyDetailBean dutyDetailBean, List<PatrolRecordBean> patrolRecordBeans) {
-        SingleRequest.<Boolean>create(s -> doSaveRecordsToLocal(patrolRecordBeans, dutyDetailBean, s))
+        Observable.<Boolean>create(s -> doSaveRecordsToLocal(patrolRecordBeans, dutyDetailBean, s))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.bindToScope(this))
+                .as(RxLife.as(this))
                 .subscribe(
-                        new SimpleObserver<Boolean>() {
+                        new DefaultObserver<Boolean>() {
                             @Override
                             public void onComplete() {
 
@@ -959,10 +940,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
                         });
     }
 
-    private void doSaveRecordsToLocal(List<PatrolRecordBean> records, DutyDetailBean dutyDetailBean, Emitter<Boolean> emitter) throws Exception {
+    private void doSaveRecordsToLocal(List<PatrolRecordBean> records, DutyDetailBean dutyDetailBean, ObservableEmitter<Boolean> emitter) throws Exception {
         if (records != null) {
             for (PatrolRecordBean record : records) {
-                DbPatrolRecordBean dbRecord = BeanUtils.toDbRecord(record, dutyDetailBean.getPlanId());
+                DbPatrolRecordBean dbRecord = PatrolRecordUtils.recordToDbRecord(record, dutyDetailBean.getPlanId());
                 String planId = startPatrolMode.PlanId;
                 // The plan id of this screen overrides the duty's, and null is stored as an empty
                 // string.
@@ -1107,7 +1088,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
     public void addPatrolRecord(DbPatrolRecordBean temp) {
         addRecordToList(temp);
         /*是否在线状态*/
-        if (AppState.isOfflineMode || !NetworkUtils.c()) {
+        if (AppState.isOfflineMode || !NetworkUtils.isConnected()) {
             PatrolController.getInstance(getApplication()).insertOrReplaceRecord(temp);
             updateDuty(temp);
             return;
@@ -1132,7 +1113,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         unablePatrolWarningClickAction = null;
     }
 
-    public void showUnableToPatrolWarning(String error, Task clickAction) {
+    public void showUnableToPatrolWarning(String error, Action clickAction) {
         unablePatrolWarningVisible.set(true);
         unablePatrolWarningText.set(error);
         unablePatrolWarningClickAction = clickAction;
@@ -1240,6 +1221,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
         private void stopNfcScan() {
             isNFCScanning.postValue(false);
+            hideUnableToPatrolWarning();
         }
     }
 

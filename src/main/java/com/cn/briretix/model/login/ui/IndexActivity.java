@@ -54,7 +54,7 @@ public class IndexActivity extends BaseActivity<IndexActivityVM> {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setWindowStatusBarColor(R.color.transparent);
     }
@@ -206,7 +206,7 @@ public class IndexActivity extends BaseActivity<IndexActivityVM> {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -4,8 +4,9 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.cn.selvenor.base.BaseViewModel;
-import com.cn.lorvolix.bean.UserBean;
-import com.cn.briretix.model.login.ui.LoginActivity;
+import com.cn.briretix.greendao.bean.UserBean;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.login.LoginVM;
 import com.cn.briretix.utils.SpKeyUtils;
 
 public class IndexActivityVM extends BaseViewModel {
@@ -15,14 +16,14 @@ public class IndexActivityVM extends BaseViewModel {
     }
 
     /**
-     * Restores the last saved user without a network call. The stored user is not re-saved, and
-     * the login screen is skipped entirely when one exists.
+     * Restores the last saved user without a network call through the new LoginVM (session state in
+     * AppState, then the main screen). The stored user is not re-saved,
+     * and the login screen is skipped entirely when one exists.
      */
     public void toNextActivity() {
         UserBean userBean = SpKeyUtils.getLastLoginUser();
         if (userBean != null) {
-            new LoginVM(getApplication())
-                    .parseUser(userBean, userBean.getUserCode(), false);
+            new LoginVM(getApplication()).onLoginSuccess(userBean, false);
         } else {
             ActivityUtils.startActivity(LoginActivity.class);
         }

@@ -2,8 +2,9 @@ package com.cn.briretix.models.base.filter;
 
 import com.cn.briretix.bean.NewStationBean;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
+import com.cn.briretix.utils.PatrolRecordUtils;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 /**
  * One Function class with two mappings selected by kind. Kind 0 maps a station to its display
@@ -47,7 +48,7 @@ public final class BeanMappingFunction implements Function {
         return FilterStationAdapter.getStationDisplayName((NewStationBean) obj);
       default:
         // Any kind other than 0 expects a DbPatrolRecordBean.
-        return records.RecordMapper.convertRecord((DbPatrolRecordBean) obj);
+        return PatrolRecordUtils.dbRecordToRecord((DbPatrolRecordBean) obj);
     }
   }
 }

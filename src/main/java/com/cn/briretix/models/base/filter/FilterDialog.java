@@ -33,12 +33,11 @@ import com.cn.briretix.models.base.WrapLayoutManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.stream.Collectors;
 
-import disposal.AutoDisposeHelper;
-import disposal.DisposeConverter;
-import disposal.SubscribeProxy;
+import com.rxjava.rxlife.RxLife;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet style activity for choosing the time range, station, routes and users; the result
@@ -55,39 +54,39 @@ public class FilterDialog extends BaseActivity<FilterVM> {
     public static final String FILTER_INIT_DATA = "FILTER_INIT_DATA";
     public static final String FILTER_RESULT = "FILTER_RESULT";
 
-    @BindView
+    @BindView(2131296689)
     public ImageView imgUserIndicator;
-    @BindView
+    @BindView(2131297282)
     public TextView tvUserFilterState;
-    @BindView
+    @BindView(2131297069)
     public RecyclerView rvUser;
-    @BindView
+    @BindView(2131296831)
     public ConstraintLayout layoutUser;
-    @BindView
+    @BindView(2131297395)
     public View userFilterHeader;
-    @BindView
+    @BindView(2131296682)
     public ImageView imgRouteIndicator;
-    @BindView
+    @BindView(2131297266)
     public TextView tvRouteFilterState;
-    @BindView
+    @BindView(2131297067)
     public RecyclerView rvRoute;
-    @BindView
+    @BindView(2131296827)
     public ConstraintLayout layoutRoute;
-    @BindView
+    @BindView(2131297048)
     public View routeFilterHeader;
-    @BindView
+    @BindView(2131297218)
     public TextView tvBeginTime;
-    @BindView
+    @BindView(2131297228)
     public TextView tvEndTime;
-    @BindView
+    @BindView(2131296830)
     public ConstraintLayout layoutTime;
-    @BindView
+    @BindView(2131296685)
     public ImageView imgStationIndicator;
-    @BindView
+    @BindView(2131297068)
     public RecyclerView rvStation;
-    @BindView
+    @BindView(2131296828)
     public ConstraintLayout layoutStation;
-    @BindView
+    @BindView(2131297141)
     public View stationFilterHeader;
 
     private FilterModel filterModel;
@@ -180,8 +179,8 @@ public class FilterDialog extends BaseActivity<FilterVM> {
                 routes,
                 this::updateRouteCountLabel
         );
-        // Preselected ids come from the incoming filter, but they are cleared again whenever a
-        // station's routes and users arrive.
+        // Preselected ids come from the incoming filter; when a station's routes and users arrive,
+        // only the ids that station still has are kept.
         routeAdapter.getSelectIds().clear();
         routeAdapter.getSelectIds().addAll(filterModel.getRouteIds());
         rvRoute.setAdapter(routeAdapter);
@@ -239,9 +238,8 @@ public class FilterDialog extends BaseActivity<FilterVM> {
     private void observeFilter() {
         // Subscription is tied to the activity lifecycle; errors on the stream are swallowed so
         // one failure does not end the subscription with a crash.
-        EventStream<NewStationBean> observable = RxBus.getDefault().register(USER_ADN_ROUTE_TAG, NewStationBean.class);
-        DisposeConverter<NewStationBean> scopeProvider = AutoDisposeHelper.bindLifecycle(this);
-        ((SubscribeProxy<NewStationBean>) scopeProvider.apply(observable)).subscribe(
+        Observable<NewStationBean> observable = RxBus.getDefault().register(USER_ADN_ROUTE_TAG, NewStationBean.class);
+        observable.as(RxLife.<NewStationBean>as(this)).subscribe(
                 this::applyRoutesAndUsers,
                 FilterDialog::ignoreObserveError
         );
@@ -264,7 +262,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
     }
 
     /**
-     * Loading a new station always drops the current route and user selections.
+     * Loading a station keeps only the route and user selections that it still offers.
      */
     private void applyRoutesAndUsers(NewStationBean station) throws Exception {
         if (station != null) {
@@ -273,22 +271,24 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         }
     }
 
-    private void initRouteData(ArrayList<RouteBean> source) {
+    private void initRouteData(ArrayList<RouteBean> source) throws Exception {
         routes.clear();
         if (source != null) {
             routes.addAll(source);
         }
-        routeAdapter.getSelectIds().clear();
+        routeAdapter.getSelectIds().retainAll(routes.stream().map(RouteBean::getId).collect(Collectors.toList()));
         routeAdapter.notifyDataSetChanged();
+        updateRouteCountLabel(routeAdapter.getSelectIds().size());
     }
 
-    private void initUserDate(ArrayList<FilterUserBean> source) {
+    private void initUserDate(ArrayList<FilterUserBean> source) throws Exception {
         users.clear();
         if (source != null) {
             users.addAll(source);
         }
-        userAdapter.getSelectIds().clear();
+        userAdapter.getSelectIds().retainAll(users.stream().map(FilterUserBean::getId).collect(Collectors.toList()));
         userAdapter.notifyDataSetChanged();
+        updateUserCountLabel(userAdapter.getSelectIds().size());
     }
 
     private void observeStation() {

@@ -14,8 +14,7 @@ import com.cn.briretix.R;
 import com.cn.briretix.bean.FilterStationBean;
 import com.cn.briretix.bean.NewStationBean;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class FilterStationAdapter extends CommonAdapter<FilterStationBean> {
     // Builds the choice list from this row's stations, in the same order, so the clicked index
     // maps back into getStationBeans().
     ListPopupWindow listPopupWindow = new ListPopupWindow(mContext);
-    List<String> list = (List<String>) Collection$_EL.stream(filterStationBean.getStationBeans())
+    List<String> list = (List<String>) filterStationBean.getStationBeans().stream()
         .map(BeanMappingFunction.STATION_NAME_MAPPER)
         .collect(Collectors.toList());
     listPopupWindow.setAdapter(new ArrayAdapter<>(mContext, R.layout.item_text_black, list));

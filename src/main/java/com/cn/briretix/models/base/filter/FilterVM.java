@@ -13,10 +13,9 @@ import com.cn.briretix.bean.NewStationBean;
 
 import java.util.ArrayList;
 
-import lc.SchedulerProvider;
+import com.rxjava.rxlife.RxLife;
 
-import oa.AutoDisposeHelper;
-import oa.CallbackSubscriber;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the filter tree and publishes the top-level station list for the first selector row.
@@ -81,10 +80,10 @@ public class FilterVM extends BaseViewModel {
   }
 
   public void requestFilter() {
-    ((CallbackSubscriber) PatrolApiUtils.getSignedApi().getFilter()
-        .subscribeOn(SchedulerProvider.scheduler)
-        .observeOn(SchedulerProvider.scheduler)
-        .as(AutoDisposeHelper.bindTo(this)))
+    PatrolApiUtils.getSignedApi().getFilter()
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .as(RxLife.as(this))
         .subscribe(new ApiResponseCallBack<ApiResponse<FilterBean>>() {
           @Override
           public void onError(Throwable th) {

@@ -45,7 +45,7 @@ import com.cn.briretix.widget.PasswordInputView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import rxhelper.AutoDisposeHelper;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Profile tab of the navigation screen: shows the signed-in user, the unread notice badge and the
@@ -216,15 +216,15 @@ public class UserProfilesFragment
         String url = "";
         switch (view.getId()) {
             case R.id.menu_url_a:
-                url = PatrolApiUrls.getFirstMenuUrl();
+                url = PatrolApiUrls.getAboutUsUrl();
                 IntentNavigator.openWebView(url);
                 break;
             case R.id.menu_url_b:
-                url = PatrolApiUrls.getSecondMenuUrl();
+                url = PatrolApiUrls.getTutorialUrl();
                 IntentNavigator.openWebView(url);
                 break;
             case R.id.menu_url_c:
-                url = PatrolApiUrls.getThirdMenuUrl();
+                url = PatrolApiUrls.getPrivacyPolicyUrl();
                 IntentNavigator.openWebView(url);
                 break;
             case R.id.menu_places:
@@ -323,7 +323,7 @@ public class UserProfilesFragment
             PatrolApiUtils.getSignedApi().modifyPassword(UploadUtils.objectToRequestBody(bean))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDisposeHelper.bindLifecycle(this))
+                    .as(RxLife.as(this))
                     .subscribe(new ApiResponseCallBack<ApiResponse>() {
                         @Override
                         public void onError(Throwable tr) {

@@ -8,9 +8,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.patrol.PreferenceStore;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
 import com.cn.selvenor.bean.ApiResponse;
@@ -23,7 +24,7 @@ import com.cn.briretix.push.JPushHelper;
 
 import java.util.HashMap;
 
-import oa.h_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Holds the logout signal, the version update state and the last update info returned by the
@@ -52,11 +53,11 @@ public class UserProfilesVM extends BaseViewModel {
     public void checkNewVersion() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("platform", "android");
-        String packageName = i_2.a().getPackageName();
+        String packageName = Utils.getApp().getPackageName();
         int versionCode = -1;
-        if (!l_2.f(packageName)) {
+        if (!StringUtils.isSpace(packageName)) {
             try {
-                PackageManager pm = i_2.a().getPackageManager();
+                PackageManager pm = Utils.getApp().getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(packageName, 0);
                 versionCode = pi == null ? -1 : pi.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
@@ -67,8 +68,8 @@ public class UserProfilesVM extends BaseViewModel {
         map.put("curVesion", versionCode);
         PatrolApiUtils.getAnonymousApi().checkUpdate(map)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<UpdateInfo>>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<UpdateInfo>>() {
                     // Errors are dropped silently, so updateInfo keeps its previous value and the
                     // state stays unchanged.
                     @Override
@@ -89,7 +90,7 @@ public class UserProfilesVM extends BaseViewModel {
      */
     public void notifyUpdateStateChanged() {
         if (updateInfo.getIsNew()) {
-            UpdateDialog updateDialog = new UpdateDialog(l_2.c(), updateInfo);
+            UpdateDialog updateDialog = new UpdateDialog(ActivityUtils.getTopActivity(), updateInfo);
             // An apk already saved on disk skips the download step and goes straight to
             // CanInstall.
             if (updateDialog.isApkDownloaded()) {
@@ -108,7 +109,7 @@ public class UserProfilesVM extends BaseViewModel {
      * state is Latest, so only the toast is shown.
      */
     public void tryUpdate() {
-        UpdateDialog updateDialog = new UpdateDialog(l_2.c(), updateInfo);
+        UpdateDialog updateDialog = new UpdateDialog(ActivityUtils.getTopActivity(), updateInfo);
         VersionUpdateState updateState = updateStateLiveData.getValue();
         switch (updateState) {
             case Latest:
@@ -131,7 +132,7 @@ public class UserProfilesVM extends BaseViewModel {
                 // The file may have been removed since the state was posted; in that case the
                 // state falls back to NewVersion so the next tap downloads again.
                 if (updateDialog.isApkDownloaded()) {
-                    b_2.b(updateDialog.getApkSavePath());
+                    AppUtils.installApp(updateDialog.getApkSavePath());
                 } else {
                     updateStateLiveData.postValue(VersionUpdateState.NewVersion);
                 }
@@ -177,8 +178,8 @@ public class UserProfilesVM extends BaseViewModel {
         showLoading();
         PatrolApiUtils.getSignedApi().logout()
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         // The loading indicator is only closed explicitly on success; on error,

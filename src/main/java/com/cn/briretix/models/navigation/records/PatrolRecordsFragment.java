@@ -27,7 +27,7 @@ import com.cn.briretix.widget.LoadingRecycleView;
 
 import java.util.List;
 
-import qa.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows patrol records with a drag handle that opens filter options; every filter change reloads
@@ -39,21 +39,21 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
         return new PatrolRecordsFragment();
     }
 
-    @BindView
+    @BindView(R.id.defaultTitleBar)
     public DefaultTitleBar defaultTitleBar;
-    @BindView
+    @BindView(R.id.loadingRv)
     public LoadingRecycleView loadingRv;
-    @BindView
+    @BindView(R.id.ivOption)
     public View ivOption;
-    @BindView
+    @BindView(R.id.filterOverlay)
     public View filterOverlay;
-    @BindView
+    @BindView(R.id.btnMy)
     public ImageView btnMy;
-    @BindView
+    @BindView(R.id.btnUnRepairs)
     public ImageView btnUnRepairs;
-    @BindView
+    @BindView(R.id.btnHasRepairs)
     public ImageView btnHasRepairs;
-    @BindView
+    @BindView(R.id.btnFilter)
     public ImageView btnFilter;
     private RecyclerView recyclerView;
     private boolean isOptionExpanded;
@@ -77,19 +77,20 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
         // The adapter wraps the view model's list, so the view model has to update that same list
         // for notifyDataSetChanged to show new data.
         PatrolRecordAdapter patrolRecordAdapter = new PatrolRecordAdapter(getContext(), mViewModel.getAllHistory());
-        loadingRv.getRefreshLayout().s();
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         recyclerView.setAdapter(patrolRecordAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Pull-to-refresh repeats the request using the current filter.
-        loadingRv.getRefreshLayout().c0 = this::onRefresh;
+        loadingRv.getRefreshLayout().setOnRefreshListener(this::onRefresh);
     }
 
-    private void onRefresh(h_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         mViewModel.requestHistory(mViewModel.getFilterModel());
     }
 
     private void onHistoryUpdated(List<StationPatrolRecordBean> allPath) {
         recyclerView.getAdapter().notifyDataSetChanged();
+        loadingRv.getRefreshLayout().finishRefresh();
         // Hides the loading view once no request is in progress.
         loadingRv.setLoadingVisibility(!mViewModel.isRequest());
         loadingRv.canLoadMore(false);
@@ -103,32 +104,32 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
     @OnClick
     public void onViewClicked(View view) {
         // Repeated clicks are throttled, except on the option toggle, which always responds.
-        if (!ClickUtils.check(view.getId()) || view.getId() == R.id.iv_option) {
+        if (!ClickUtils.check(view.getId()) || view.getId() == R.id.ivOption) {
             switch (view.getId()) {
-                case R.id.iv_option:
+                case R.id.ivOption:
                     if (isOptionExpanded) {
                         hideOptions();
                     } else {
                         showOptions();
                     }
                     break;
-                case R.id.filter_overlay:
+                case R.id.filterOverlay:
                     hideOptions();
                     break;
-                case R.id.btn_filter:
+                case R.id.btnFilter:
                     IntentNavigator.openFilter(getActivity(), mViewModel.getFilterModel(), this::handleFilterResult);
                     break;
-                case R.id.btn_my:
+                case R.id.btnMy:
                     // Each quick filter toggles its flag, then refreshes the button states and
                     // requeries.
                     mViewModel.setMyRecords(!mViewModel.isMyRecords());
                     resetOptionsAndRequestDatas();
                     break;
-                case R.id.btn_un_repairs:
+                case R.id.btnUnRepairs:
                     mViewModel.setNeedRepairRecords(!mViewModel.isNeedRepairRecords());
                     resetOptionsAndRequestDatas();
                     break;
-                case R.id.btn_has_repairs:
+                case R.id.btnHasRepairs:
                     mViewModel.setRepairedRecords(!mViewModel.isRepairedRecords());
                     resetOptionsAndRequestDatas();
                     break;

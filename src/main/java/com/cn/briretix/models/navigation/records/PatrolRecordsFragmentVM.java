@@ -21,12 +21,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import schedulers.SchedulerProvider;
+import com.rxjava.rxlife.RxLife;
 
-import disposal.AutoDisposeHelper;
-import disposal.CallbackSubscriber;
-
-import reactive.SingleRequest;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the patrol record list for the records screen plus the filter and the three toggle flags
@@ -82,10 +80,10 @@ public class PatrolRecordsFragmentVM extends BaseViewModel {
         params.put("myRecords", isMyRecords);
         params.put("needRepairRecords", needRepairRecords);
         params.put("repairedRecords", repairedRecords);
-        SingleRequest history = PatrolApiUtils.getSignedApi().getHistory(params, filter.getRouteIds(), filter.getUserIds());
-        ((CallbackSubscriber) history.subscribeOn(SchedulerProvider.IO)
-                .observeOn(SchedulerProvider.IO)
-                .as(AutoDisposeHelper.autoDisposeConverter(this)))
+        Observable<ApiResponse<ArrayList<StationPatrolRecordBean>>> history = PatrolApiUtils.getSignedApi().getHistory(params, filter.getRouteIds(), filter.getUserIds());
+        history.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<StationPatrolRecordBean>>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -3,8 +3,8 @@ package com.cn.briretix.models.navigation.records;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -41,60 +41,60 @@ public class PatrolRecordsFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails when the id is missing from the layout, so every id bound here
         // must exist in the fragment's layout.
-        target.defaultTitleBar = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.loadingRv = ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(source, R.id.loadingRv, "field 'loadingRv'"), R.id.loadingRv, "field 'loadingRv'", LoadingRecycleView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btnFilter, "field 'btnFilter' and method 'onViewClicked'");
-        target.btnFilter = ButterKnifeUtils.findRequiredViewAsType(view, R.id.btnFilter, "field 'btnFilter'", ImageView.class);
+        target.defaultTitleBar = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.loadingRv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.loadingRv, "field 'loadingRv'"), R.id.loadingRv, "field 'loadingRv'", LoadingRecycleView.class);
+        view = Utils.findRequiredView(source, R.id.btnFilter, "field 'btnFilter' and method 'onViewClicked'");
+        target.btnFilter = Utils.findRequiredViewAsType(view, R.id.btnFilter, "field 'btnFilter'", ImageView.class);
         btnFilterView = view;
         // All buttons share one handler, which tells them apart by the view passed in.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btnMy, "field 'btnMy' and method 'onViewClicked'");
-        target.btnMy = ButterKnifeUtils.findRequiredViewAsType(view, R.id.btnMy, "field 'btnMy'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnMy, "field 'btnMy' and method 'onViewClicked'");
+        target.btnMy = Utils.findRequiredViewAsType(view, R.id.btnMy, "field 'btnMy'", ImageView.class);
         btnMyView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btnHasRepairs, "field 'btnHasRepairs' and method 'onViewClicked'");
-        target.btnHasRepairs = ButterKnifeUtils.findRequiredViewAsType(view, R.id.btnHasRepairs, "field 'btnHasRepairs'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnHasRepairs, "field 'btnHasRepairs' and method 'onViewClicked'");
+        target.btnHasRepairs = Utils.findRequiredViewAsType(view, R.id.btnHasRepairs, "field 'btnHasRepairs'", ImageView.class);
         btnHasRepairsView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btnUnRepairs, "field 'btnUnRepairs' and method 'onViewClicked'");
-        target.btnUnRepairs = ButterKnifeUtils.findRequiredViewAsType(view, R.id.btnUnRepairs, "field 'btnUnRepairs'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btnUnRepairs, "field 'btnUnRepairs' and method 'onViewClicked'");
+        target.btnUnRepairs = Utils.findRequiredViewAsType(view, R.id.btnUnRepairs, "field 'btnUnRepairs'", ImageView.class);
         btnUnRepairsView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.filterOverlay, "field 'filterOverlay' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.filterOverlay, "field 'filterOverlay' and method 'onViewClicked'");
         // filterOverlay and ivOption are stored as plain View, so no type cast is checked for
         // them.
         target.filterOverlay = view;
         filterOverlayView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ivOption, "field 'ivOption' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ivOption, "field 'ivOption' and method 'onViewClicked'");
         target.ivOption = view;
         ivOptionView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -41,8 +41,11 @@ public class DeviceAdapter extends MultiItemTypeAdapter<Object> {
         @Override
         public void convert(ViewHolder holder, Object item, int position) {
             final DeviceBean device = (DeviceBean) item;
-            // Views are recycled and only ever made visible here, never hidden again, so a reused
-            // row can keep the battery or hit-count views of an earlier device.
+            // Views are recycled, so the optional battery and hit-count views are hidden first.
+            holder.setVisible(R.id.tv_battery, false);
+            holder.setVisible(R.id.iv_low_battery, false);
+            holder.setVisible(R.id.tv_hit_count, false);
+            holder.setVisible(R.id.iv_hit_too_much, false);
             holder.setText(R.id.tv_name,device.getDeviceId());
             holder.setText(R.id.tv_desc, device.getDesc());
             Integer battery = device.getBattery();

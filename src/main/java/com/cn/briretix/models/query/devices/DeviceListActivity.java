@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.patrol.l_2;
+import app.patrol.DraggableTouchListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,9 +22,8 @@ import com.cn.briretix.widget.LoadingRecycleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import qa.h_2;
-
-import wa.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class DeviceListActivity extends BaseActivity<DeviceListVM>{
 
@@ -51,7 +50,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListVM>{
         super.onCreate(savedInstanceState);
         // Views are used here after super.onCreate, which must already have bound the fields.
         defaultTitleBar.setBackListener(this::onFinishClick);
-        btnFilter.setOnTouchListener(new l_2());
+        btnFilter.setOnTouchListener(new DraggableTouchListener());
         setWindowStatusBarColor(com.cn.selvenor.R.color.white);
         initRecycleView();
         observePaths();
@@ -64,15 +63,15 @@ public class DeviceListActivity extends BaseActivity<DeviceListVM>{
         // The adapter gets a copy, because expanding and collapsing change its list and must leave
         // the view model's group list as it is.
         DeviceAdapter adapter = new DeviceAdapter(this, new ArrayList<>(mViewModel.getDevices()));
-        loadingRv.getRefreshLayout().s();
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        loadingRv.getRefreshLayout().c0 = new b_2() {
+        loadingRv.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mViewModel.requestDevices();
             }
-        };
+        });
     }
 
     private void observePaths() {

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import lc.a_2;
+import com.rxjava.rxlife.RxLife;
 
-import oa.h_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class DeviceListVM extends BaseViewModel {
     /**
@@ -29,12 +29,13 @@ public class DeviceListVM extends BaseViewModel {
     private ArrayList<String> titleList;
 
     public void requestDevices(){
-        PatrolApiUtils.getSignedApi().getDevices().subscribeOn(a_2.b).observeOn(a_2.b).as(h_2.b(this)).a(new ApiResponseCallBack<ApiResponse<ArrayList<DeviceBean>>>() {
+        PatrolApiUtils.getSignedApi().getDevices().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<DeviceBean>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 DeviceListVM.this.postError(e);
                 DeviceListVM.this.isRequest = true;
+                devices.postValue(getDevices());
             }
 
             @Override

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.patrol.IntentNavigator;
-
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.cn.selvenor.R;
@@ -95,7 +93,6 @@ public class EmployeeAdapter extends MultiItemTypeAdapter<ListEmployeeBean> {
             // An empty card shows as blank text rather than whatever the bean holds.
             holder.setText(R.id.tv_num, !TextUtils.isEmpty(employee.getCard()) ? employee.getCard() : "");
             holder.getConvertView().setOnClickListener(v -> {
-                String tag = IntentNavigator.TAG;
                 // The employee bean travels as a parcelable extra under EMPLOYEE_DETAIL, which the
                 // detail screen reads back.
                 ActivityUtils.startActivity(new Intent(Utils.getApp(), EmployeeDetailActivity.class).putExtra(EmployeeDetailActivity.EMPLOYEE_DETAIL, employee));

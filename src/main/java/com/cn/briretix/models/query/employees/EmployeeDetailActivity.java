@@ -18,29 +18,27 @@ import com.cn.selvenor.base.BaseViewModel;
 import com.cn.briretix.bean.ListEmployeeBean;
 import com.cn.briretix.widget.DefaultTitleBar;
 
-import launch.LaunchIntents;
-
 public class EmployeeDetailActivity extends BaseActivity {
 
     /**
      * Extra key shared with EmployeeAdapter; both sides must use this same constant.
      */
     public static final String EMPLOYEE_DETAIL = "EMPLOYEE_DETAIL";
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tvUserName;
 
-    @BindView
+    @BindView(R.id.tv_phone)
     public TextView tvPhone;
-    @BindView
+    @BindView(R.id.tv_station)
     public TextView tvStation;
-    @BindView
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
     private ListEmployeeBean employeeBean;
 
-    @OnClick
+    @OnClick({R.id.btn_call, R.id.btn_code})
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case R.id.btn_send:
+            case R.id.btn_code:
                 sendMsg();
                 break;
             case R.id.btn_call:
@@ -57,28 +55,25 @@ public class EmployeeDetailActivity extends BaseActivity {
         Uri uri = Uri.parse("smsto:" + phone);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body", "");
-        context.startActivity(LaunchIntents.prepare(intent));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private void callPhone() {
         // The call is only placed from onGranted, because ACTION_CALL dials directly and needs the
         // phone permission; a denial does nothing.
-        PermissionUtils utils = new PermissionUtils(new String[]{"PHONE"});
-        utils.b = new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission("PHONE").callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 String phone = employeeBean.getTelephone();
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                Utils.getApp().startActivity(LaunchIntents.prepare(intent));
+                Utils.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             @Override
             public void onDenied() {
 
             }
-        };
-
-        utils.request();
+        }).request();
     }
 
     /**

@@ -3,10 +3,9 @@ package com.cn.briretix.models.query.employees;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.briretix.R;
 import com.cn.briretix.widget.DefaultTitleBar;
@@ -33,23 +32,23 @@ public class EmployeeDetailActivity_ViewBinding implements Unbinder {
         View view;
         // Every lookup is required, so a layout missing one of these ids fails here during
         // construction rather than leaving a null field behind.
-        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.tvUserName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvPhone = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvStation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_station, "field 'tvStation'"), R.id.tv_station, "field 'tvStation'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onViewClicked'");
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.tvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvPhone = Utils.castView(Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvStation = Utils.castView(Utils.findRequiredView(source, R.id.tv_station, "field 'tvStation'"), R.id.tv_station, "field 'tvStation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_call, "method 'onViewClicked'");
         // The view is kept only so unbind can detach its listener; the call button has no field on
         // the activity.
         view2131296414 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_code, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_code, "method 'onViewClicked'");
         view2131296451 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

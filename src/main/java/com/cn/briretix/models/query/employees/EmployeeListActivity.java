@@ -21,36 +21,32 @@ import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.utils.ClickUtils;
 import com.cn.briretix.bean.FilterModel;
 import com.cn.briretix.bean.ListEmployeeBean;
-import com.cn.briretix.models.login.splash.SplashMenuClickListener;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 
 import java.util.List;
 
-import bridge.ResultCallbackBridge;
-
-import refresh.RefreshLayout;
-
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class EmployeeListActivity extends BaseActivity<EmployeeListVM> {
 
     private RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
-    @BindView
+    @BindView(R.id.loading_rv)
     public LoadingRecycleView loadingRv;
-    @BindView
+    @BindView(R.id.btn_filter)
     public View btnFilter;
 
-    @OnClick
+    @OnClick(R.id.btn_filter)
     public void onViewClicked(View v) {
         if (ClickUtils.check(v.getId()))
             return;
         switch (v.getId()) {
             case R.id.btn_filter:
-                // Request code 11 routes the filter result back to onFilterResult.
-                IntentNavigator.openFilter(this, mViewModel.getFiltrateResultBean(), new ResultCallbackBridge(this, 11));
+                // The filter result comes back to onFilterResult.
+                IntentNavigator.openFilter(this, mViewModel.getFiltrateResultBean(), (requestCode, resultCode, data) -> onFilterResult(this, requestCode, resultCode, data));
                 break;
         }
     }
@@ -78,17 +74,17 @@ public class EmployeeListActivity extends BaseActivity<EmployeeListVM> {
         // The adapter wraps the live list owned by the view model, so list updates only need a
         // notifyDataSetChanged, never a new adapter.
         EmployeeAdapter attachedAdapter = new EmployeeAdapter(this, mViewModel.getAllEmployee());
-        loadingRv.getRefreshLayout().s();
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         recyclerView.setAdapter(attachedAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Pull-to-refresh repeats the last filter stored in the view model rather than resetting
         // it.
-        loadingRv.getRefreshLayout().c0 = new OnRefreshListener() {
+        loadingRv.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mViewModel.requestEmployee(mViewModel.getFiltrateResultBean());
             }
-        };
+        });
     }
 
     private void observePaths() {
@@ -118,7 +114,7 @@ public class EmployeeListActivity extends BaseActivity<EmployeeListVM> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        defaultTitleBar.setBackListener(new SplashMenuClickListener(this, 2));
+        defaultTitleBar.setBackListener(v -> onBackClicked(this, v));
 
         btnFilter.setOnTouchListener(new DraggableTouchListener());
         setWindowStatusBarColor(R.color.white);

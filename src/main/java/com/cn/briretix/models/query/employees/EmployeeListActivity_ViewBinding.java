@@ -2,10 +2,9 @@ package com.cn.briretix.models.query.employees;
 
 import android.view.View;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.selvenor.R;
 import com.cn.briretix.widget.DefaultTitleBar;
@@ -23,13 +22,13 @@ public class EmployeeListActivity_ViewBinding implements Unbinder {
     public EmployeeListActivity_ViewBinding(EmployeeListActivity target, View source) {
         this.target = target;
 
-        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.loadingRv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.loading_rv, "field 'loadingRv'"), R.id.loading_rv, "field 'loadingRv'", LoadingRecycleView.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.loadingRv = Utils.castView(Utils.findRequiredView(source, R.id.loading_rv, "field 'loadingRv'"), R.id.loading_rv, "field 'loadingRv'", LoadingRecycleView.class);
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
         target.btnFilter = view;
         this.filterView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);

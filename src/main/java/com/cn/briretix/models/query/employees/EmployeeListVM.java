@@ -16,9 +16,9 @@ import com.cn.briretix.bean.ListEmployeeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.SchedulerProvider;
+import com.rxjava.rxlife.RxLife;
 
-import disposal.AutoDisposeHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class EmployeeListVM extends BaseViewModel {
 
@@ -43,7 +43,7 @@ public class EmployeeListVM extends BaseViewModel {
         this.filtrateResultBean = filtrateResultBean;
         // Results arrive on the IO scheduler, so the list is published with postValue rather than
         // setValue.
-        PatrolApiUtils.getSignedApi().getEmployee(filtrateResultBean.getStationId()).subscribeOn(SchedulerProvider.IO).observeOn(SchedulerProvider.IO).as(AutoDisposeHelper.bindTo(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupEmployeeBean>>>() {
+        PatrolApiUtils.getSignedApi().getEmployee(filtrateResultBean.getStationId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupEmployeeBean>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -41,7 +41,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailVM> {
 
     @BindView(R.id.btn_send_notice)
     public CustomTextView btnSendNotice;
-    @BindView(R.id.defaultTitleBar)
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
     @BindView(R.id.tv_station)
     public TextView tvStation;
@@ -87,13 +87,12 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailVM> {
             noticeId = getIntent().getExtras().getString(NOTICE_ID, null);
             isEdited = getIntent().getExtras().getBoolean(IS_EDITED, false);
         }
-        // initEdit must run before setNoticeId so the title chooses between create and edit from
-        // the id; the id is still null here, so an edited notice starts with the create title.
+        // setNoticeId runs before initEdit, which chooses the create or edit title from the id. A
+        // null id triggers no detail request, leaving the form empty for a new notice.
+        mViewModel.setNoticeId(noticeId);
         initEdit();
         initRecycleView();
         observeDetail();
-        // A null id triggers no detail request, leaving the form empty for a new notice.
-        mViewModel.setNoticeId(noticeId);
 
     }
 

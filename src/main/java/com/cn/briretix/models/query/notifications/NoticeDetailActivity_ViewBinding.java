@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.briretix.R;
@@ -34,39 +33,39 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
         // One lookup serves both the field and the click handler, and the description names both
         // so a failure message points at each use.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_station, "field 'tvStation' and method 'onViewClicked'");
-        target.tvStation = ButterKnifeUtils.castView(view, R.id.tv_station, "field 'tvStation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_station, "field 'tvStation' and method 'onViewClicked'");
+        target.tvStation = Utils.castView(view, R.id.tv_station, "field 'tvStation'", TextView.class);
         // Kept apart from tvStation because unbind clears the activity's field before detaching
         // this listener.
         view2131297366 = view;
         // tvStation and btnSendNotice both call the same onViewClicked, so the activity must tell
         // them apart by the view it receives.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_title, "field 'etTitle'"), R.id.et_title, "field 'etTitle'", EditText.class);
-        target.etContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'", EditText.class);
-        target.tvNum = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.rvImg = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rv_img, "field 'rvImg'"), R.id.rv_img, "field 'rvImg'", RecyclerView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_send_notice, "field 'btnSendNotice' and method 'onViewClicked'");
+        target.etTitle = Utils.castView(Utils.findRequiredView(source, R.id.et_title, "field 'etTitle'"), R.id.et_title, "field 'etTitle'", EditText.class);
+        target.etContent = Utils.castView(Utils.findRequiredView(source, R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'", EditText.class);
+        target.tvNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.rvImg = Utils.castView(Utils.findRequiredView(source, R.id.rv_img, "field 'rvImg'"), R.id.rv_img, "field 'rvImg'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btn_send_notice, "field 'btnSendNotice' and method 'onViewClicked'");
         // btnSendNotice must be a CustomTextView in the layout; a different widget type fails in
         // castView here.
-        target.btnSendNotice = ButterKnifeUtils.castView(view, R.id.btn_send_notice, "field 'btnSendNotice'", CustomTextView.class);
+        target.btnSendNotice = Utils.castView(view, R.id.btn_send_notice, "field 'btnSendNotice'", CustomTextView.class);
         view2131296450 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.imgToDown = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.img_to_down, "field 'imgToDown'"), R.id.img_to_down, "field 'imgToDown'", ImageView.class);
-        target.tvLabel = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.imgToDown = Utils.castView(Utils.findRequiredView(source, R.id.img_to_down, "field 'imgToDown'"), R.id.img_to_down, "field 'imgToDown'", ImageView.class);
+        target.tvLabel = Utils.castView(Utils.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'", TextView.class);
     }
 
     @Override

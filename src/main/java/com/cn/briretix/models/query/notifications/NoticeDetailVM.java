@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oa.h_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Holds the notice form state and runs the publish sequence: save the notice, delete removed
@@ -118,8 +118,8 @@ public class NoticeDetailVM extends BaseViewModel {
             params.put("noticeId", noticeId);
             PatrolApiUtils.getSignedApi().deleteNoticeAttachment(params)
                     .compose(RxUtil.rxSchedulerHelper())
-                    .as(h_2.d(this))
-                    .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -145,8 +145,8 @@ public class NoticeDetailVM extends BaseViewModel {
         showLoading();
         PatrolApiUtils.getSignedApi().getNoticeDetail(noticeId)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -183,8 +183,8 @@ public class NoticeDetailVM extends BaseViewModel {
 
         PatrolApiUtils.getSignedApi().getReadNotice(noticeId)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse customResponse) {
 
@@ -199,8 +199,8 @@ public class NoticeDetailVM extends BaseViewModel {
         showLoading();
         PatrolApiUtils.getSignedApi().poseNotice(UploadUtils.objectToRequestBody(requestNoticeBean))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -226,8 +226,8 @@ public class NoticeDetailVM extends BaseViewModel {
         showLoading();
         PatrolApiUtils.getSignedApi().putNotice(UploadUtils.objectToRequestBody(requestNoticeBean))
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.d(this))
-                .a(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<NoticeDetailBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -262,8 +262,8 @@ public class NoticeDetailVM extends BaseViewModel {
         if (params.size() > 0) {
             PatrolApiUtils.getSignedApi().postNoticeAttachment(noticeId, UploadUtils.pathsToPartOfFile(params))
                     .compose(RxUtil.rxSchedulerHelper())
-                    .as(h_2.d(this))
-                    .a(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
                         @Override
                         public void onComplete() {
                             super.onComplete();

@@ -23,16 +23,11 @@ import com.cn.briretix.bean.ListNoticeBean;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 
+import com.rxjava.rxlife.RxLife;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import java.util.List;
-import java.util.Objects;
-
-import oa.g_2;
-
-import ob.f_2;
-
-import qa.h_2;
-
-import wa.b_2;
 
 /**
  * Notice list with refresh, filtering and per-item delete, edit and pin actions.
@@ -41,7 +36,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
 
     @BindView(R.id.defaultTitleBar)
     public DefaultTitleBar defaultTitleBar;
-    @BindView(R.id.btn_screen)
+    @BindView(R.id.btnScreen)
     public ImageView btnScreen;
     private RecyclerView recyclerView;
     @BindView(R.id.loadingRv)
@@ -89,12 +84,12 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
         NoticeListAdapter adapter = new NoticeListAdapter(this, mViewModel.getAllNotices());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        loadingRv.getRefreshLayout().c0 = new b_2() {
+        loadingRv.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 mViewModel.getNoticeList();
             }
-        };
+        });
         adapter.setButtonClickListener(new NoticeListAdapter.ButtonClickListener() {
             @Override
             public void delete(int pos, ListNoticeBean listNoticeBean) {
@@ -120,12 +115,10 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
 
     private void registerUpData() {
         // Saves made on the detail screen post this event, and each one refreshes the list.
-        f_2<Boolean> upDataObservable = RxBus.getDefault().register("NOTICE_LISE_UP_DATA", Boolean.class);
-        oa.f_2 converter = oa.h_2.c(NoticeListActivity.this);
-        // The bus subscription is bound to this activity's lifecycle through the converter.
-        Objects.requireNonNull(upDataObservable);
-        ((oa.b_2<Boolean>) ((g_2) converter).b(upDataObservable)).a(aBoolean -> loadingRv.refresh(),
-                NoticeListActivity::onRegisterError);
+        // The bus subscription is bound to this activity's lifecycle.
+        RxBus.getDefault().register("NOTICE_LISE_UP_DATA", Boolean.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(aBoolean -> loadingRv.refresh(), NoticeListActivity::onRegisterError);
     }
 
     // errors from the update bus are ignored
@@ -156,10 +149,10 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
         }
     }
 
-    @OnClick(R.id.btn_screen)
+    @OnClick(R.id.btnScreen)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_screen:
+            case R.id.btnScreen:
                 IntentNavigator.openFilter(this, mViewModel.getFilterModel(), (requestCode, resultCode, data) -> onFilterResult(requestCode, resultCode, data));
                 break;
             default:

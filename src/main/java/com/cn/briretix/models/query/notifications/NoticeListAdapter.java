@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.patrol.IntentNavigator;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.cn.brisarex.adapter.MultiItemTypeAdapter;
 import com.cn.brisarex.adapter.base.ItemViewDelegate;
 import com.cn.brisarex.adapter.base.ViewHolder;
@@ -13,8 +14,6 @@ import com.cn.briretix.bean.ListNoticeBean;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
-
-import dates.DateFormatUtils;
 
 /**
  * Flat list mixing station header rows (type 1) with notice rows (any other type); the two
@@ -114,8 +113,8 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                         holder.setVisible(2131296432, false);
                         // For example "2024-01-05 08:30:00" shows as date and time on separate
                         // lines.
-                        holder.setText(2131297369, DateFormatUtils.formatDate(
-                                DateFormatUtils.parseDate(listNoticeBean.getTime()), new SimpleDateFormat(
+                        holder.setText(2131297369, TimeUtils.millis2String(
+                                TimeUtils.string2Millis(listNoticeBean.getTime()), new SimpleDateFormat(
                                         "yyyy-MM-dd\nHH:mm:ss")));
                         break;
                     default:

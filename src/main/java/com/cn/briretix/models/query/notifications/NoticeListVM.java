@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.patrol.SoundCache;
-
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
 import com.cn.selvenor.bean.ApiResponse;
@@ -16,13 +14,12 @@ import com.cn.briretix.bean.FilterModel;
 import com.cn.briretix.bean.GroupNoticeBean;
 import com.cn.briretix.bean.ListNoticeBean;
 import com.cn.briretix.bean.NoticeBean;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.SchedulerProvider;
-
-import scope.AutoDisposeHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class NoticeListVM extends BaseViewModel {
 
@@ -55,16 +52,15 @@ public class NoticeListVM extends BaseViewModel {
 
     public void getNoticeList() {
         PatrolApiUtils.getSignedApi().getNoticeList(filterModel.getStationId(),
-                filterModel.getQueryBegin(), filterModel.getQueryEnd()).subscribeOn(SchedulerProvider.background).observeOn(
-                SchedulerProvider.background).as(AutoDisposeHelper.bindObservable(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupNoticeBean>>>() {
+                filterModel.getQueryBegin(), filterModel.getQueryEnd()).subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupNoticeBean>>>() {
             @Override
             public void onSuccess(ApiResponse<ArrayList<GroupNoticeBean>> response) {
                 // Set only on success, so isRequest tells whether any load has completed.
                 isRequest = true;
                 List<GroupNoticeBean> groupList = response.getContent();
-                // SoundCache.textCache is shared state; it is emptied and rebuilt with each
-                // station name seen in this response.
-                SoundCache.textCache.clear();
+                // The station names seen in this response.
+                List<String> titles = new ArrayList<>();
                 List<ListNoticeBean> allNoticeList = new ArrayList<>();
                 for (GroupNoticeBean groupNotice : groupList) {
                     ListNoticeBean listNoticeBean = new ListNoticeBean();
@@ -73,9 +69,9 @@ public class NoticeListVM extends BaseViewModel {
                     boolean repetition = false;
                     // The first group for a station gets repetition false; later groups with the
                     // same station, and all their notices, get true.
-                    if (!SoundCache.textCache.contains(groupNotice.getStation())) {
+                    if (!titles.contains(groupNotice.getStation())) {
                         //没有包含
-                        SoundCache.textCache.add(groupNotice.getStation());
+                        titles.add(groupNotice.getStation());
                         listNoticeBean.setRepetition(false);
                         repetition = false;
                     } else {
@@ -127,7 +123,7 @@ public class NoticeListVM extends BaseViewModel {
 
     public void deleteNotice(ListNoticeBean listNoticeBean) {
         showLoading();
-        PatrolApiUtils.getSignedApi().deleteNotice(listNoticeBean.getId()).compose(RxUtil.rxSchedulerHelper()).as(AutoDisposeHelper.bindComposed(this)).subscribe(new ApiResponseCallBack<ApiResponse>() {
+        PatrolApiUtils.getSignedApi().deleteNotice(listNoticeBean.getId()).compose(RxUtil.rxSchedulerHelper()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -173,7 +169,7 @@ public class NoticeListVM extends BaseViewModel {
 
     public void topNotice(ListNoticeBean listNoticeBean) {
         showLoading();
-        PatrolApiUtils.getSignedApi().topNotice(listNoticeBean.getId(), true).compose(RxUtil.rxSchedulerHelper()).as(AutoDisposeHelper.bindComposed(this)).subscribe(new ApiResponseCallBack<ApiResponse>() {
+        PatrolApiUtils.getSignedApi().topNotice(listNoticeBean.getId(), true).compose(RxUtil.rxSchedulerHelper()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -26,22 +26,25 @@ import com.cn.briretix.bean.PlacesBean;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.rxjava.rxlife.RxLife;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-
-import oa.h_2;
 
 /**
  * Screen listing patrol places grouped by station, with a name filter applied on the client; it
  * receives delete requests from the adapter's long-press menu.
  */
 public class PlaceListActivity extends BaseActivity<PlaceListVM> implements PlaceListAdapter.IPlaceDeleteListener {
-    @BindView
+    @BindView(R.id.defaultTitleBar)
     public DefaultTitleBar defaultTitleBar;
     private RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.loadingRv)
     public LoadingRecycleView loadingRv;
-    @BindView
+    @BindView(R.id.fabFilter)
     public FloatingActionButton fabFilter;
 
     /**
@@ -74,10 +77,10 @@ public class PlaceListActivity extends BaseActivity<PlaceListVM> implements Plac
 
     private void initRecycleView() {
         loadingRv.canLoadMore(false);
-        loadingRv.getRefreshLayout().s();
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         // A pull to refresh clears the filter before reloading, so the reloaded list shows every
         // place.
-        loadingRv.getRefreshLayout().c0 = this::onRefreshReset;
+        loadingRv.getRefreshLayout().setOnRefreshListener(this::onRefreshReset);
 
         recyclerView = loadingRv.getRecycleView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +118,7 @@ public class PlaceListActivity extends BaseActivity<PlaceListVM> implements Plac
         mViewModel.requestDatas();
     }
 
-    @OnClick
+    @OnClick(R.id.fabFilter)
     public void onViewClicked(View view) {
         // Drops repeated taps on the same view that ClickUtils reports as too close together.
         if (ClickUtils.check(view.getId())) {
@@ -131,7 +134,7 @@ public class PlaceListActivity extends BaseActivity<PlaceListVM> implements Plac
     /**
      * The parameter type is taken from the refresh layout's callback.
      */
-    private void onRefreshReset(qa.h_2 refreshLayout) {
+    private void onRefreshReset(RefreshLayout refreshLayout) {
         updateFilterText("");
         mViewModel.requestDatas();
     }
@@ -182,7 +185,7 @@ public class PlaceListActivity extends BaseActivity<PlaceListVM> implements Plac
         // Long.parseLong throws NumberFormatException if the id is null or not numeric. The
         // request runs off the main thread and the result comes back on the main thread; the list
         // is reloaded only after a successful delete.
-        PatrolApiUtils.getSignedApi().deletePlace(Long.parseLong(placesBean.getId())).subscribeOn(lc.a_2.b).observeOn(pb.a_2.a()).as(h_2.a(this)).a(new ApiResponseCallBack<ApiResponse>() {
+        PatrolApiUtils.getSignedApi().deletePlace(Long.parseLong(placesBean.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -14,12 +14,10 @@ import com.cn.brisarex.glide.GlideApp;
 import com.cn.briretix.R;
 import com.cn.briretix.bean.PlacesBean;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Shows station header rows (type 1) followed, when a header is expanded, by that station's places
@@ -55,7 +53,7 @@ public class PlaceListAdapter extends MultiItemTypeAdapter<PlacesBean> {
         }
 
         // group to station,place
-        Map<String, List<PlacesBean>> groupedPlaces = Collection$_EL.stream(places)
+        Map<String, List<PlacesBean>> groupedPlaces = places.stream()
                 .collect(Collectors.groupingBy(place -> place.getStation().getName()));
 
         for (String stationName : groupedPlaces.keySet()) {
@@ -65,7 +63,7 @@ public class PlaceListAdapter extends MultiItemTypeAdapter<PlacesBean> {
             List<PlacesBean> placesOfGroup = groupedPlaces.get(stationName);
             // The count includes only visible places, but every place is stored so the filter can
             // change later.
-            long count = Collection$_EL.stream(placesOfGroup).filter(VisibilityFilter.placeVisibility).count();
+            long count = placesOfGroup.stream().filter(PlaceListAdapter::isNotHidden).count();
             placeGroup.setStationName(stationName + " (" + count + ")");
             placeGroup.setPlaces(placesOfGroup);
             datas.add(placeGroup);
@@ -115,9 +113,9 @@ public class PlaceListAdapter extends MultiItemTypeAdapter<PlacesBean> {
                 placeGroup.setOpen(!placeGroup.isOpen());
                 // Hidden places are skipped on both expand and collapse, so the two stay symmetric
                 // only while the hide flags are unchanged.
-                List<PlacesBean> places = Collection$_EL
-                        .stream(placeGroup.getPlaces())
-                        .filter(VisibilityFilter.stationVisibility)
+                List<PlacesBean> places = placeGroup.getPlaces()
+                        .stream()
+                        .filter(PlaceListAdapter::isNotHidden)
                         .collect(Collectors.toList());
 
                 if (placeGroup.isOpen()) {
@@ -172,8 +170,8 @@ public class PlaceListAdapter extends MultiItemTypeAdapter<PlacesBean> {
             holder.setVisible(R.id.txtQRCode, !TextUtils.isEmpty(placesBean.getQRCode()));
 
 
-            // A limit of null or zero hides the distance text only by leaving it at the layout
-            // default; nothing here hides it again on a recycled row.
+            // A limit of null or zero hides the distance text, also on a recycled row.
+            holder.setVisible(R.id.txtQrCodeLimitDistance, false);
             if (placesBean.getQrCodeLimitDistance() != null && placesBean.getQrCodeLimitDistance().doubleValue() != 0.0) {
                 holder.setVisible(R.id.txtQrCodeLimitDistance, true);
 

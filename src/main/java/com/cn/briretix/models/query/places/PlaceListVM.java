@@ -13,9 +13,9 @@ import com.cn.briretix.bean.PlacesBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.a_2;
+import com.rxjava.rxlife.RxLife;
 
-import oa.h_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the loaded place list and whether any load has finished.
@@ -43,10 +43,10 @@ public class PlaceListVM extends BaseViewModel {
 
     public void requestDatas() {
         PatrolApiUtils.getSignedApi().getPlaces(null)
-                .subscribeOn(a_2.b)
-                .observeOn(a_2.b)
-                .as(h_2.b(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<PlacesBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<PlacesBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

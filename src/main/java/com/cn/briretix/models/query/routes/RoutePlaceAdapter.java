@@ -119,7 +119,7 @@ public class RoutePlaceAdapter extends MultiItemTypeAdapter<ListRouteBean> {
             holder.setText(R.id.tvPlaceType, listRouteBean.getNote());
             holder.setVisible(R.id.tvPlaceType, !TextUtils.isEmpty(listRouteBean.getNote()));
             // An RFID station always shows the RFID card; otherwise the first non-empty of BLE, QR
-            // code and NFC wins. If none is set, the recycled row keeps its old text and icon.
+            // code and NFC wins. If none is set, the recycled row's text and icon are cleared.
             if (AppState.getStation().getIsRFID()) {
                 holder.setText(R.id.tvPlaceCardNumber, listRouteBean.getRfidCard());
                 GlideApp.with(holder.getView(R.id.ivPlaceType))
@@ -140,6 +140,9 @@ public class RoutePlaceAdapter extends MultiItemTypeAdapter<ListRouteBean> {
                 GlideApp.with(holder.getView(R.id.ivPlaceType))
                         .load(R.drawable.ic_nfc)
                         .into((ImageView) holder.getView(R.id.ivPlaceType));
+            } else {
+                holder.setText(R.id.tvPlaceCardNumber, "");
+                ((ImageView) holder.getView(R.id.ivPlaceType)).setImageDrawable(null);
             }
         }
 

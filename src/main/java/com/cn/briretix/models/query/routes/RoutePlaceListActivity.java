@@ -24,9 +24,8 @@ import com.cn.briretix.widget.LoadingRecycleView;
 
 import java.util.List;
 
-import refreshlayout.RefreshLayout;
-
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists routes with expandable places; the filter result and pull-to-refresh both reload through
@@ -34,11 +33,11 @@ import refreshlistener.RefreshListener;
  */
 public class RoutePlaceListActivity extends BaseActivity<RoutePlaceListVM> {
 
-    @BindView
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
-    @BindView
+    @BindView(R.id.loadingRv)
     public LoadingRecycleView loadingRv;
-    @BindView
+    @BindView(R.id.btn_filter)
     public View btnFilter;
     private RecyclerView recyclerView;
 
@@ -65,12 +64,12 @@ public class RoutePlaceListActivity extends BaseActivity<RoutePlaceListVM> {
         mViewModel.requestStations(mViewModel.getFilterModel());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_filter)
     public void onViewClicked(View view) {
         if (ClickUtils.check(view.getId())) {
             return;
         }
-        if (view.getId() == R.id.btnFilter) {
+        if (view.getId() == R.id.btn_filter) {
             // Only an OK result is applied; the loading view is shown before the new request so
             // old rows are not read as the result.
             IntentNavigator.openFilter(this, mViewModel.getFilterModel(), (requestCode, resultCode, data) -> {
@@ -89,15 +88,15 @@ public class RoutePlaceListActivity extends BaseActivity<RoutePlaceListVM> {
         // The adapter shares the view model's route list, so onChanged needs only
         // notifyDataSetChanged and no new data is passed.
         RoutePlaceAdapter adapter = new RoutePlaceAdapter(this, mViewModel.getRoutes());
-        loadingRv.getRefreshLayout().s();
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        loadingRv.getRefreshLayout().c0 = new RefreshListener() {
+        loadingRv.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mViewModel.requestStations(mViewModel.getFilterModel());
             }
-        };
+        });
 
     }
 

@@ -2,10 +2,9 @@ package com.cn.briretix.models.query.routes;
 
 import android.view.View;
 
-import bindings.ButterKnifeUtils;
-import bindings.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
@@ -25,14 +24,14 @@ public class RoutePlaceListActivity_ViewBinding implements Unbinder {
     public RoutePlaceListActivity_ViewBinding(final RoutePlaceListActivity target, View source) {
         this.target = target;
 
-        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.loadingRv = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296868, "field 'loadingRv'"), 2131296868, "field 'loadingRv'", LoadingRecycleView.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.loadingRv = Utils.castView(Utils.findRequiredView(source, 2131296868, "field 'loadingRv'"), 2131296868, "field 'loadingRv'", LoadingRecycleView.class);
         // The filter view is also kept in btnFilterView so unbind can remove its click listener
         // after the target's fields are cleared.
-        View view = ButterKnifeUtils.findRequiredView(source, 2131296422, "field 'btnFilter' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, 2131296422, "field 'btnFilter' and method 'onViewClicked'");
         target.btnFilter = view;
         btnFilterView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

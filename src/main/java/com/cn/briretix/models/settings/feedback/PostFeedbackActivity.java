@@ -23,7 +23,7 @@ import com.cn.briretix.bean.requestbean.UploadFeedbackBean;
 import com.cn.briretix.models.query.devices.DeviceListVM;
 import com.cn.briretix.widget.DefaultTitleBar;
 
-import scope.AutoDisposeHelper;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Screen for submitting a title and content as feedback; the view model is obtained only to
@@ -79,7 +79,7 @@ public class PostFeedbackActivity extends BaseActivity<DeviceListVM> {
                                 UploadUtils.objectToRequestBody(new UploadFeedbackBean(sTitle , sContent))
                         )
                         .compose(RxUtil.rxSchedulerHelper())
-                        .as(AutoDisposeHelper.bindToLifecycle(this))
+                        .as(RxLife.as(this))
                         .subscribe(new ApiResponseCallBack<ApiResponse>() {
 
                             @Override

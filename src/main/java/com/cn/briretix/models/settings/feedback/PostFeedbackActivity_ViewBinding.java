@@ -3,8 +3,8 @@ package com.cn.briretix.models.settings.feedback;
 import android.view.View;
 import android.widget.EditText;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,12 +26,12 @@ public class PostFeedbackActivity_ViewBinding implements Unbinder {
   public PostFeedbackActivity_ViewBinding(final PostFeedbackActivity target, View source) {
     this.target = target;
 
-    target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
-    target.etTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296561, "field 'etTitle'"), 2131296561, "field 'etTitle'", EditText.class);
-    target.etContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, 2131296560, "field 'etContent'"), 2131296560, "field 'etContent'", EditText.class);
+    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
+    target.etTitle = Utils.castView(Utils.findRequiredView(source, 2131296561, "field 'etTitle'"), 2131296561, "field 'etTitle'", EditText.class);
+    target.etContent = Utils.castView(Utils.findRequiredView(source, 2131296560, "field 'etContent'"), 2131296560, "field 'etContent'", EditText.class);
     // The commit button's clicks are routed to onViewClicked.
-    onViewClickedView = ButterKnifeUtils.findRequiredView(source, 2131296418, "method 'onViewClicked'");
-    onViewClickedView.setOnClickListener(new ViewClickListener() {
+    onViewClickedView = Utils.findRequiredView(source, 2131296418, "method 'onViewClicked'");
+    onViewClickedView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

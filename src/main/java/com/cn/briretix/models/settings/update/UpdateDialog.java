@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.cn.brisarex.base.BaseDialog;
 import com.cn.brisarex.dowmserveice.FileDownloadUtils;
@@ -23,9 +25,7 @@ import com.cn.briretix.bean.UpdateInfo;
 import java.io.File;
 import java.util.List;
 
-import callbacks.SimpleAction;
-
-import utils.FileHelper;
+import io.reactivex.functions.Action;
 
 /**
  * Dialog offering an update; when the update is forced it cannot be cancelled and a denied
@@ -41,8 +41,8 @@ public class UpdateDialog extends BaseDialog {
     private Context context;
     private UpdateInfo updateInfo;
 
-    private SimpleAction onDownloadFinish; // 下载完成的回调
-    private SimpleAction onDownloading; // 开始下载前的回调
+    private Action onDownloadFinish; // 下载完成的回调
+    private Action onDownloading; // 开始下载前的回调
 
     public UpdateDialog(Context context,  UpdateInfo updateInfo) {
         super(context);
@@ -85,8 +85,8 @@ public class UpdateDialog extends BaseDialog {
      */
     private void startDownload() {
 
-        PermissionUtils requester = new PermissionUtils(new String[]{"STORAGE"});
-        requester.mFullCallback = new PermissionUtils.FullCallback() {
+        PermissionUtils requester = PermissionUtils.permission(PermissionConstants.STORAGE);
+        requester.callback(new PermissionUtils.FullCallback() {
 
             /**
              * 权限请求成功的回调
@@ -107,7 +107,7 @@ public class UpdateDialog extends BaseDialog {
 
                 // The download starts only if the target file could be prepared; otherwise a
                 // generic error toast is shown.
-                if(FileHelper.prepareFile(getApkSavePath())) {
+                if(FileUtils.createFileByDeleteOldFile(getApkSavePath())) {
                     fileDownloadUtils.downloadFile(updateInfo.getDownloadUrl(), getApkSavePath());
                 }else{
                     ToastUtils.showShort(ResourcesUtils.getString(com.cn.brisarex.R.string.msg_error));
@@ -126,7 +126,7 @@ public class UpdateDialog extends BaseDialog {
                 }
                 UpdateDialog.this.dismiss();
             }
-        };
+        });
         requester.request();
     }
 
@@ -185,11 +185,11 @@ public class UpdateDialog extends BaseDialog {
 
     }
 
-    public void setOnDownloadFinish(SimpleAction onDownloadFinish) {
+    public void setOnDownloadFinish(Action onDownloadFinish) {
         this.onDownloadFinish = onDownloadFinish;
     }
 
-    public void setOnDownloading(SimpleAction onDownloading) {
+    public void setOnDownloading(Action onDownloading) {
         this.onDownloading = onDownloading;
     }
 }

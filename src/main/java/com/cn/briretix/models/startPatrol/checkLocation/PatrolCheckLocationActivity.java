@@ -271,8 +271,8 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
             @Override
             public View getInfoWindow(Marker marker) {
                 // Uses the distance to the current location, so this reads currentLocation, which
-                // holds the last fix.
-                if (selectedPlace.place == null) return null;
+                // holds the last fix; before the first fix no window is shown.
+                if (selectedPlace.place == null || currentLocation == null) return null;
                 View markerView = LayoutInflater.from(PatrolCheckLocationActivity.this).inflate(R.layout.layout_map_place_info, null);
                 ((TextView) markerView.findViewById(R.id.tv_title)).setText(selectedPlace.place.getName());
                 int distance = (int) AMapUtils.calculateLineDistance(getCurrentLatLng(), selectedPlace.marker.getPosition());

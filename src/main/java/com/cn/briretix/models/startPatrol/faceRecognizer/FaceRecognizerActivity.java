@@ -42,7 +42,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-import oa.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -168,7 +168,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
             // Switches to the recognizing layout before the request; every failure path below
             // switches back so the button reappears.
             this.setRecognizerState(true);
-            PatrolApiUtils.getSignedApi().postFaceRecognizer(this.prepareFaceFilePart(bitmap)).compose(RxUtil.rxSchedulerHelper()).as(h_2.c(this)).a(new ApiResponseCallBack<ApiResponse<FaceRecognizerResultBean>>() {
+            PatrolApiUtils.getSignedApi().postFaceRecognizer(this.prepareFaceFilePart(bitmap)).compose(RxUtil.rxSchedulerHelper()).as(RxLife.asOnMain(this)).subscribe(new ApiResponseCallBack<ApiResponse<FaceRecognizerResultBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);

@@ -24,21 +24,14 @@ import com.cn.brisarex.widget.CustomTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import oa.AutoDisposeHelper;
-import oa.CallbackSubscriber;
+import com.rxjava.rxlife.RxLife;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import ob.CardEmitter;
-import ob.SingleRequest;
-
-import qb.Disposable;
-
-import sb.Consumer;
-
-import ub.Functions;
-
-import wb.LambdaObserver;
-
-import ic.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DefaultObserver;
 
 /**
  * Activity that waits for an NFC card tap and returns its id under NFC_RESULT_KEY. It gives up
@@ -127,9 +120,9 @@ public class ReadNfcActivity extends BaseActivity {
      * any failure finishes with RESULT_CANCELED and an empty id.
      */
     public void processIntent(Intent intent) {
-        SingleRequest.create((CardEmitter<String> emitter) -> handleCardResult(intent, emitter))
-                .as(AutoDisposeHelper.bindLifecycle(ReadNfcActivity.this))
-                .subscribe(new Observer<String>() {
+        Observable.create((ObservableEmitter<String> emitter) -> handleCardResult(intent, emitter))
+                .as(RxLife.<String>as(ReadNfcActivity.this))
+                .subscribe(new DefaultObserver<String>() {
                     @Override
                     public void onComplete() {
 
@@ -190,10 +183,10 @@ public class ReadNfcActivity extends BaseActivity {
         tvPrompt.setText(String.format(countTxt, countTime));
         // Ticks once per second and is bound to the activity lifecycle. With TOTAL_TIME 15, the
         // timeout finishes the activity about 15 seconds after start.
-        CallbackSubscriber subscriber = SingleRequest.interval(1000, TimeUnit.MILLISECONDS)
+        ObservableSubscribeProxy<Long> subscriber = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.bindLifecycle(ReadNfcActivity.this));
-        LambdaObserver<Long> observer = new LambdaObserver<>(new Consumer<Long>() {
+                .as(RxLife.as(ReadNfcActivity.this));
+        Disposable observer = subscriber.subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // When countTime reaches 0 the activity finishes, but the prompt below is
@@ -209,15 +202,14 @@ public class ReadNfcActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         finishThis(Activity.RESULT_CANCELED, "");
                     }
-                }, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
-        subscriber.subscribe(observer);
-        // The observer itself is stored as the disposable, which lets finishThis cancel the
+                });
+        // The subscription is stored as the disposable, which lets finishThis cancel the
         // interval.
         disposable = observer;
     }
 
     // Card ids that are missing, flagged as errors or shorter than 8 characters count as failed reads.
-    private static void handleCardResult(Intent intent, CardEmitter<String> emitter) throws Exception {
+    private static void handleCardResult(Intent intent, ObservableEmitter<String> emitter) throws Exception {
         String nfcId = NfcHelper.readCardId(intent);
         // equals is called before the empty check, so a null id from readCardId would throw here
         // rather than count as a failed read.
@@ -226,9 +218,9 @@ public class ReadNfcActivity extends BaseActivity {
             emitter.onError(e);
             ToastUtils.showShort("读卡失败,请重试");
         } else
-            emitter.onSuccess(nfcId);
-        // onFinish runs after both the error path and the success path.
-        emitter.onFinish();
+            emitter.onNext(nfcId);
+        // onComplete runs after both the error path and the success path.
+        emitter.onComplete();
     }
 
 

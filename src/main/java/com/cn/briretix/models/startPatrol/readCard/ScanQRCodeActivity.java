@@ -26,19 +26,19 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
-import h1.ViewCompat;
-import h1.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-import u.Camera;
-import u.CameraSelector;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
 
-import x0.ContextCompat;
-import v0.ActivityCompat;
-import z0.Insets;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.Insets;
 
 /**
  * Scans a QR code with the back camera and returns its raw value under SCAN_RESULT_KEY with
@@ -65,11 +65,11 @@ public class ScanQRCodeActivity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // The permission request is asynchronous and startCamera does not wait for its answer.
-        // Binding may therefore happen before the user has responded.
+        // The permission request is asynchronous; without the permission the camera is started
+        // from onRequestPermissionsResult once the user grants it.
         checkPermissions();
 
-        startCamera();
+        if (hasPermissions()) startCamera();
 
         initFlashButton();
 
@@ -116,6 +116,12 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                 new String[]{Manifest.permission.CAMERA},
                 REQUEST_PERMISSIONS_CODE
         );
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS_CODE && hasPermissions()) startCamera();
     }
 
     private void startCamera() {

@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.patrol.IntentNavigator;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -113,7 +111,7 @@ public class SelectDutyActivity extends BaseActivity<SelectDutyVM> {
     private void initRefresh() {
         // Pull-to-refresh reloads duties, keeps load-more off, since the list is one flat fetch,
         // and retries the offline upload.
-        loadingRecycleView.getRefreshLayout().c0 = ((refreshLayout) -> {
+        loadingRecycleView.getRefreshLayout().setOnRefreshListener((refreshLayout) -> {
             mViewModel.getTodayDuty();
             loadingRecycleView.canLoadMore(false);
             mViewModel.tryUpload(uploadCallback);
@@ -140,12 +138,9 @@ public class SelectDutyActivity extends BaseActivity<SelectDutyVM> {
             );
         }
 
-        // The tag is read but unused; the mode reaches StartPatrolActivity only through the intent
-        // extra key below.
-        String tag = IntentNavigator.TAG;
         // Uses the application context, so the start does not depend on this activity instance
         // being alive.
-        Intent intent = new Intent(com.cn.brisarex.utils.Utils.getApp(), StartPatrolActivity.class);
+        Intent intent = new Intent(com.blankj.utilcode.util.Utils.getApp(), StartPatrolActivity.class);
         intent.putExtra("StartPatrolModeIntentKEY", startPatrolMode);
 
         ActivityUtils.startActivity(intent);
@@ -157,8 +152,7 @@ public class SelectDutyActivity extends BaseActivity<SelectDutyVM> {
         // opened.
         if (ClickUtils.check(R.id.tvNoPlan)) return;
         StartPatrolMode startPatrolMode = StartPatrolMode.NewNoPlanPatrolMode(AppState.isOfflineMode); // 无计划巡更
-        String tag = IntentNavigator.TAG;
-        Intent intent = new Intent(com.cn.brisarex.utils.Utils.getApp(), StartPatrolActivity.class);
+        Intent intent = new Intent(com.blankj.utilcode.util.Utils.getApp(), StartPatrolActivity.class);
         intent.putExtra("StartPatrolModeIntentKEY", startPatrolMode);
         ActivityUtils.startActivity(intent);
     }
@@ -177,7 +171,7 @@ public class SelectDutyActivity extends BaseActivity<SelectDutyVM> {
         mViewModel.getAllDutyBeanLiveData().observe(this, res -> {
             // Every duty update ends the refresh spinner and redraws; the loading view stays shown
             // until the view model reports isInit().
-            loadingRecycleView.getRefreshLayout().h();
+            loadingRecycleView.getRefreshLayout().finishRefresh();
             recyclerView.getAdapter().notifyDataSetChanged();
             loadingRecycleView.setLoadingVisibility(!mViewModel.isInit());
         });

@@ -3,8 +3,8 @@ package com.cn.briretix.models.startPatrol.selectDuty;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,14 +32,14 @@ public class SelectDutyActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each findRequiredView fails right away when the id is absent, and castView fails when the
     // view has another type.
-    target.defaultTitleBar = ((DefaultTitleBar)ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class));
-    target.loadingRecycleView = ((LoadingRecycleView)ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.loadingRecycleView, "field 'loadingRecycleView'"), R.id.loadingRecycleView, "field 'loadingRecycleView'", LoadingRecycleView.class));
-    target.layoutOfflineRecordUpload = ButterKnifeUtils.findRequiredView(view, R.id.layoutOfflineRecordUpload, "field 'layoutOfflineRecordUpload'");
-    target.tvOfflineRecord = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.tvOfflineRecord, "field 'tvOfflineRecord'"), R.id.tvOfflineRecord, "field 'tvOfflineRecord'", TextView.class);
-    target.btnOfflineUpload = ((CustomTextView)ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.btnOfflineUpload, "field 'btnOfflineUpload'"), R.id.btnOfflineUpload, "field 'btnOfflineUpload'", CustomTextView.class));
+    target.defaultTitleBar = ((DefaultTitleBar)Utils.castView(Utils.findRequiredView(view, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class));
+    target.loadingRecycleView = ((LoadingRecycleView)Utils.castView(Utils.findRequiredView(view, R.id.loadingRecycleView, "field 'loadingRecycleView'"), R.id.loadingRecycleView, "field 'loadingRecycleView'", LoadingRecycleView.class));
+    target.layoutOfflineRecordUpload = Utils.findRequiredView(view, R.id.layoutOfflineRecordUpload, "field 'layoutOfflineRecordUpload'");
+    target.tvOfflineRecord = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tvOfflineRecord, "field 'tvOfflineRecord'"), R.id.tvOfflineRecord, "field 'tvOfflineRecord'", TextView.class);
+    target.btnOfflineUpload = ((CustomTextView)Utils.castView(Utils.findRequiredView(view, R.id.btnOfflineUpload, "field 'btnOfflineUpload'"), R.id.btnOfflineUpload, "field 'btnOfflineUpload'", CustomTextView.class));
     // The view is kept in a field so unbind can detach its listener.
-    viewClicked = ButterKnifeUtils.findRequiredView(view, R.id.tvNoPlan, "method 'onViewClicked'"); // tvNoPlan
-    viewClicked.setOnClickListener(new ViewClickListener() {
+    viewClicked = Utils.findRequiredView(view, R.id.tvNoPlan, "method 'onViewClicked'"); // tvNoPlan
+    viewClicked.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         target.onViewClicked();
       }

@@ -16,9 +16,7 @@ import com.cn.briretix.bean.DutyBean;
 
 import java.util.List;
 
-import enums.NfcStatusCodes;
-
-import timeutil.DateFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Renders one duty row and picks the start button state from the current time against the duty and
@@ -58,10 +56,10 @@ public class SelectDutyAdapter extends CommonAdapter<DutyBean> {
 
         // Duty bounds must parse; only the limit strings are checked for null before parsing.
         long currentT = System.currentTimeMillis(),
-                beginT = DateFormatUtils.toMillis(sBeginTime),
-                endT = DateFormatUtils.toMillis(sEndTime);
-        Long limitB = sLimitBegin == null ? null : DateFormatUtils.toMillis(sLimitBegin),
-                limitE = sLimitEnd == null ? null : DateFormatUtils.toMillis(sLimitEnd);
+                beginT = TimeUtils.string2Millis(sBeginTime),
+                endT = TimeUtils.string2Millis(sEndTime);
+        Long limitB = sLimitBegin == null ? null : TimeUtils.string2Millis(sLimitBegin),
+                limitE = sLimitEnd == null ? null : TimeUtils.string2Millis(sLimitEnd);
         // Both ends are inclusive: a time exactly at endT still counts as on time.
         if (currentT >= beginT && currentT <= endT) {
             state = 1;
@@ -89,7 +87,7 @@ public class SelectDutyAdapter extends CommonAdapter<DutyBean> {
         }
 
         // 状态值 1..5 对应序号 0..4
-        switch (NfcStatusCodes.ordinal(state)) {
+        switch (state - 1) {
             case 0: // 正常情况下准时打卡
                 holder.setText(R.id.btnSubmit, ResourcesUtils.getString(R.string.btn_start));
                 holder.getView(R.id.btnSubmit).setEnabled(true);

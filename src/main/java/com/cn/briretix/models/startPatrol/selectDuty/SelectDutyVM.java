@@ -30,34 +30,23 @@ import com.cn.briretix.greendao.bean.UserBean;
 import com.cn.briretix.greendao.controller.OfflineController;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.navigation.NavigationActivityVM;
-import com.cn.briretix.models.startPatrol.PatrolFilterPredicate;
-
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import rxscope.AutoDisposeHelper;
+import com.alibaba.fastjson.JSON;
+import com.rxjava.rxlife.RxLife;
 
-import reactive.SingleRequest;
-import reactive.RequestEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Action;
+import io.reactivex.observers.DefaultObserver;
 
 import retrofit2.HttpException;
-
-import actions.RunnableAction;
-
-import functions.ObserverDefaults;
-
-import observers.ConsumerObserver;
-
-import callbacks.ResultObserver;
-
-import json.JsonUtils;
 
 /**
  * Picks today's duties for a patrol, online from the server or offline from locally cached plans,
@@ -93,13 +82,13 @@ public class SelectDutyVM extends BaseViewModel {
     /**
      * 开始巡检前校验手机时间
      */
-    public void checkTime(final RunnableAction action) {
+    public void checkTime(final Action action) {
         showLoading(ResourcesUtils.getString(R.string.msg_checking_mobile_time));
         PatrolApiUtils.getAnonymousApi()
                 .getSystemTime()
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.autoDispose(this))
-                .subscribe(new ConsumerObserver<>((ApiResponse<SystemTimeBean> response) -> {
+                .as(RxLife.as(this))
+                .subscribe((ApiResponse<SystemTimeBean> response) -> {
                     closeLoading();
                     //手机时间与服务器时间相差超过5分钟
                     if (Math.abs(response.getContent().getTimestamp() - System.currentTimeMillis()) > 300000L) {
@@ -127,12 +116,12 @@ public class SelectDutyVM extends BaseViewModel {
                     } else if (throwable instanceof DataException) {
                         // A DataException message is parsed as an ApiResponse JSON body, and the
                         // server's own message is shown.
-                        message = JsonUtils.fromJson(throwable.getMessage(), ApiResponse.class).getMessage();
+                        message = JSON.parseObject(throwable.getMessage(), ApiResponse.class).getMessage();
                     } else {
                         message = ResourcesUtils.getString(R.string.msg_error);
                     }
                     ToastUtils.showShort(message);
-                }, ObserverDefaults.EMPTY_ACTION, ObserverDefaults.EMPTY_CONSUMER));
+                });
     }
 
     /**
@@ -155,7 +144,7 @@ public class SelectDutyVM extends BaseViewModel {
                     // reached and refreshes the user before syncing.
                     PatrolApiUtils.getAnonymousApi().accountLogin(UploadUtils.objectToRequestBody(loginInfo))
                             .compose(RxUtil.rxSchedulerHelper())
-                            .as(AutoDisposeHelper.autoDispose(this))
+                            .as(RxLife.as(this))
                             .subscribe(new ApiResponseCallBack<ApiResponse<UserBean>>() {
                                 @Override
                                 public void onError(Throwable e) {
@@ -222,7 +211,7 @@ public class SelectDutyVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi()
                 .getTodayDuty()
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.autoDispose(this))
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<DutyBean>>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -252,10 +241,10 @@ public class SelectDutyVM extends BaseViewModel {
 
         // The observer ignores every result, so errors from loadOfflineDuties are dropped and the
         // current list stays.
-        SingleRequest.create(this::loadOfflineDuties)
+        Observable.create(this::loadOfflineDuties)
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(AutoDisposeHelper.autoDispose(this))
-                .subscribe(new ResultObserver<Boolean>() {
+                .as(RxLife.as(this))
+                .subscribe(new DefaultObserver<Boolean>() {
                     @Override
                     public void onComplete() {
                     }
@@ -275,7 +264,7 @@ public class SelectDutyVM extends BaseViewModel {
      * Runs off the main thread, which is why the result goes out with postValue instead of
      * setValue.
      */
-    private void loadOfflineDuties(RequestEmitter<Boolean> emitter) throws Exception {
+    private void loadOfflineDuties(ObservableEmitter<Boolean> emitter) throws Exception {
         OfflineController offlineController = OfflineController.getInstance(getApplication());
         final List<DbOfflinePlanDetailBean> offlinePlanDetailBeanList = offlineController.searchTodayAllPlan();
 
@@ -304,16 +293,16 @@ public class SelectDutyVM extends BaseViewModel {
                     List<DbPatrolRecordBean> patrolRecordBeanList = patrolController.searchLocalRecords(dutyBean.getPlanId(), dutyBean.getDutyBegin(), dutyBean.getDutyEnd());
                     //已巡检的点位数
                     dutyBean.setPatroledCount(model.getRoute() != null
-                            ? Collection$_EL.stream(model.getRoute().getPlaces()).filter(new PatrolFilterPredicate(patrolRecordBeanList, 2)).count()
+                            ? model.getRoute().getPlaces().stream().filter(place -> patrolRecordBeanList.stream().anyMatch(record -> place.getId().equals(record.getPlaceId()))).count()
                             : 0);
                 }
                 dutyBeanList.add(dutyBean);
             }
         }
 
-        // An empty or missing offline plan list leaves the previous duties shown instead of
-        // clearing them.
-        if (dutyBeanList != null && dutyBeanList.size() > 0) {
+        // A missing offline plan list leaves the previous duties shown; an empty one is posted too,
+        // so the loading view is closed.
+        if (dutyBeanList != null) {
             List<DutyBean> dutyBeans = getAllDuty();
             List<DutyBean> selectedList = filterDutiesByUserConfig(dutyBeanList);
             // The same list instance held by the LiveData is cleared and refilled, so anyone
@@ -328,7 +317,7 @@ public class SelectDutyVM extends BaseViewModel {
         // The list is filtered only when at least one of the two show options is off; with both on
         // it is returned as given.
         if (!patrolUserConfig.isShowFinishDuties() || !patrolUserConfig.isShowNotStartDuties()) {
-            return Collection$_EL.stream(dutyBeanList).filter(this::isDutyWithinFilter).collect(Collectors.toList());
+            return dutyBeanList.stream().filter(this::isDutyWithinFilter).collect(Collectors.toList());
         }
         return dutyBeanList;
     }

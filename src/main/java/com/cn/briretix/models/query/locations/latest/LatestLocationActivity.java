@@ -3,7 +3,6 @@ package com.cn.briretix.models.query.locations.latest;
 import android.annotation.SuppressLint;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +89,8 @@ public class LatestLocationActivity extends BaseActivity<LatestLocationsVM> {
      * high, with dp_40 padding.
      */
     private void setSeeRect(ArrayList<LatestLocationBean> locations) {
+        // Bounds cannot be built from zero points, e.g. for a station with no located users.
+        if (locations.isEmpty()) return;
         LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
         for (int i = 0; i < locations.size(); i++) {
             latLngBounds.include(new LatLng(locations.get(i).getLatitude(), locations.get(i).getLongitude()));
@@ -188,7 +189,7 @@ public class LatestLocationActivity extends BaseActivity<LatestLocationsVM> {
                 // stored last.
                 StationBean station = mViewModel.getStation(mViewModel.getAllStationName().get(i));
                 // Only switch when a different station was picked
-                if (mViewModel.getSelectStationLiveData() == null || !station.getStationId().equals(mViewModel.getSelectStationLiveData().getValue().getStationId())) {
+                if (mViewModel.getSelectStationLiveData().getValue() == null || !station.getStationId().equals(mViewModel.getSelectStationLiveData().getValue().getStationId())) {
                     mViewModel.getSelectStationLiveData().setValue(station);
                 }
                 mListPop.dismiss();
@@ -217,8 +218,8 @@ public class LatestLocationActivity extends BaseActivity<LatestLocationsVM> {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Lets the map view save its own state along with the activity's.
         mapView.onSaveInstanceState(outState);
     }

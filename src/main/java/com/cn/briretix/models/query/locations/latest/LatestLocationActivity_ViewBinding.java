@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
-import b3.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.cn.brisarex.R;
@@ -32,22 +31,22 @@ public class LatestLocationActivity_ViewBinding implements Unbinder {
     public LatestLocationActivity_ViewBinding(final LatestLocationActivity target, View source) {
         this.target = target;
 
-        target.defaultTitleBar = b_2.a(b_2.b(source, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.imgLabel = b_2.a(b_2.b(source, R.id.imgLabel, "field 'imgLabel'"), R.id.imgLabel, "field 'imgLabel'", ImageView.class);
-        target.tvStationName = b_2.a(b_2.b(source, R.id.tvStationName, "field 'tvStationName'"), R.id.tvStationName, "field 'tvStationName'", TextView.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.defaultTitleBar, "field 'defaultTitleBar'"), R.id.defaultTitleBar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.imgLabel = Utils.castView(Utils.findRequiredView(source, R.id.imgLabel, "field 'imgLabel'"), R.id.imgLabel, "field 'imgLabel'", ImageView.class);
+        target.tvStationName = Utils.castView(Utils.findRequiredView(source, R.id.tvStationName, "field 'tvStationName'"), R.id.tvStationName, "field 'tvStationName'", TextView.class);
         // One lookup serves both the field and the click handler. The view is kept so unbind can
         // remove its listener.
-        View view = b_2.b(source, R.id.layoutStation, "field 'layoutStation' and method 'onViewClicked'");
-        target.layoutStation = b_2.a(view, R.id.layoutStation, "field 'layoutStation'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.layoutStation, "field 'layoutStation' and method 'onViewClicked'");
+        target.layoutStation = Utils.castView(view, R.id.layoutStation, "field 'layoutStation'", ConstraintLayout.class);
         layoutStationView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        target.mapView = b_2.a(b_2.b(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'", MapView.class);
+        target.mapView = Utils.castView(Utils.findRequiredView(source, R.id.mapView, "field 'mapView'"), R.id.mapView, "field 'mapView'", MapView.class);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.cn.briretix.bean.StationBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lc.a_2;
+import com.rxjava.rxlife.RxLife;
 
-import oa.h_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the station list and the latest locations for the selected station.
@@ -36,12 +36,14 @@ public class LatestLocationsVM extends BaseViewModel {
     public void requestStation() {
         showLoading();
         PatrolApiUtils.getSignedApi().getFlatStations()
-                .subscribeOn(a_2.b)
-                .observeOn(a_2.b)
-                .as(h_2.b(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<StationBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<StationBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<StationBean>> response) {
+                        // The location request of the selected station shows its own loading.
+                        closeLoading();
                         // Cleared first so repeated requests replace the lists rather than append
                         // to them.
                         allStation.clear();
@@ -117,8 +119,8 @@ public class LatestLocationsVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi()
                 .getLatestLocation(selectStation.getStationId())
                 .compose(RxUtil.rxSchedulerHelper())
-                .as(h_2.b(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<LatestLocationBean>>>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<LatestLocationBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<LatestLocationBean>> apiResponse) {
                         closeLoading();

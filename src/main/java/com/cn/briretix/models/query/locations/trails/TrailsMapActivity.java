@@ -1,7 +1,6 @@
 package com.cn.briretix.models.query.locations.trails;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,7 +226,7 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
     private void addMarker(LocationBean locationBean) {
         // The marker is created once and then only has its icon and position replaced, so only one
         // position marker is ever shown.
-        LatLng latLng = new LatLng(locationBean.getLatitude(), locationBean.getLongitude());
+        LatLng latLng = new LatLng(locationBean.getLatitude().doubleValue(), locationBean.getLongitude().doubleValue());
         resetPlaceView(locationBean);
         if (marker == null) {
             marker = aMap.addMarker(new MarkerOptions()
@@ -294,8 +293,8 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -331,9 +330,8 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
                         // in the same order as when the popup was built.
                         UserBean userBean = mViewModel.getPatroller(mViewModel.getAllPatrollerName().get(i));
                         // Setting the value again is skipped when the same id is chosen, so no
-                        // duplicate track request is made. If the current value is null, the
-                        // getValue().getId() call throws.
-                        if (mViewModel.getSelectPatrollerLiveData() == null || !userBean.getId()
+                        // duplicate track request is made.
+                        if (mViewModel.getSelectPatrollerLiveData().getValue() == null || !userBean.getId()
                             .equals((mViewModel.getSelectPatrollerLiveData().getValue()).getId())) {
                             mViewModel.getSelectPatrollerLiveData().setValue(userBean);
                         }
@@ -349,9 +347,8 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
                             long l) {
                         StationBean stationBean = mViewModel.getStation(mViewModel.getAllStationName().get(i));
                         // This follows the same rule as the patroller picker: choosing the same
-                        // station id again triggers no reload, and a null current station is not
-                        // guarded.
-                        if (mViewModel.getSelectStationLiveData() == null || !stationBean.getStationId()
+                        // station id again triggers no reload.
+                        if (mViewModel.getSelectStationLiveData().getValue() == null || !stationBean.getStationId()
                             .equals((mViewModel.getSelectStationLiveData().getValue()).getStationId())) {
                             mViewModel.getSelectStationLiveData().setValue(stationBean);
                         }

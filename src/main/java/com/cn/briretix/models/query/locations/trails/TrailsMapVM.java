@@ -4,9 +4,10 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.patrol.i_2;
+import app.patrol.DateUtils;
 
 import com.amap.api.maps.model.LatLng;
+import com.blankj.utilcode.util.TimeUtils;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
 import com.cn.selvenor.bean.ApiResponse;
@@ -16,27 +17,20 @@ import com.cn.briretix.bean.LocationBean;
 import com.cn.briretix.bean.LocationRecordCountBean;
 import com.cn.briretix.bean.StationBean;
 import com.cn.briretix.greendao.bean.UserBean;
+import com.rxjava.rxlife.RxLife;
+import com.uber.autodispose.ObservableSubscribeProxy;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import lc.a_2;
-
-import oa.e_2;
-import oa.h_2;
-
-import ob.l_2;
-import ob.t_2;
-
-import q3.j_2;
-
-import qb.b_2;
-
-import sb.f_2;
-
-import wb.o_2;
 
 public class TrailsMapVM extends BaseViewModel {
 
@@ -77,7 +71,7 @@ public class TrailsMapVM extends BaseViewModel {
     private MutableLiveData<Boolean> startMoveLiveData;
 
     //定时任务
-    private b_2 disposable;
+    private Disposable disposable;
 
 
     public TrailsMapVM(Application application) {
@@ -108,18 +102,18 @@ public class TrailsMapVM extends BaseViewModel {
         if (beginTimeLiveData == null) {
             beginTimeLiveData = new MutableLiveData<>();
             //当天零点
-            String nowTime = j_2.c(System.currentTimeMillis(), i_2.a);
-            long mNowTime = j_2.e(nowTime, i_2.a);
-            beginTimeLiveData.setValue(j_2.c(mNowTime, i_2.d));
+            String nowTime = TimeUtils.millis2String(System.currentTimeMillis(), DateUtils.dateFormat);
+            long mNowTime = TimeUtils.string2Millis(nowTime, DateUtils.dateFormat);
+            beginTimeLiveData.setValue(TimeUtils.millis2String(mNowTime, DateUtils.dateMinuteFormat));
         }
         if (endTimeLiveData == null) {
             endTimeLiveData = new MutableLiveData<>();
             //当天23:59:59
-            String nowTime = j_2.c(System.currentTimeMillis(), i_2.a);
-            long mNowTime = j_2.e(nowTime, i_2.a);
+            String nowTime = TimeUtils.millis2String(System.currentTimeMillis(), DateUtils.dateFormat);
+            long mNowTime = TimeUtils.string2Millis(nowTime, DateUtils.dateFormat);
             // 86399 seconds is 23:59:59 in milliseconds, so the range ends one second before the
             // next midnight, e.g. 00:00:00 + 86,399,000 ms = 23:59:59.
-            endTimeLiveData.setValue(j_2.c(mNowTime + 86399 * 1000L, i_2.d));
+            endTimeLiveData.setValue(TimeUtils.millis2String(mNowTime + 86399 * 1000L, DateUtils.dateMinuteFormat));
         }
         if (movePathLiveData == null) {
             movePathLiveData = new MutableLiveData<>();
@@ -147,13 +141,13 @@ public class TrailsMapVM extends BaseViewModel {
         if (disposable != null) {
             return;
         }
-        t_2 scheduler = a_2.b;
-        e_2 proxy = (e_2) l_2.interval(200L, TimeUnit.MILLISECONDS)
+        Scheduler scheduler = Schedulers.io();
+        ObservableSubscribeProxy<Long> proxy = Observable.interval(200L, TimeUnit.MILLISECONDS)
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .as(h_2.d(this));
+                .as(RxLife.asOnMain(this));
         //每200毫秒推进一个位置点
-        f_2<Long> consumer = new f_2<Long>() {
+        Consumer<Long> consumer = new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 ArrayList<LatLng> movePath = getMovePathLatlng();
@@ -179,10 +173,8 @@ public class TrailsMapVM extends BaseViewModel {
                 }
             }
         };
-        o_2 observer = new o_2<>(consumer, ub.a_2.e, ub.a_2.c, ub.a_2.d);
-        proxy.a(observer);
-        // Keeping the observer marks the ticker as started for the guard above.
-        disposable = observer;
+        // Keeping the subscription marks the ticker as started for the guard above.
+        disposable = proxy.subscribe(consumer);
     }
 
     public void requestStation() {
@@ -190,13 +182,13 @@ public class TrailsMapVM extends BaseViewModel {
         startMoveLiveData.setValue(false);
         showLoading();
 
-        t_2 scheduler = a_2.b;
-        ((e_2) PatrolApiUtils.getSignedApi()
+        Scheduler scheduler = Schedulers.io();
+        PatrolApiUtils.getSignedApi()
                 .getFlatStations()
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .as(h_2.b(this)))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<StationBean>>>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<StationBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -209,6 +201,8 @@ public class TrailsMapVM extends BaseViewModel {
 
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<StationBean>> response) {
+                        // The patroller request of the selected station shows its own loading.
+                        closeLoading();
                         allStation.clear();
                         allStationName.clear();
                         for (StationBean bean : response.getContent()) {
@@ -219,9 +213,8 @@ public class TrailsMapVM extends BaseViewModel {
                         }
 
                         if (allStationName.size() > 0) {
-                            // The first station becomes the default selection; this request leaves
-                            // the loading indicator on, and a selection change is expected to lead
-                            // on to the next request.
+                            // The first station becomes the default selection, and the selection
+                            // change leads on to the next request.
                             selectStationLiveData.postValue(allStation.get(allStationName.get(0)));
                         }
                     }
@@ -235,18 +228,18 @@ public class TrailsMapVM extends BaseViewModel {
         }
         showLoading();
 
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("stationId", selectStationLiveData.getValue().getStationId());
         params.put("date.begin", beginTimeLiveData.getValue());
         params.put("date.end", endTimeLiveData.getValue());
 
-        t_2 scheduler = a_2.b;
-        ((e_2) PatrolApiUtils.getSignedApi()
+        Scheduler scheduler = Schedulers.io();
+        PatrolApiUtils.getSignedApi()
                 .getPatrollerList(params)
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .as(h_2.b(this)))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<LocationRecordCountBean>>>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<LocationRecordCountBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -273,11 +266,10 @@ public class TrailsMapVM extends BaseViewModel {
 
                                 UserBean userBean = allPatroller.get(name);
                                 if (userBean != null &&
-                                        userBean.getId() ==
-                                                selectPatrollerLiveData.getValue().getId()) {
-                                    // setValue is used here, on the callback thread, while the
-                                    // fallback below uses postValue.
-                                    selectPatrollerLiveData.setValue(userBean);
+                                        userBean.getId().equals(
+                                                selectPatrollerLiveData.getValue().getId())) {
+                                    // postValue, since this runs on the callback thread.
+                                    selectPatrollerLiveData.postValue(userBean);
                                     return;
                                 }
                             }
@@ -313,6 +305,8 @@ public class TrailsMapVM extends BaseViewModel {
         ArrayList<LatLng> movePath = getMovePathLatlng();
         movePath.clear();
         allLocations.clear();
+        // A new track starts playback from its first point.
+        nowPosition = 0;
         allLatlngLiveData.postValue(allLatlng);
         movePathLiveData.postValue(movePath);
     }
@@ -326,8 +320,6 @@ public class TrailsMapVM extends BaseViewModel {
 
         if (allLatlng.size() > 0) {
             ArrayList<LatLng> movePath = getMovePathLatlng();
-            // nowPosition is not reset here, so playback continues from the old index, or rewinds
-            // on the next tick if that index is past the new end.
             movePath.add(allLatlng.get(0));
             movePathLiveData.postValue(movePath);
             nowLocationLiveData.postValue(allLocations.get(0));
@@ -414,16 +406,16 @@ public class TrailsMapVM extends BaseViewModel {
         }
 
         showLoading();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", selectPatrollerLiveData.getValue().getId());
         params.put("date.begin", beginTimeLiveData.getValue());
         params.put("date.end", endTimeLiveData.getValue());
 
-        ((e_2) PatrolApiUtils.getSignedApi()
+        PatrolApiUtils.getSignedApi()
                 .getPatrollerPath(params)
                 .compose(RxUtil.<ApiResponse<ArrayList<LocationBean>>>rxSchedulerHelper())
-                .as(h_2.b(this)))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<LocationBean>>>() {
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<LocationBean>>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

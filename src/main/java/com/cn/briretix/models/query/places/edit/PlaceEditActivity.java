@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
+import com.alibaba.fastjson.JSON;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.selvenor.bean.ApiResponse;
@@ -41,18 +42,16 @@ import com.cn.briretix.models.base.StationListAdapter;
 import com.cn.briretix.models.query.places.PlaceListVM;
 import com.cn.briretix.models.startPatrol.readCard.ReadNfcActivity;
 import com.cn.briretix.widget.DefaultTitleBar;
-
-import json.JsonUtils;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-import schedulers.SchedulerProvider;
-import scope.AutoDisposeHelper;
-import request.SingleRequest;
-import uithread.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import env.AppEnv;
 
 /**
@@ -133,7 +132,7 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
         isAddMode = getIntent().getBooleanExtra(IS_ADD_MODE, true);
         // The extras bundle and the PLACE_JSON value must both be present, and the JSON must parse
         // to a place, or the field reads below fail. The add flow passes a place as well.
-        place = JsonUtils.fromJson(getIntent().getExtras().getString(PLACE_JSON), PlacesBean.class);
+        place = JSON.parseObject(getIntent().getExtras().getString(PLACE_JSON), PlacesBean.class);
         String selectedStationId = getIntent().getStringExtra(SELECTED_STATION_ID);
         // The station of an existing place can't change. The spinner is still filled below so that
         // its selection can be shown.
@@ -314,21 +313,21 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                 }).request();
                 break;
             case R.id.btn_nfc_read:
-                ActivityResultFragment fragment = ActivityResultFragment.obtain(this);
-                // If obtain returns null the NFC reader never opens, and the user gets no message.
+                ActivityResultFragment fragment = ActivityResultFragment.attachTo(this);
+                // If attachTo returns null the NFC reader never opens, and the user gets no message.
                 if (fragment == null) {
                     return;
                 }
-                fragment.callback = callback;
+                fragment.resultCallback = callback;
                 ActivityUtils.startActivityForResult(fragment, new Intent(Utils.getApp(), ReadNfcActivity.class), 285);
                 break;
             case R.id.btn_ble_read:
                 PermissionUtils.permission("LOCATION").callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissions) {
-                        ActivityResultFragment fragment = ActivityResultFragment.obtain(PlaceEditActivity.this);
+                        ActivityResultFragment fragment = ActivityResultFragment.attachTo(PlaceEditActivity.this);
                         if (fragment != null) {
-                            fragment.callback = callback;
+                            fragment.resultCallback = callback;
                             ActivityUtils.startActivityForResult(fragment,
                                     new Intent(Utils.getApp(), PlaceEditScanBleDialogActivity.class), 292);
                         }
@@ -383,7 +382,7 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                 editPlaceBean.LimitBleLocation = cbLimitBLE.isChecked();
                 editPlaceBean.LimitNfcLocation = cbLimitNFC.isChecked();
 
-                SingleRequest<ApiResponse> request;
+                Observable<ApiResponse> request;
                 if (isAddMode) {
                     // This needs the station list to have loaded, since getSelectedItem is null
                     // while the spinner has no adapter. The station id must be an integer string.
@@ -398,9 +397,9 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                 }
                 // The request runs on IO and delivers on the main thread. It is disposed with the
                 // activity, so a late response doesn't touch finished views.
-                request.subscribeOn(SchedulerProvider.IO)
-                        .observeOn(MainThreadScheduler.get())
-                        .as(AutoDisposeHelper.autoDispose(this))
+                request.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(RxLife.as(this))
                         .subscribe(new ApiResponseCallBack<ApiResponse>() {
                             @Override
                             public void onError(Throwable e) {
@@ -436,9 +435,9 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
     public void requestStation(String selectedStationId) {
         showLoading();
         PatrolApiUtils.getSignedApi().getFlatStations()
-                .subscribeOn(SchedulerProvider.IO)
-                .observeOn(MainThreadScheduler.get())
-                .as(AutoDisposeHelper.autoDispose(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<StationBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<StationBean>> data) {

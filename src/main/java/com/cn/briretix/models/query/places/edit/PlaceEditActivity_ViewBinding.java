@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.brisarex.R;
 import com.cn.brisarex.edittext.FileterEdittext;
@@ -42,67 +41,67 @@ public class PlaceEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-    target.spStation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.sp_station, "field 'spStation'"), R.id.sp_station, "field 'spStation'", Spinner.class);
-    target.etName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'", FileterEdittext.class);
-    target.etNote = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_note, "field 'etNote'"), R.id.et_note, "field 'etNote'", FileterEdittext.class);
-    target.etRfid = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_rfid, "field 'etRfid'"), R.id.et_rfid, "field 'etRfid'", FileterEdittext.class);
-    target.etBle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_ble, "field 'etBle'"), R.id.et_ble, "field 'etBle'", FileterEdittext.class);
-    target.etNfc = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_nfc, "field 'etNfc'"), R.id.et_nfc, "field 'etNfc'", FileterEdittext.class);
-    target.etQrCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_qrCode, "field 'etQrCode'"), R.id.et_qrCode, "field 'etQrCode'", FileterEdittext.class);
-    target.etQrCodeDistance = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_qrCode_distance, "field 'etQrCodeDistance'"), R.id.et_qrCode_distance, "field 'etQrCodeDistance'", FileterEdittext.class);
+    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+    target.spStation = Utils.castView(Utils.findRequiredView(source, R.id.sp_station, "field 'spStation'"), R.id.sp_station, "field 'spStation'", Spinner.class);
+    target.etName = Utils.castView(Utils.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'", FileterEdittext.class);
+    target.etNote = Utils.castView(Utils.findRequiredView(source, R.id.et_note, "field 'etNote'"), R.id.et_note, "field 'etNote'", FileterEdittext.class);
+    target.etRfid = Utils.castView(Utils.findRequiredView(source, R.id.et_rfid, "field 'etRfid'"), R.id.et_rfid, "field 'etRfid'", FileterEdittext.class);
+    target.etBle = Utils.castView(Utils.findRequiredView(source, R.id.et_ble, "field 'etBle'"), R.id.et_ble, "field 'etBle'", FileterEdittext.class);
+    target.etNfc = Utils.castView(Utils.findRequiredView(source, R.id.et_nfc, "field 'etNfc'"), R.id.et_nfc, "field 'etNfc'", FileterEdittext.class);
+    target.etQrCode = Utils.castView(Utils.findRequiredView(source, R.id.et_qrCode, "field 'etQrCode'"), R.id.et_qrCode, "field 'etQrCode'", FileterEdittext.class);
+    target.etQrCodeDistance = Utils.castView(Utils.findRequiredView(source, R.id.et_qrCode_distance, "field 'etQrCodeDistance'"), R.id.et_qrCode_distance, "field 'etQrCodeDistance'", FileterEdittext.class);
     // Views used only for visibility are bound as plain View without a cast, so any widget type in
     // the layout is accepted.
-    target.tvQrcodeDistanceTips = ButterKnifeUtils.findRequiredView(source, R.id.tv_qrCode_distance_tips, "field 'tvQrcodeDistanceTips'");
-    target.etLng = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_place_lng, "field 'etLng'"), R.id.et_place_lng, "field 'etLng'", FileterEdittext.class);
-    target.etLat = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.et_place_lat, "field 'etLat'"), R.id.et_place_lat, "field 'etLat'", FileterEdittext.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_ble_read, "field 'btnBleRead' and method 'onViewClicked'");
+    target.tvQrcodeDistanceTips = Utils.findRequiredView(source, R.id.tv_qrCode_distance_tips, "field 'tvQrcodeDistanceTips'");
+    target.etLng = Utils.castView(Utils.findRequiredView(source, R.id.et_place_lng, "field 'etLng'"), R.id.et_place_lng, "field 'etLng'", FileterEdittext.class);
+    target.etLat = Utils.castView(Utils.findRequiredView(source, R.id.et_place_lat, "field 'etLat'"), R.id.et_place_lat, "field 'etLat'", FileterEdittext.class);
+    view = Utils.findRequiredView(source, R.id.btn_ble_read, "field 'btnBleRead' and method 'onViewClicked'");
     target.btnBleRead = view;
     viewBleRead = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_nfc_read, "field 'btnNfcRead' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_nfc_read, "field 'btnNfcRead' and method 'onViewClicked'");
     target.btnNfcRead = view;
     viewNfcRead = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_qrCode_read, "field 'btnQrCodeRead' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_qrCode_read, "field 'btnQrCodeRead' and method 'onViewClicked'");
     target.btnQrCodeRead = view;
     viewQrCodeRead = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvRfid = ButterKnifeUtils.findRequiredView(source, R.id.tv_rfid, "field 'tvRfid'");
-    target.tvBle = ButterKnifeUtils.findRequiredView(source, R.id.tv_ble, "field 'tvBle'");
-    target.tvNfc = ButterKnifeUtils.findRequiredView(source, R.id.tv_nfc, "field 'tvNfc'");
-    target.tvQrCode = ButterKnifeUtils.findRequiredView(source, R.id.tv_qrCode, "field 'tvQrCode'");
-    target.layoutCheckGPSCardTypes = ButterKnifeUtils.findRequiredView(source, R.id.layout_check_gps_cardTypes, "field 'layoutCheckGPSCardTypes'");
-    target.cbLimitBLE = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.cb_limit_ble, "field 'cbLimitBLE'"), R.id.cb_limit_ble, "field 'cbLimitBLE'", CheckBox.class);
-    target.cbLimitNFC = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.cb_limit_nfc, "field 'cbLimitNFC'"), R.id.cb_limit_nfc, "field 'cbLimitNFC'", CheckBox.class);
+    target.tvRfid = Utils.findRequiredView(source, R.id.tv_rfid, "field 'tvRfid'");
+    target.tvBle = Utils.findRequiredView(source, R.id.tv_ble, "field 'tvBle'");
+    target.tvNfc = Utils.findRequiredView(source, R.id.tv_nfc, "field 'tvNfc'");
+    target.tvQrCode = Utils.findRequiredView(source, R.id.tv_qrCode, "field 'tvQrCode'");
+    target.layoutCheckGPSCardTypes = Utils.findRequiredView(source, R.id.layout_check_gps_cardTypes, "field 'layoutCheckGPSCardTypes'");
+    target.cbLimitBLE = Utils.castView(Utils.findRequiredView(source, R.id.cb_limit_ble, "field 'cbLimitBLE'"), R.id.cb_limit_ble, "field 'cbLimitBLE'", CheckBox.class);
+    target.cbLimitNFC = Utils.castView(Utils.findRequiredView(source, R.id.cb_limit_nfc, "field 'cbLimitNFC'"), R.id.cb_limit_nfc, "field 'cbLimitNFC'", CheckBox.class);
     // Save and map buttons have no matching fields in the activity. Only the local reference kept
     // here lets unbind clear their listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
     viewSave = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_select_on_map, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_select_on_map, "method 'onViewClicked'");
     viewSelectOnMap = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -35,22 +35,24 @@ public class PlaceEditMapActivity extends BaseActivity<PlaceListVM> {
     public static final String SELECT_LATITUDE_KEY = "SELECT_LATITUDE_KEY";
     public static final String SELECT_LONGITUDE_KEY = "SELECT_LONGITUDE_KEY";
 
-    @BindView
+    @BindView(R.id.map_view)
     public MapView mapView;
-    @BindView
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
-    @BindView
+    @BindView(R.id.map_layout)
     public View mapLayout;
-    @BindView
+    @BindView(R.id.map_loading_layout)
     public View mapLoadingLayout;
-    @BindView
+    @BindView(R.id.btn_current_location)
     public View btnCurrentLocation;
-    @BindView
+    @BindView(R.id.tv_lng_lat)
     public TextView tvLngLat;
 
     public AMap aMap;
 
     private LatLng currentLocation;
+
+    private LocationServiceUtil locationService;
 
     @Override
     public int getLayoutId() {
@@ -62,16 +64,17 @@ public class PlaceEditMapActivity extends BaseActivity<PlaceListVM> {
         return new ViewModelProvider(this).get(PlaceListVM.class);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_current_location, R.id.btn_center_location})
     public void onViewClicked(View view) {
         if (ClickUtils.check(view.getId())) {
             return;
         }
         switch (view.getId()) {
-            case R.id.btnSubmit:
+            // The centre button confirms the point under the map centre.
+            case R.id.btn_center_location:
                 finishThis(RESULT_OK);
                 break;
-            case R.id.btnCurrentLocation:
+            case R.id.btn_current_location:
                 goLocation();
                 break;
         }
@@ -112,7 +115,8 @@ public class PlaceEditMapActivity extends BaseActivity<PlaceListVM> {
      * 跳转到用户所在地
      */
     private void goLocation() {
-        LocationServiceUtil locationService = new LocationServiceUtil(this);
+        // Kept in a field so a permission grant can retry the pending fix.
+        locationService = new LocationServiceUtil(this);
         // The one-shot fix is wrapped in an AMapLocation only so setMapCenter can read its
         // latitude and longitude; the map is shown only after the fix arrives.
         locationService.startLocationOnce((longitude, latitude) -> {
@@ -182,6 +186,36 @@ public class PlaceEditMapActivity extends BaseActivity<PlaceListVM> {
         // has no finish callback.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 15, 0, 0));
         aMap.animateCamera(cameraUpdate, 300, null);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (locationService != null) locationService.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     private void showMapLoaded() {

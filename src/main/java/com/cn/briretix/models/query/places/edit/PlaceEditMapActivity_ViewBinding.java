@@ -3,10 +3,9 @@ package com.cn.briretix.models.query.places.edit;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.cn.briretix.R;
@@ -31,28 +30,28 @@ public class PlaceEditMapActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.defaultTitleBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.tvLngLat = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_lng_lat, "field 'tvLngLat'"), R.id.tv_lng_lat, "field 'tvLngLat'", TextView.class);
-        target.mapView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'", MapView.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.tvLngLat = Utils.castView(Utils.findRequiredView(source, R.id.tv_lng_lat, "field 'tvLngLat'"), R.id.tv_lng_lat, "field 'tvLngLat'", TextView.class);
+        target.mapView = Utils.castView(Utils.findRequiredView(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'", MapView.class);
         // mapLayout and mapLoadingLayout are used as plain View, so no cast is made and any widget
         // type in the layout is accepted.
-        target.mapLayout = ButterKnifeUtils.findRequiredView(source, R.id.map_layout, "field 'mapLayout'");
-        target.mapLoadingLayout = ButterKnifeUtils.findRequiredView(source, R.id.map_loading_layout, "field 'mapLoadingLayout'");
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_current_location, "field 'btnCurrentLocation' and method 'onViewClicked'");
+        target.mapLayout = Utils.findRequiredView(source, R.id.map_layout, "field 'mapLayout'");
+        target.mapLoadingLayout = Utils.findRequiredView(source, R.id.map_loading_layout, "field 'mapLoadingLayout'");
+        view = Utils.findRequiredView(source, R.id.btn_current_location, "field 'btnCurrentLocation' and method 'onViewClicked'");
         // The current-location button is both a field and a click target; the same View object
         // goes to both.
         target.btnCurrentLocation = view;
         view2131296393 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The center button is bound only for its clicks and gets no field on the activity.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_center_location, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_center_location, "method 'onViewClicked'");
         view2131296392 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.briretix.bean.BleCard;
+import com.cn.briretix.R;
 import com.cn.briretix.ble.BleScanner;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
 
     public static final String BLE_RESULT_KEY = "BLE_RESULT_KEY";
 
-    @BindView
+    @BindView(R.id.rv_ble_cards)
     public RecyclerView rvBleCards;
 
     /**
@@ -40,7 +41,7 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
     private List<BleCard> BleCards = new ArrayList<>();
     private  BleScanner bleScanner;
 
-    @BindView
+    @BindView(R.id.btn_start)
     public CustomTextView btnStart;
 
     @Override
@@ -96,7 +97,7 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_close, R.id.btn_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131296417:
@@ -104,6 +105,13 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
                 finishThis(RESULT_CANCELED,null);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Back or a dismissed dialog also ends the scan, not only finishThis.
+        bleScanner.stop();
     }
 
     public void RefreshBleCardList() {

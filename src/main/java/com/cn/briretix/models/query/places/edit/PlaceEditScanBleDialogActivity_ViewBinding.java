@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.briretix.R;
@@ -31,20 +30,20 @@ public class PlaceEditScanBleDialogActivity_ViewBinding implements Unbinder {
         View view;
         // btnStart is found once and then used both as a CustomTextView field and as a click
         // target.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
-        target.btnStart = ButterKnifeUtils.castView(view, R.id.btn_start, "field 'btnStart'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
+        target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", CustomTextView.class);
         view2131296452 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The card list has no click binding here; only its field is set.
-        target.rvBleCards = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rv_ble_cards, "field 'rvBleCards'"), R.id.rv_ble_cards, "field 'rvBleCards'", RecyclerView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
+        target.rvBleCards = Utils.castView(Utils.findRequiredView(source, R.id.rv_ble_cards, "field 'rvBleCards'"), R.id.rv_ble_cards, "field 'rvBleCards'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
         view2131296417 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.cn.selvenor.base.BaseFragment;
 import com.cn.briretix.R;
 import com.cn.briretix.bean.FilterModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.patrol.DraggableTouchListener;
 import app.patrol.IntentNavigator;
@@ -30,19 +30,19 @@ import app.patrol.IntentNavigator;
  * list and a filter button.
  */
 public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView(R.id.btnFilter)
+    @BindView(R.id.btn_filter)
     public View btnFilter;
-    @BindView(R.id.layoutLoading)
+    @BindView(R.id.layout_loading)
     public ConstraintLayout layoutLoading;
-    @BindView(R.id.lineShadow)
+    @BindView(R.id.line_shadow)
     public View lineShadow;
-    @BindView(R.id.imgEmpty)
+    @BindView(R.id.img_empty)
     public ImageView imgEmpty;
-    @BindView(R.id.tvEmpty)
+    @BindView(R.id.tv_empty)
     public TextView tvEmpty;
 
     @Override
@@ -77,7 +77,7 @@ public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
     private void initRecycleView() {
         // The loading overlay stays up until the first result arrives in observeReportForms.
         layoutLoading.setVisibility(View.VISIBLE);
-        refreshLayout.s();
+        refreshLayout.setEnableLoadMore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter holds the same list instance that the view model mutates, so
@@ -117,12 +117,12 @@ public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
         });
 
         // Pull-to-refresh issues the request again with the current filter.
-        refreshLayout.c0 = refreshLayout -> mViewModel.requestCount();
+        refreshLayout.setOnRefreshListener(layout -> mViewModel.requestCount());
     }
 
     private void observeReportForms() {
         mViewModel.getAllReportFormsLiveData().observe(this, reportFormsBeans -> {
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             // Because isRequest is set to true in requestCount and never reset, the overlay is
             // hidden on every update, including an update that follows an error.
             layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
@@ -130,7 +130,7 @@ public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
         });
     }
 
-    @OnClick(R.id.btnFilter)
+    @OnClick(R.id.btn_filter)
     public void onViewClicked() {
         // Only an OK result applies the new filter and reloads; cancelling leaves the current
         // filter and data untouched.

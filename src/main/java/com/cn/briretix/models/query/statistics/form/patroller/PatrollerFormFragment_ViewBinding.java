@@ -7,13 +7,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeUtils;
-import binding.ViewClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cn.briretix.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the patroller form fragment; there is no single-argument constructor because a fragment
@@ -28,17 +27,17 @@ public class PatrollerFormFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.imgEmpty = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.img_empty, "field 'imgEmpty'"), R.id.img_empty, "field 'imgEmpty'", ImageView.class);
-        target.tvEmpty = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-        target.refreshLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.imgEmpty = Utils.castView(Utils.findRequiredView(source, R.id.img_empty, "field 'imgEmpty'"), R.id.img_empty, "field 'imgEmpty'", ImageView.class);
+        target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         // lineShadow keeps the plain View type, so no cast check is made.
-        target.lineShadow = ButterKnifeUtils.findRequiredView(source, R.id.line_shadow, "field 'lineShadow'");
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
+        target.lineShadow = Utils.findRequiredView(source, R.id.line_shadow, "field 'lineShadow'");
+        view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
         // The filter button is stored as a plain View and is also the click target.
         target.btnFilter = view;
         view2131296422 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Unlike the activity bindings, this calls onViewClicked with no argument, since
@@ -48,7 +47,7 @@ public class PatrollerFormFragment_ViewBinding implements Unbinder {
         });
         // layoutLoading must be a ConstraintLayout in the layout, or castView fails during
         // binding.
-        target.layoutLoading = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", ConstraintLayout.class);
+        target.layoutLoading = Utils.castView(Utils.findRequiredView(source, R.id.layout_loading, "field 'layoutLoading'"), R.id.layout_loading, "field 'layoutLoading'", ConstraintLayout.class);
     }
 
     @Override

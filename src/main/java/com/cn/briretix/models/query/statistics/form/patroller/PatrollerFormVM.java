@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lc.a_2;
+import com.rxjava.rxlife.RxLife;
 
-import oa.h_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads patroller counts grouped by station and flattens them into one list for the adapter.
@@ -57,10 +57,10 @@ public class PatrollerFormVM extends BaseViewModel {
         query.put("date.begin", filterModel.getQueryBegin());
         query.put("date.end", filterModel.getQueryEnd());
         PatrolApiUtils.getSignedApi().getPatrollerCounts(query)
-                .subscribeOn(a_2.b)
-                .observeOn(a_2.b)
-                .as(h_2.b(this))
-                .a(new ApiResponseCallBack<ApiResponse<ArrayList<GroupPatrollerCountBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupPatrollerCountBean>>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.cn.selvenor.base.BaseFragment;
 import com.cn.briretix.R;
 import com.cn.briretix.bean.FilterModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class RouteFormFragment extends BaseFragment<RouteFormVM> {
 
@@ -71,7 +71,7 @@ public class RouteFormFragment extends BaseFragment<RouteFormVM> {
         layoutLoading.setVisibility(View.VISIBLE);
         // Runs before the adapter is set; it is a call on the refresh layout, which is only named
         // here.
-        refreshLayout.s();
+        refreshLayout.setEnableLoadMore(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds the view model's own list, which is cleared and refilled in place, so
@@ -116,15 +116,15 @@ public class RouteFormFragment extends BaseFragment<RouteFormVM> {
         });
 
         // Pulling to refresh reruns the count request with the current filter.
-        refreshLayout.c0 = layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             mViewModel.requestCount();
-        };
+        });
     }
 
     private void observeReportForms() {
         mViewModel.getAllReportFormsLiveData().observe(this, routeReportForms -> {
             // Every emission, success or error, ends the refresh animation and redraws.
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             // The loading cover hides once a request has been made; the flag is set on request and
             // never cleared.
             layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lc.SchedulerProvider;
+import com.rxjava.rxlife.RxLife;
 
-import oa.AutoDisposeHelper;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the flattened station and place rows for the route report and the filter that scopes the
@@ -81,9 +81,9 @@ public class RouteFormVM extends BaseViewModel {
         params.put("date.begin", filterModel.getQueryBegin());
         params.put("date.end", filterModel.getQueryEnd());
         PatrolApiUtils.getSignedApi().getRoutesCounts(params)
-                .subscribeOn(SchedulerProvider.SCHEDULER)
-                .observeOn(SchedulerProvider.SCHEDULER)
-                .as(AutoDisposeHelper.from(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupRoutesCountBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<GroupRoutesCountBean>> response) {

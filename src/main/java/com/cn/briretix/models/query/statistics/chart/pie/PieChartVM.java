@@ -1,0 +1,114 @@
+package com.cn.briretix.models.query.statistics.chart.pie;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.cn.selvenor.base.ApiResponseCallBack;
+import com.cn.selvenor.base.BaseViewModel;
+import com.cn.selvenor.bean.ApiResponse;
+import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.bean.StationBean;
+import com.cn.briretix.bean.count.GroupPatrollerCountBean;
+import com.cn.briretix.bean.count.PatrollerCountBean;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds per-patroller patrol counts for one station and exposes the currently selected patroller's
+ * entry; nothing is requested until a station is set.
+ */
+public class PieChartVM extends BaseViewModel {
+
+    private StationBean stationBean;
+
+    private MutableLiveData<PatrollerCountBean> selectPatrolCountLiveData;//选择的巡更统计
+
+    private boolean isRequest;
+    private ArrayList<String> allPatrollerName;
+    private HashMap<String, PatrollerCountBean> allPatrollerCount;
+
+    public PieChartVM(Application application) {
+        super(application);
+        if (selectPatrolCountLiveData == null) {
+            selectPatrolCountLiveData = new MutableLiveData<>();
+        }
+        if (allPatrollerName == null) {
+            allPatrollerName = new ArrayList<>();
+        }
+        if (allPatrollerCount == null) {
+            allPatrollerCount = new HashMap<>();
+        }
+    }
+
+    public MutableLiveData<PatrollerCountBean> getSelectPatrolCountLiveData() {
+        return selectPatrolCountLiveData;
+    }
+
+    public boolean isRequest() {
+        return isRequest;
+    }
+
+    public ArrayList<String> getAllPatrollerName() {
+        return allPatrollerName;
+    }
+
+    public void setStationBean(StationBean stationBean) {
+        this.stationBean = stationBean;
+    }
+
+    //选择需要的巡更人数据
+    public void selectPatrollerCount(String name) {
+        selectPatrolCountLiveData.setValue(allPatrollerCount.get(name));
+    }
+
+    public void requestCount(String begin, String end) {
+        if (stationBean == null) {
+            return;
+        }
+        // Set on the first request and never reset, so it only tells whether a request was ever
+        // started.
+        isRequest = true;
+        Map<String, Object> param = new HashMap<>();
+        param.put("stationId", stationBean.getStationId());
+        // Whole days are sent: for begin "2020-01-01" and end "2020-01-31", the range runs from
+        // 00:00:00 on the first to 23:59:59 on the last.
+        param.put("date.begin", begin + " 00:00:00");
+        param.put("date.end", end + " 23:59:59");
+        PatrolApiUtils.getSignedApi().getPieCounts(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .as(RxLife.as(this))
+                .subscribe(new ApiResponseCallBack<ApiResponse<GroupPatrollerCountBean>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<GroupPatrollerCountBean> response) {
+                        // Both collections are rebuilt from each response; a repeated name keeps
+                        // the last entry in the map.
+                        allPatrollerName.clear();
+                        allPatrollerCount.clear();
+                        ArrayList<PatrollerCountBean> counts = response.getContent().getPatrollersCount();
+                        for (PatrollerCountBean patrollerCount : counts == null ? new ArrayList<PatrollerCountBean>() : counts) {
+                            allPatrollerName.add(patrollerCount.getPatrollerName());
+                            allPatrollerCount.put(patrollerCount.getPatrollerName(), patrollerCount);
+                        }
+                        // The first patroller is selected; an empty result posts null so the
+                        // screen shows its empty text. postValue, since this runs on io.
+                        selectPatrolCountLiveData.postValue(allPatrollerName.size() > 0
+                                ? allPatrollerCount.get(allPatrollerName.get(0)) : null);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        postError(e);
+                        // Observers get null on failure, just as they do on an empty result.
+                        selectPatrolCountLiveData.postValue(null);
+                    }
+                });
+    }
+}

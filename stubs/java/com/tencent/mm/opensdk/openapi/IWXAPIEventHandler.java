@@ -1,0 +1,13 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), which no registry serves:
+// receives WeChat's requests and answers in the app's WXEntryActivity.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
