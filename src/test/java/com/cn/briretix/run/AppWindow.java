@@ -326,6 +326,23 @@ public class AppWindow {
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         w.dispatchTouchEvent(e);
         e.recycle();
+        // A tap on a text field gives it the focus, as the view system's touch mode would.
+        View field = action == MotionEvent.ACTION_UP ? editTextAt(w, x, y) : null;
+        if (field != null && !field.hasFocus()) field.requestFocus();
+    }
+
+    static View editTextAt(View v, float x, float y) {
+        int[] at = screenPos(v);
+        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = editTextAt(g.getChildAt(i), x, y);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Topmost window under (x,y); a touch-modal window (a dialog) also takes the touches outside it. */
@@ -357,10 +374,11 @@ public class AppWindow {
         if (!down && !up && w == top().getWindow().getDecorView()) top().onBackPressed();
     }
 
-    /** A typed character goes into the focused EditText of the top window. */
+    /** A typed character goes into the focused EditText of the topmost window with a focus. */
     void type(char c) {
         List<View> ws = windows();
-        View f = ws.isEmpty() ? null : ws.get(ws.size() - 1).findFocus();
+        View f = null; // the topmost window holding a focus (text handles are windows of their own)
+        for (int i = ws.size() - 1; i >= 0 && f == null; i--) f = ws.get(i).findFocus();
         if (!(f instanceof EditText)) {
             System.out.println("[RunApp] no focused EditText for '" + c + "'");
             return;
