@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cn.briretix.model.login.ui.IndexActivity;
 import com.cn.briretix.models.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Starts the app from its launcher as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.freshInstall();
+    }
 
     private ActivityController<IndexActivity> launch() {
         android.app.Application app = ApplicationProvider.getApplicationContext();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
@@ -23,6 +24,14 @@ public final class TestSupport {
         PatrolApiUtils.saveBaseUrl(server.url());
         await(() -> server.url().equals(SpKeyUtils.getServerUrl()));
         return server;
+    }
+
+    /**
+     * A fresh install: the app's preferences start empty. (blankj's SPUtils keeps its preferences
+     * objects in a static map, which outlives Robolectric's per-test application.)
+     */
+    public static void freshInstall() {
+        SPUtils.getInstance(SpKeyUtils.SP_FILE_DEFAULT_NAME).clear(true);
     }
 
     /** Runs the main looper until the condition holds (background Rx threads post back to it). */
