@@ -29,6 +29,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        TestSupport.logout();
         server.stop();
     }
 

@@ -3,11 +3,23 @@ package com.cn.briretix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.models.navigation.profiles.UserProfilesVM;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,5 +49,35 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Logs in through the login screen (station KH001) and starts the main screen it opens; the
+     * login screen, which finishes itself, is then taken down as the system would.
+     */
+    public static ActivityController<NavigationActivity> loginToMain(String user, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_company)).setText("KH001");
+        ((EditText) login.findViewById(R.id.et_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).clearNextStartedActivities();
+        ActivityController<NavigationActivity> main = Robolectric.buildActivity(NavigationActivity.class, next).setup();
+        controller.pause().stop().destroy();
+        return main;
+    }
+
+    /** Logs out as the profile tab does, so the next start is not a logged-in one. */
+    public static void logout() {
+        new UserProfilesVM(ApplicationProvider.getApplicationContext()).logout();
+        await(() -> SpKeyUtils.getLastLoginUser() == null);
+    }
+
+    /** Text of the latest toast (the app's toasts are custom views). */
+    public static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent)).getText().toString();
     }
 }
