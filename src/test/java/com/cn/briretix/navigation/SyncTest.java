@@ -1,0 +1,124 @@
+package com.cn.briretix.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cn.briretix.R;
+import com.cn.briretix.TestSupport;
+import com.cn.briretix.app.AppState;
+import com.cn.briretix.bean.StationPatrolRecordBean;
+import com.cn.briretix.greendao.bean.DbAttachmentBean;
+import com.cn.briretix.greendao.bean.DbOfflinePlanDetailBean;
+import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
+import com.cn.briretix.greendao.controller.AttachmentController;
+import com.cn.briretix.greendao.controller.OfflineController;
+import com.cn.briretix.greendao.controller.PatrolController;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
+import com.cn.briretix.models.settings.SettingActivity;
+import com.cn.briretix.server.PatrolServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private PatrolServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        TestSupport.logout();
+        server.stop();
+    }
+
+    @Test
+    public void offlineReadsAndAttachmentsUploadOnStart_plansStoredOnceSettingsAllowIt() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.loginToMain("zhangsan", "123456");
+        PatrolController records = PatrolController.getInstance(app);
+        AttachmentController attachments = AttachmentController.getInstance(app);
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        DbPatrolRecordBean read = offlineRead(now);
+        attachment(read, "TEXT", null, "门已锁好");
+        File photo = new File(app.getCacheDir(), "door.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        attachment(read, ".Jpg", photo.getPath(), null);
+
+        // the next start of the main screen uploads them
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        TestSupport.await(() -> records.searchAllUnUploadRecord().isEmpty() && attachments.searchByLocalRecordId(read.getKey()).isEmpty());
+        assertTrue(records.searchById(read.getKey()).getUploadSuccess());
+        click(nav, R.id.btn_records);
+        PatrolRecordsFragment tab = nav.findFragment(PatrolRecordsFragment.class);
+        TestSupport.await(() -> tab.mViewModel.getAllHistory().size() == 2);
+        StationPatrolRecordBean row = tab.mViewModel.getAllHistory().get(1);
+        assertEquals("配电房", row.getPlaceName());
+        assertEquals(read.getRecordId(), row.getId());
+        assertEquals(2, row.getAttachmentCount());
+
+        // a second read of the same card a minute later is refused (4009) and dropped locally
+        DbPatrolRecordBean repeat = offlineRead(now + 60000);
+        assertTrue(OfflineController.getInstance(app).searchTodayAllPlan().isEmpty());
+        click(nav, R.id.btn_profiles);
+        click(nav, R.id.btn_settings);
+        ShadowActivity.IntentForResult open = shadowOf(nav).getNextStartedActivityForResult();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open.intent).setup().get();
+        settings.findViewById(R.id.switch_offline_patrol_enable).performClick();
+        settings.finish();
+        shadowOf(nav).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        TestSupport.await(() -> !OfflineController.getInstance(app).searchTodayAllPlan().isEmpty());
+        List<DbOfflinePlanDetailBean> plans = OfflineController.getInstance(app).searchTodayAllPlan();
+        assertEquals(1, plans.size());
+        assertEquals("南区日常巡更", plans.get(0).getPlanName());
+        assertNull(records.searchById(repeat.getKey()));
+    }
+
+    private static void click(NavigationActivity nav, int id) {
+        nav.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A card read kept on the phone, as the patrol screen saves it without a network. */
+    private DbPatrolRecordBean offlineRead(long time) {
+        DbPatrolRecordBean read = new DbPatrolRecordBean();
+        read.setUser(AppState.getUserId());
+        read.setPlanId("");
+        read.setPatrolTime(time);
+        read.setCardType(2);
+        read.setPlaceCard("04A1B2C5");
+        read.setPlaceName("配电房");
+        read.setPatrollerName("张三");
+        read.setUploadSuccess(false);
+        PatrolController.getInstance(app).insertOrReplaceRecord(read);
+        return read;
+    }
+
+    private void attachment(DbPatrolRecordBean read, String type, String file, String text) {
+        DbAttachmentBean a = new DbAttachmentBean();
+        a.setUserId(Long.parseLong(AppState.getUserId()));
+        a.setLocalPatrolRecordId(read.getKey());
+        a.setType(type);
+        a.setFileUrl(file);
+        a.setText(text);
+        a.setCreateTime("2024-01-01 00:00:00");
+        AttachmentController.getInstance(app).insertAttachment(a);
+    }
+}
