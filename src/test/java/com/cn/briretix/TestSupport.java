@@ -5,10 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.greendao.utils.GreenDaoUtils;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
+
+import com.cn.lorvolix.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,10 +41,32 @@ public final class TestSupport {
 
     /**
      * A fresh install: the app's preferences start empty. (blankj's SPUtils keeps its preferences
-     * objects in a static map, which outlives Robolectric's per-test application.)
+     * objects in a static map, which outlives Robolectric's per-test application; so does the
+     * local database's session.)
      */
     public static void freshInstall() {
         SPUtils.getInstance(SpKeyUtils.SP_FILE_DEFAULT_NAME).clear(true);
+        // the GreenDAO session is a static singleton too, so its tables are emptied as well
+        DaoSession session = GreenDaoUtils.getInstance(ApplicationProvider.getApplicationContext()).getDaoSession();
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) dao.deleteAll();
+        session.clear();
+    }
+
+    /** Logs in through the login screen as the user would and opens the main screen it starts. */
+    public static NavigationActivity login(String station, String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_company)).setText(station);
+        ((EditText) login.findViewById(R.id.et_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(NavigationActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows it in its own layout), or "". */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(com.cn.brisarex.R.id.tvToastContent)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (background Rx threads post back to it). */

@@ -1,0 +1,209 @@
+package com.cn.briretix.patrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cn.briretix.R;
+import com.cn.briretix.TestSupport;
+import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
+import com.cn.briretix.greendao.controller.PatrolController;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
+import com.cn.briretix.models.settings.SettingActivity;
+import com.cn.briretix.models.startPatrol.StartPatrolActivity;
+import com.cn.briretix.models.startPatrol.selectDuty.SelectDutyActivity;
+import com.cn.briretix.server.PatrolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Zhangsan's plan 501 has a duty at every hour of the day over places 101-104 (stand-in data). */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTest {
+    private PatrolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshInstall();
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysDutyStartsAPatrolWhoseQrReadIsPostedAndListed() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456"));
+        assertEquals("巡检进度 0/4", text(patrol, R.id.tv_taskName));
+        scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> "巡检进度 1/4".equals(text(patrol, R.id.tv_taskName)));
+        patrol.findViewById(R.id.tabRecords).performClick();
+        idle();
+        View row = records(patrol).getChildAt(0);
+        assertEquals("配电房", text(row, R.id.tv_place_name));
+        assertEquals("0A0B0C0D03", text(row, R.id.tv_card_id));
+        assertTrue(patrol.mViewModel.recordsLiveData.getValue().get(0).getUploadSuccess());
+    }
+
+    @Test
+    public void refusedReadsShowTheAppsReactions() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456"));
+        scanQr(patrol, "0A0B0C0D03");
+        // the same card again within 3 minutes is refused on the phone
+        scanQr(patrol, "0A0B0C0D03");
+        assertEquals("重复巡检", patrol.mViewModel.readCardPromptText.get());
+        // the place's NFC card: the server answers 4009, the pending read is dropped
+        patrol.mViewModel.onReadCard(2, "04A1B2C5", null, null);
+        TestSupport.await(() -> TestSupport.toastText().equals("配电房 本时段已巡检,请勿重复读卡"));
+        TestSupport.await(() -> patrol.mViewModel.recordsLiveData.getValue().size() == 1);
+        // a QR read far from place 101: the server answers 403 and the location dialog shows it
+        patrol.mViewModel.onReadCard(3, "0A0B0C0D01", 121.0, 31.0);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("巡检点:1号楼大堂\n原因: 未在允许的读卡范围内"));
+    }
+
+    @Test
+    public void offlinePatrolKeepsTheReadOnThePhone() {
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456");
+        nav.findViewById(R.id.btn_profiles).performClick();
+        idle();
+        nav.findViewById(R.id.btn_settings).performClick();
+        Intent settingsIntent = shadowOf(nav).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
+        settings.switchOfflinePatrolEnable.performClick();
+        settings.finish();
+        shadowOf(nav).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        TestSupport.await(() -> !com.cn.briretix.greendao.controller.OfflineController.getInstance(nav).searchTodayAllPlan().isEmpty());
+        nav.findViewById(R.id.btn_logout).performClick();
+        TestSupport.await(nav::isFinishing);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.cb_offline_mode).performClick();
+        ((TextView) login.findViewById(R.id.et_company)).setText("KH001");
+        ((TextView) login.findViewById(R.id.et_user)).setText("zhangsan");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.btn_confirm).performClick();
+        StartPatrolActivity patrol = startPatrol(login);
+        patrol.mViewModel.onReadCard(2, "04A1B2C5", null, null);
+        TestSupport.await(() -> "巡检进度 1/4".equals(text(patrol, R.id.tv_taskName)));
+        List<DbPatrolRecordBean> stored = PatrolController.getInstance(patrol).searchAllUnUploadRecord();
+        assertEquals(1, stored.size());
+        assertEquals("配电房", stored.get(0).getPlaceName());
+        assertFalse(stored.get(0).getUploadSuccess());
+        // leave as an offline user does: Back twice on today's duties
+        SelectDutyActivity select = (SelectDutyActivity) com.blankj.utilcode.util.ActivityUtils.getActivityList().stream()
+                .filter(a -> a instanceof SelectDutyActivity).findFirst().get();
+        select.onBackPressed();
+        select.onBackPressed();
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void recordDetailShowsTheReadAndSendsAText() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456"));
+        scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> patrol.mViewModel.recordsLiveData.getValue().get(0).getUploadSuccess());
+        patrol.findViewById(R.id.tabRecords).performClick();
+        idle();
+        records(patrol).getChildAt(0).performClick();
+        shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent detailIntent = shadowOf(patrol).peekNextStartedActivity();
+        PatrolDetailActivity detail = next(patrol, PatrolDetailActivity.class);
+        TestSupport.await(() -> detail.layoutLoading.getVisibility() == View.GONE);
+        assertEquals("配电房", detail.tvPlaceName.getText().toString());
+        assertEquals("（0）", detail.tvAttachmentsCount.getText().toString());
+        detail.layoutAttachmentsHeader.performClick();
+        detail.editInput.setText("门已锁好");
+        detail.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> "（1）".equals(detail.tvAttachmentsCount.getText().toString()));
+        // opened again, the text comes back from the server
+        PatrolDetailActivity again = Robolectric.buildActivity(PatrolDetailActivity.class, detailIntent).setup().get();
+        TestSupport.await(() -> "（1）".equals(again.tvAttachmentsCount.getText().toString()));
+    }
+
+    /** From the screen that opens today's duties (the home tab's button, or offline login), starts the current duty. */
+    private static StartPatrolActivity startPatrol(Activity from) {
+        if (from instanceof NavigationActivity) from.findViewById(R.id.btn_start_patrol).performClick();
+        SelectDutyActivity select = next(from, SelectDutyActivity.class);
+        RecyclerView rv = select.loadingRecycleView.getRecycleView();
+        TestSupport.await(() -> rv.getAdapter().getItemCount() > 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        View row = rv.getChildAt(1);
+        assertEquals("南区日常巡更", text(row, R.id.tvPlanName));
+        assertEquals("0/4", text(row, R.id.tvProgress));
+        assertEquals("开始", text(row, R.id.btnSubmit));
+        row.findViewById(R.id.btnSubmit).performClick();
+        StartPatrolActivity patrol = next(select, StartPatrolActivity.class);
+        TestSupport.await(() -> patrol.mViewModel.dutyDetailLiveData.getValue() != null);
+        return patrol;
+    }
+
+    /** A QR card read as the app receives it: the scan screen's result for the QR button's request. */
+    private static void scanQr(StartPatrolActivity patrol, String card) throws Exception {
+        shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View scan = (View) patrol.findViewById(R.id.tvScan).getParent();
+        if (patrol.mViewModel.currentScanType.get() != com.cn.briretix.common.PatrolScanType.QrCode) {
+            scan.performClick();
+            Thread.sleep(600); // the app ignores a second tap within its click interval
+        }
+        scan.performClick();
+        idle();
+        Intent scanIntent = shadowOf(patrol).getNextStartedActivityForResult().intent;
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("FZKHDZ2020FZKHDZ".getBytes(), "AES"));
+        String qr = Base64.getEncoder().encodeToString(cipher.doFinal(("KH" + card).getBytes()));
+        shadowOf(patrol).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT_KEY", qr));
+        idle();
+        Thread.sleep(600);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView records(StartPatrolActivity patrol) {
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) patrol.findViewById(R.id.rv_records)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
