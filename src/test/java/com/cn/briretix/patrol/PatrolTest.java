@@ -184,7 +184,7 @@ public class PatrolTest {
         String qr = Base64.getEncoder().encodeToString(cipher.doFinal(("KH" + card).getBytes()));
         shadowOf(patrol).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT_KEY", qr));
         idle();
-        Thread.sleep(600);
+        Thread.sleep(600); // so that a following tap on the QR button counts
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
