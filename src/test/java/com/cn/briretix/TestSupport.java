@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.test.core.app.ApplicationProvider;
-
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.greendao.utils.GreenDaoUtils;
 import com.cn.briretix.models.login.LoginActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.navigation.profiles.UserProfilesVM;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
-
+import com.cn.lorvolix.DaoSession;
+import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +40,21 @@ public final class TestSupport {
 
     /**
      * A fresh install: the app's preferences start empty. (blankj's SPUtils keeps its preferences
-     * objects in a static map, which outlives Robolectric's per-test application.)
+     * objects in a static map, which outlives Robolectric's per-test application; so does the
+     * local database's session.)
      */
     public static void freshInstall() {
         SPUtils.getInstance(SpKeyUtils.SP_FILE_DEFAULT_NAME).clear(true);
+        // the GreenDAO session is a static singleton too, so its tables are emptied as well
+        DaoSession session = GreenDaoUtils.getInstance(ApplicationProvider.getApplicationContext()).getDaoSession();
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) dao.deleteAll();
+        session.clear();
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows it in its own layout), or "". */
+    public static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.tvToastContent)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (background Rx threads post back to it). */
@@ -61,13 +72,13 @@ public final class TestSupport {
     }
 
     /**
-     * Logs in through the login screen (station KH001) and starts the main screen it opens; the
-     * login screen, which finishes itself, is then taken down as the system would.
+     * Logs in through the login screen and starts the main screen it opens; the login screen,
+     * which finishes itself, is then taken down as the system would.
      */
-    public static ActivityController<NavigationActivity> loginToMain(String user, String password) {
+    public static ActivityController<NavigationActivity> login(String station, String user, String password) {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.et_company)).setText("KH001");
+        ((EditText) login.findViewById(R.id.et_company)).setText(station);
         ((EditText) login.findViewById(R.id.et_user)).setText(user);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_confirm).performClick();
@@ -85,8 +96,4 @@ public final class TestSupport {
         await(() -> SpKeyUtils.getLastLoginUser() == null);
     }
 
-    /** Text of the latest toast (the app's toasts are custom views). */
-    public static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent)).getText().toString();
-    }
 }

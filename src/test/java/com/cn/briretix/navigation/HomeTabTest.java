@@ -35,7 +35,7 @@ public class HomeTabTest {
     @Test
     public void showsBannersAndLatestNotice_andOpensThemAndStartPatrol() throws Exception {
         server = TestSupport.startServer();
-        NavigationActivity nav = TestSupport.loginToMain("zhangsan", "123456").get();
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
         TextView notice = nav.findViewById(R.id.tv_notice);
         RecyclerView banners = nav.findViewById(R.id.rv_banner);
         TestSupport.await(() -> notice.length() > 0 && banners.getAdapter().getItemCount() == 2 && banners.getChildCount() > 0);

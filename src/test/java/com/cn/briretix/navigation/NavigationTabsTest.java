@@ -39,7 +39,7 @@ public class NavigationTabsTest {
     @Test
     public void theThreeTabsSwitchOnClick() throws Exception {
         server = TestSupport.startServer();
-        NavigationActivity nav = TestSupport.loginToMain("zhangsan", "123456").get();
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
         assertShown(nav, HomeFragment.class, R.id.btn_home);
         int[] buttons = {R.id.btn_records, R.id.btn_profiles, R.id.btn_home};
         for (int i = 0; i < buttons.length; i++) {

@@ -53,7 +53,7 @@ public class ProfileTabTest {
     }
 
     private void openProfile(String user, String password) {
-        nav = TestSupport.loginToMain(user, password).get();
+        nav = TestSupport.login("KH001", user, password).get();
         click(R.id.btn_profiles);
     }
 
@@ -102,19 +102,19 @@ public class ProfileTabTest {
 
         type(dialog, "123456", "abcdef", "abcdeg");
         submit.performClick();
-        assertEquals("两次输入的密码不一致", TestSupport.latestToast());
+        assertEquals("两次输入的密码不一致", TestSupport.toastText());
 
         type(dialog, "654321", "abcdef", "abcdef");
         submit.performClick();
-        TestSupport.await(() -> "原密码错误".equals(TestSupport.latestToast()));
+        TestSupport.await(() -> "原密码错误".equals(TestSupport.toastText()));
         assertTrue(dialog.isShowing());
 
         type(dialog, "123456", "abcdef", "abcdef");
         submit.performClick();
         TestSupport.await(() -> !dialog.isShowing());
-        assertEquals("密码修改成功", TestSupport.latestToast());
+        assertEquals("密码修改成功", TestSupport.toastText());
         TestSupport.logout();
-        TestSupport.loginToMain("zhangsan", "abcdef"); // the new password signs in
+        TestSupport.login("KH001", "zhangsan", "abcdef"); // the new password signs in
     }
 
     private static void type(AlertDialog dialog, String old, String fresh, String again) {

@@ -60,7 +60,7 @@ public class PushTest {
     @Test
     public void aliasFollowsTheSession_andANoticeTapOpensItsDetailOrTheSplash() throws Exception {
         server = TestSupport.startServer();
-        ActivityController<NavigationActivity> main = TestSupport.loginToMain("zhangsan", "123456");
+        ActivityController<NavigationActivity> main = TestSupport.login("KH001", "zhangsan", "123456");
         NavigationActivity nav = main.get();
         TestSupport.await(() -> "1002".equals(JPushInterface.getAlias()));
 

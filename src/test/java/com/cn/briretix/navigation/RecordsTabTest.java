@@ -53,7 +53,7 @@ public class RecordsTabTest {
     @Test
     public void todayByDefault_filterWidensTheRange_togglesNarrowIt_rowOpensDetail() throws Exception {
         server = TestSupport.startServer();
-        NavigationActivity nav = TestSupport.loginToMain("zhangsan", "123456").get();
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
         nav.findViewById(R.id.btn_records).performClick();
         records = nav.findFragment(PatrolRecordsFragment.class);
         TestSupport.await(() -> records.mViewModel.isRequest());

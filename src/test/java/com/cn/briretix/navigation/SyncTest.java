@@ -52,7 +52,7 @@ public class SyncTest {
     @Test
     public void offlineReadsAndAttachmentsUploadOnStart_plansStoredOnceSettingsAllowIt() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.loginToMain("zhangsan", "123456");
+        TestSupport.login("KH001", "zhangsan", "123456");
         PatrolController records = PatrolController.getInstance(app);
         AttachmentController attachments = AttachmentController.getInstance(app);
         long now = System.currentTimeMillis() / 1000 * 1000;
