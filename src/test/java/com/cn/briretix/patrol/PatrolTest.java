@@ -77,6 +77,7 @@ public class PatrolTest {
     public void refusedReadsShowTheAppsReactions() throws Exception {
         StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
         scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> "巡检进度 1/4".equals(text(patrol, R.id.tv_taskName)));
         // the same card again within 3 minutes is refused on the phone
         scanQr(patrol, "0A0B0C0D03");
         assertEquals("重复巡检", patrol.mViewModel.readCardPromptText.get());
