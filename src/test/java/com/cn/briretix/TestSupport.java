@@ -3,12 +3,24 @@ package com.cn.briretix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,5 +58,60 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Logs in through the login screen (as LoginTest does) and starts the main screen it opens. */
+    public static NavigationActivity logIn(String station, String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_company)).setText(station);
+        ((EditText) login.findViewById(R.id.et_user)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_confirm).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    /** Starts, as the system would, the activity the app asked for last (null if none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext() {
+        Intent i = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        if (i == null) return null;
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their text in a custom view). */
+    public static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tvToastContent)).getText().toString();
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife's debounce waits for that). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until text is shown in the activity, then clicks it. */
+    public static void clickText(Activity a, String text) {
+        await(() -> findText(a.getWindow().getDecorView(), text) != null);
+        click(findText(a.getWindow().getDecorView(), text));
     }
 }

@@ -36,7 +36,7 @@ public class DateTimeModel {
     }
 
     public static String getFormatString(Date date, DateFormat format) {
-        return TimeUtils.date2String(date, format);
+        return date == null ? null : TimeUtils.date2String(date, format);
     }
 
     public Date getDateTime() {

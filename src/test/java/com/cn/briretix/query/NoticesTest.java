@@ -1,0 +1,87 @@
+package com.cn.briretix.query;
+
+import static com.cn.briretix.TestSupport.await;
+import static com.cn.briretix.TestSupport.click;
+import static com.cn.briretix.TestSupport.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cn.briretix.R;
+import com.cn.briretix.TestSupport;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.models.query.notifications.NoticeDetailActivity;
+import com.cn.briretix.models.query.notifications.NoticeListActivity;
+import com.cn.briretix.server.PatrolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    private PatrolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshInstall();
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The notice row's own view (the list's child holding the title). */
+    private static View row(Activity list, String title) {
+        await(() -> findText(list.getWindow().getDecorView(), title) != null);
+        View v = findText(list.getWindow().getDecorView(), title);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static void send(NoticeDetailActivity detail, String title) {
+        ((EditText) detail.findViewById(R.id.et_title)).setText(title);
+        click(detail.findViewById(R.id.btn_send_notice));
+        await(detail::isFinishing);
+        assertEquals("发布成功", TestSupport.lastToast());
+    }
+
+    @Test
+    public void managerPublishesEditsAndDeletesANotice_andReadsOne() {
+        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        click(nav.findViewById(R.id.btn_profiles));
+        click(nav.findViewById(R.id.menu_notices));
+        NoticeListActivity list = TestSupport.startNext();
+
+        click(row(list, "关于加强夜间巡逻的通知"));
+        NoticeDetailActivity read = TestSupport.startNext();
+        await(() -> "近期夜间车辆较多,请各班组按时巡更并做好记录。".equals(((EditText) read.findViewById(R.id.et_content)).getText().toString()));
+        assertEquals(View.INVISIBLE, read.findViewById(R.id.btn_send_notice).getVisibility());
+
+        TestSupport.clickText(list, "发布");
+        NoticeDetailActivity create = TestSupport.startNext();
+        ((EditText) create.findViewById(R.id.et_content)).setText("今晚停电检修");
+        send(create, "停电通知");
+
+        click(row(list, "停电通知").findViewById(R.id.btn_open));
+        click(row(list, "停电通知").findViewById(R.id.btn_edited));
+        NoticeDetailActivity edit = TestSupport.startNext();
+        assertEquals("修改消息", findText(edit.getWindow().getDecorView(), "修改消息").getText().toString());
+        await(() -> "今晚停电检修".equals(((EditText) edit.findViewById(R.id.et_content)).getText().toString()));
+        send(edit, "停电通知(改)");
+
+        click(row(list, "停电通知(改)").findViewById(R.id.btn_open));
+        click(row(list, "停电通知(改)").findViewById(R.id.btn_delete));
+        await(() -> findText(list.getWindow().getDecorView(), "停电通知(改)") == null);
+    }
+}
