@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -21,6 +22,7 @@ import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -72,12 +74,18 @@ public final class TestSupport {
     }
 
     /** Starts, as the system would, the activity the app asked for last (null if none). */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext() {
+        ActivityController<T> c = startNextController();
+        return c == null ? null : c.get();
+    }
+
+    /** As startNext, for a test that also drives the started activity's lifecycle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> startNextController() {
         Intent i = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         if (i == null) return null;
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -95,6 +103,14 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows text, once it is shown. */
+    public static View row(Activity a, String text) {
+        await(() -> findText(a.getWindow().getDecorView(), text) != null);
+        View v = findText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     /** The text of the latest toast (the app's toasts carry their text in a custom view). */

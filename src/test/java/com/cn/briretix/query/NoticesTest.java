@@ -3,14 +3,11 @@ package com.cn.briretix.query;
 import static com.cn.briretix.TestSupport.await;
 import static com.cn.briretix.TestSupport.click;
 import static com.cn.briretix.TestSupport.findText;
+import static com.cn.briretix.TestSupport.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
@@ -39,14 +36,6 @@ public class NoticesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The notice row's own view (the list's child holding the title). */
-    private static View row(Activity list, String title) {
-        await(() -> findText(list.getWindow().getDecorView(), title) != null);
-        View v = findText(list.getWindow().getDecorView(), title);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     private static void send(NoticeDetailActivity detail, String title) {
