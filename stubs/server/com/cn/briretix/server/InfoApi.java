@@ -336,7 +336,7 @@ final class InfoApi {
             }
             if (list.isEmpty()) continue;
             JSONObject g = new JSONObject(true);
-            g.put("Station", s.stationBean(st));
+            g.put("Station", st.getString("Name"));
             g.put("Contents", list);
             out.add(g);
         }
