@@ -1,0 +1,46 @@
+package com.cn.briretix.query;
+
+import static com.cn.briretix.TestSupport.click;
+import static com.cn.briretix.TestSupport.row;
+
+import android.app.Activity;
+
+import com.cn.briretix.R;
+import com.cn.briretix.TestSupport;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.server.PatrolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsFormTest {
+
+    private PatrolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshInstall();
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void routeAndPatrollerTablesOfThisMonth() {
+        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        click(nav.findViewById(R.id.btn_profiles));
+        click(nav.findViewById(R.id.menu_statistics_form));
+        Activity form = TestSupport.startNext();
+        row(form, "1号楼大堂");
+        row(form, "南区日常巡更路线");
+        click(form.findViewById(R.id.btnStatisticsPatroller));
+        row(form, "张三");
+    }
+}
