@@ -1,0 +1,50 @@
+package com.cn.briretix.query;
+
+import static com.cn.briretix.TestSupport.click;
+import static com.cn.briretix.TestSupport.row;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.briretix.R;
+import com.cn.briretix.TestSupport;
+import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.server.PatrolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+
+    private PatrolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshInstall();
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dutiesOfTheLastDaysOpenIntoTheirPlaces() {
+        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        click(nav.findViewById(R.id.btn_profiles));
+        click(nav.findViewById(R.id.menu_attendance));
+        Activity result = TestSupport.startNext();
+        // today's first duty of the southern route starts at 00:00, so it is listed at any hour
+        View duty = row(result, "南区日常巡更路线");
+        assertEquals("阳光花园物业", ((TextView) duty.findViewById(R.id.tv_station_name)).getText().toString());
+        click(duty);
+        row(result, "地下车库入口");
+    }
+}
