@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,11 +19,13 @@ import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.models.login.LoginActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
+import com.cn.briretix.models.navigation.profiles.UserProfilesVM;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,15 +65,34 @@ public final class TestSupport {
         }
     }
 
-    /** Logs in through the login screen (as LoginTest does) and starts the main screen it opens. */
-    public static NavigationActivity logIn(String station, String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_company)).setText(station);
+    /**
+     * Logs in through the login screen (station KH001) and starts the main screen it opens; the
+     * login screen, which finishes itself, is then taken down as the system would.
+     */
+    public static ActivityController<NavigationActivity> loginToMain(String user, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_company)).setText("KH001");
         ((EditText) login.findViewById(R.id.et_user)).setText(user);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_confirm).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return startNext();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).clearNextStartedActivities();
+        ActivityController<NavigationActivity> main = Robolectric.buildActivity(NavigationActivity.class, next).setup();
+        controller.pause().stop().destroy();
+        return main;
+    }
+
+    /** Logs out as the profile tab does, so the next start is not a logged-in one. */
+    public static void logout() {
+        new UserProfilesVM(ApplicationProvider.getApplicationContext()).logout();
+        await(() -> SpKeyUtils.getLastLoginUser() == null);
+    }
+
+    /** Text of the latest toast (the app's toasts are custom views). */
+    public static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastContent)).getText().toString();
     }
 
     /** Starts, as the system would, the activity the app asked for last (null if none). */
@@ -82,7 +104,7 @@ public final class TestSupport {
     /** As startNext, for a test that also drives the started activity's lifecycle. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> startNextController() {
-        Intent i = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent i = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         if (i == null) return null;
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup();
@@ -111,12 +133,6 @@ public final class TestSupport {
         View v = findText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    /** The text of the latest toast (the app's toasts carry their text in a custom view). */
-    public static String lastToast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tvToastContent)).getText().toString();
     }
 
     /** Clicks the view and runs what the click posted (ButterKnife's debounce waits for that). */

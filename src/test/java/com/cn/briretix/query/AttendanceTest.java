@@ -37,7 +37,7 @@ public class AttendanceTest {
 
     @Test
     public void dutiesOfTheLastDaysOpenIntoTheirPlaces() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_attendance));
         Activity result = TestSupport.startNext();

@@ -39,7 +39,7 @@ public class ChartTest {
 
     @Test
     public void barsPerDayOfTheMonth_thenThePieOfTheFirstPatroller() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_chart));
         Activity chart = TestSupport.startNext();

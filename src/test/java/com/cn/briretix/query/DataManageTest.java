@@ -42,7 +42,7 @@ public class DataManageTest {
 
     @Test
     public void opensTheServersPageWithTheCardBridge_andReportsAnUnreadableCard() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_data_manage));
         ActivityController<DataManageWebViewActivity> page = TestSupport.startNextController();

@@ -42,7 +42,7 @@ public class EmployeesTest {
 
     @Test
     public void employeesOfTheStationOpenADetailThatTexts() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_employees));
         EmployeeListActivity list = TestSupport.startNext();

@@ -37,19 +37,19 @@ public class FeedbackTest {
 
     @Test
     public void feedbackNeedsATitle_thenIsSent() throws Exception {
-        NavigationActivity nav = TestSupport.logIn("KH001", "zhangsan", "123456");
+        NavigationActivity nav = TestSupport.loginToMain("zhangsan", "123456").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_feedback));
         PostFeedbackActivity feedback = TestSupport.startNext();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("巡检点二维码褪色");
         click(feedback.findViewById(R.id.btn_commit));
-        assertEquals("标题不能为空", TestSupport.lastToast());
+        assertEquals("标题不能为空", TestSupport.latestToast());
         assertFalse(feedback.isFinishing());
 
         Thread.sleep(500); // ClickUtils drops a second tap on the same button within 500 ms
         ((EditText) feedback.findViewById(R.id.et_title)).setText("二维码");
         click(feedback.findViewById(R.id.btn_commit));
         await(feedback::isFinishing);
-        assertEquals("提交成功,感谢您的反馈!", TestSupport.lastToast());
+        assertEquals("提交成功,感谢您的反馈!", TestSupport.latestToast());
     }
 }

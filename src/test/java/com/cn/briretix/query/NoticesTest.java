@@ -42,12 +42,12 @@ public class NoticesTest {
         ((EditText) detail.findViewById(R.id.et_title)).setText(title);
         click(detail.findViewById(R.id.btn_send_notice));
         await(detail::isFinishing);
-        assertEquals("发布成功", TestSupport.lastToast());
+        assertEquals("发布成功", TestSupport.latestToast());
     }
 
     @Test
     public void managerPublishesEditsAndDeletesANotice_andReadsOne() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_notices));
         NoticeListActivity list = TestSupport.startNext();

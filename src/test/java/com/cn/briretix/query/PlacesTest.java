@@ -53,7 +53,7 @@ public class PlacesTest {
         ((EditText) edit.findViewById(R.id.et_name)).setText(name);
         click(edit.findViewById(R.id.btn_save));
         await(edit::isFinishing);
-        assertEquals("操作成功", TestSupport.lastToast());
+        assertEquals("操作成功", TestSupport.latestToast());
         RecyclerView rv = ((LoadingRecycleView) list.get().findViewById(R.id.loadingRv)).getRecycleView();
         Object shown = rv.getAdapter();
         list.pause().resume();
@@ -62,7 +62,7 @@ public class PlacesTest {
 
     @Test
     public void managerAddsEditsAndDeletesAPlace() throws Exception {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_places));
         ActivityController<PlaceListActivity> list = TestSupport.startNextController();
@@ -85,7 +85,7 @@ public class PlacesTest {
         row(list.get(), "2号楼门厅").performLongClick();
         ListView menu = (ListView) shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
-        await(() -> "巡检点删除成功!".equals(TestSupport.lastToast()));
+        await(() -> "巡检点删除成功!".equals(TestSupport.latestToast()));
         row(list.get(), "阳光花园北区 (3)");
     }
 }

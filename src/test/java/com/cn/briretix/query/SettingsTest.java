@@ -46,7 +46,7 @@ public class SettingsTest {
 
     @Test
     public void switchesAndFieldsAreKeptForTheNextVisit() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "zhangsan", "123456");
+        NavigationActivity nav = TestSupport.loginToMain("zhangsan", "123456").get();
         click(nav.findViewById(R.id.btn_profiles));
         SettingActivity settings = open(nav);
         SwitchCompat offline = settings.findViewById(R.id.switch_offline_patrol_enable);

@@ -34,7 +34,7 @@ public class StatisticsFormTest {
 
     @Test
     public void routeAndPatrollerTablesOfThisMonth() {
-        NavigationActivity nav = TestSupport.logIn("KH001", "admin", "admin123");
+        NavigationActivity nav = TestSupport.loginToMain("admin", "admin123").get();
         click(nav.findViewById(R.id.btn_profiles));
         click(nav.findViewById(R.id.menu_statistics_form));
         Activity form = TestSupport.startNext();
