@@ -3,10 +3,15 @@ package com.cn.briretix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
@@ -96,4 +101,55 @@ public final class TestSupport {
         await(() -> SpKeyUtils.getLastLoginUser() == null);
     }
 
+    /** Starts, as the system would, the activity the app asked for last (null if none). */
+    public static <T extends Activity> T startNext() {
+        ActivityController<T> c = startNextController();
+        return c == null ? null : c.get();
+    }
+
+    /** As startNext, for a test that also drives the started activity's lifecycle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> startNextController() {
+        Intent i = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        if (i == null) return null;
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown TextView under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows text, once it is shown. */
+    public static View row(Activity a, String text) {
+        await(() -> findText(a.getWindow().getDecorView(), text) != null);
+        View v = findText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife's debounce waits for that). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until text is shown in the activity, then clicks it. */
+    public static void clickText(Activity a, String text) {
+        await(() -> findText(a.getWindow().getDecorView(), text) != null);
+        click(findText(a.getWindow().getDecorView(), text));
+    }
 }
