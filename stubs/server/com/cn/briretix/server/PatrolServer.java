@@ -35,6 +35,8 @@ public final class PatrolServer {
         private static final long serialVersionUID = 1L;
         final int status;
         final Object errorContent;
+        /** HTTP status of the answer: 200 but where the app looks at the HTTP status itself. */
+        int http = 200;
 
         ApiError(int status, String message) { this(status, message, null); }
 
@@ -246,7 +248,7 @@ public final class PatrolServer {
                     json = content instanceof Raw ? null : envelope(200, "操作成功", content, null);
                 }
             } catch (ApiError e) {
-                send(ex, 200, envelope(e.status, e.getMessage(), null, e.errorContent));
+                send(ex, e.http, envelope(e.status, e.getMessage(), null, e.errorContent));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

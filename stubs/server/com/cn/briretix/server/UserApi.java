@@ -138,7 +138,11 @@ final class UserApi {
         for (JSONObject u : s.users) {
             if (openId.equals(u.getString("WechatOpenId"))) return issue(u, null);
         }
-        throw new ApiError(401, "微信账号未绑定巡检账号");
+        // an HTTP 401: LoginVM.wechatLogin looks for "401" in the error; an envelope Status 401 is
+        // the app's "session ended" (PatrolApplication logs out)
+        ApiError unbound = new ApiError(401, "微信账号未绑定巡检账号");
+        unbound.http = 401;
+        throw unbound;
     }
 
     private Object password(Req r) {
