@@ -1,5 +1,6 @@
 package com.cn.briretix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.patrol.PreferenceStore;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.models.login.LoginActivity;
+import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
 
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the backend stand-in on a free loopback port, and waiting for Rx work. */
@@ -34,7 +39,7 @@ public final class TestSupport {
 
     /** Starts the stand-in server and points the app at it through its own server-address setting. */
     public static PatrolServer startServer() throws Exception {
-        forgetOldApplication();
+        freshApp();
         PatrolServer server = PatrolServer.start(0);
         PatrolApiUtils.saveBaseUrl(server.url());
         await(() -> server.url().equals(SpKeyUtils.getServerUrl()));
@@ -42,13 +47,21 @@ public final class TestSupport {
     }
 
     /**
-     * Robolectric gives each test a new Application, but lifecycle's AndroidViewModelFactory keeps
-     * the first one it was given: forget it, so that view models get this test's application.
+     * Robolectric gives each test a new Application with empty storage, but two libraries keep
+     * what they got from the first one: lifecycle's AndroidViewModelFactory (the Application of
+     * view models) and blankj SPUtils (the preferences files). Forget both.
      */
-    private static void forgetOldApplication() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static void freshApp() {
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+            Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background Rx threads post back to it). */
@@ -113,8 +126,19 @@ public final class TestSupport {
         }
     }
 
-    /** What the app's logout does locally, so the next test starts without a saved user. */
+    /** Logs in on the login screen with an account and closes it, as a user starting the app. */
+    public static void loginAs(String code, String user, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_account_login).performClick();
+        type(login, R.id.et_company, code, R.id.et_user, user, R.id.et_pwd, password);
+        login.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(NavigationActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        closeAll();
+    }
+
+    /** What the app's logout does locally; the next test starts with fresh storage. */
     public static void logout() {
         PreferenceStore.clearLastLoginUser();
+        freshApp();
     }
 }
