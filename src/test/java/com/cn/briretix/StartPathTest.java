@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cn.briretix.model.login.ui.IndexActivity;
 import com.cn.briretix.models.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class StartPathTest {
     @Before
     public void setUp() {
         TestSupport.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeAll();
     }
 
     private ActivityController<IndexActivity> launch() {
@@ -53,7 +59,7 @@ public class StartPathTest {
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(index.isFinishing());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = TestSupport.open(LoginActivity.class, next);
         for (int id : new int[]{R.id.et_company, R.id.et_user, R.id.et_pwd, R.id.btn_confirm}) {
             assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
         }

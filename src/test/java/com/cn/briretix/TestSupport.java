@@ -1,5 +1,6 @@
 package com.cn.briretix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.briretix.api.PatrolApiUtils;
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the backend stand-in on a free loopback port, and waiting for Rx work. */
@@ -37,10 +43,29 @@ public final class TestSupport {
 
     /** Starts the stand-in server and points the app at it through its own server-address setting. */
     public static PatrolServer startServer() throws Exception {
+        freshApp();
         PatrolServer server = PatrolServer.start(0);
         PatrolApiUtils.saveBaseUrl(server.url());
         await(() -> server.url().equals(SpKeyUtils.getServerUrl()));
         return server;
+    }
+
+    /**
+     * Robolectric gives each test a new Application with empty storage, but two libraries keep
+     * what they got from the first one: lifecycle's AndroidViewModelFactory (the Application of
+     * view models) and blankj SPUtils (the preferences files). Forget both.
+     */
+    private static void freshApp() {
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+            Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -76,29 +101,73 @@ public final class TestSupport {
         }
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts a screen as the system would; closeAll() ends it after the test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
     /**
-     * Logs in through the login screen and starts the main screen it opens; the login screen,
-     * which finishes itself, is then taken down as the system would.
+     * Ends the screens a test opened: Robolectric leaves them running, and their view models
+     * would go on receiving app-wide events (RxBus) in the next test.
      */
-    public static ActivityController<NavigationActivity> login(String station, String user, String password) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.et_company)).setText(station);
-        ((EditText) login.findViewById(R.id.et_user)).setText(user);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+    public static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    /** Types into the views of an activity: id, text, id, text... */
+    public static void type(Activity activity, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent nextStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the app to show this toast. */
+    public static void awaitToast(String text) {
+        try {
+            await(() -> text.equals(toastText()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + toastText());
+        }
+    }
+
+    /**
+     * Logs in on the login screen with an account, as a user starting the app, and closes it;
+     * returns the intent of the main screen it opens.
+     */
+    public static Intent loginAs(String code, String user, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_account_login).performClick(); // the screen remembers the last way in
+        type(login, R.id.et_company, code, R.id.et_user, user, R.id.et_pwd, password);
         login.findViewById(R.id.btn_confirm).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        shadowOf(login).clearNextStartedActivities();
-        ActivityController<NavigationActivity> main = Robolectric.buildActivity(NavigationActivity.class, next).setup();
-        controller.pause().stop().destroy();
-        return main;
+        Intent next = nextStarted(login);
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        closeAll();
+        return next;
+    }
+
+    /** Logs in as loginAs does and starts the main screen. */
+    public static ActivityController<NavigationActivity> login(String station, String user, String password) {
+        return Robolectric.buildActivity(NavigationActivity.class, loginAs(station, user, password)).setup();
     }
 
     /** Logs out as the profile tab does, so the next start is not a logged-in one. */
     public static void logout() {
         new UserProfilesVM(ApplicationProvider.getApplicationContext()).logout();
         await(() -> SpKeyUtils.getLastLoginUser() == null);
+        freshApp();
     }
 
     /** Starts, as the system would, the activity the app asked for last (null if none). */

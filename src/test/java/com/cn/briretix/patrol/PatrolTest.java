@@ -56,6 +56,7 @@ public class PatrolTest {
 
     @After
     public void tearDown() {
+        TestSupport.closeAll();
         server.stop();
     }
 
@@ -107,7 +108,7 @@ public class PatrolTest {
         nav.findViewById(R.id.btn_logout).performClick();
         TestSupport.await(() -> com.cn.briretix.utils.SpKeyUtils.getLastLoginUser() == null);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = TestSupport.open(LoginActivity.class, null);
         login.findViewById(R.id.cb_offline_mode).performClick();
         ((TextView) login.findViewById(R.id.et_company)).setText("KH001");
         ((TextView) login.findViewById(R.id.et_user)).setText("zhangsan");
