@@ -25,6 +25,7 @@ import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
 import com.cn.lorvolix.DaoSession;
 import org.greenrobot.greendao.AbstractDao;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,26 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * A test's backend as a rule: a fresh install and the stand-in server before each test; the
+     * screens the test opened closed and the server stopped after it.
+     */
+    public static final class Backend extends ExternalResource {
+        public PatrolServer server;
+
+        @Override
+        protected void before() throws Exception {
+            freshInstall();
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            closeAll();
+            server.stop();
+        }
     }
 
     /** Starts the stand-in server and points the app at it through its own server-address setting. */

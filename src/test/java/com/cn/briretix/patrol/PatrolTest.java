@@ -27,10 +27,8 @@ import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.models.startPatrol.StartPatrolActivity;
 import com.cn.briretix.models.startPatrol.selectDuty.SelectDutyActivity;
-import com.cn.briretix.server.PatrolServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +44,8 @@ import javax.crypto.spec.SecretKeySpec;
 /** Zhangsan's plan 501 has a duty at every hour of the day over places 101-104 (stand-in data). */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.closeAll();
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void todaysDutyStartsAPatrolWhoseQrReadIsPostedAndListed() throws Exception {

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
-import com.cn.briretix.server.PatrolServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void dutiesOfTheLastDaysOpenIntoTheirPlaces() {

@@ -10,11 +10,9 @@ import android.widget.TextView;
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
-import com.cn.briretix.server.PatrolServer;
 import com.github.mikephil.charting.charts.BarChart;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +22,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void barsPerDayOfTheMonth_thenThePieOfTheFirstPatroller() {

@@ -14,10 +14,8 @@ import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.dataManage.DataManageWebViewActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
-import com.cn.briretix.server.PatrolServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class DataManageTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void opensTheServersPageWithTheCardBridge_andReportsAnUnreadableCard() {
@@ -48,7 +36,7 @@ public class DataManageTest {
         ActivityController<DataManageWebViewActivity> page = TestSupport.startNextController();
         ShadowWebView web = shadowOf((WebView) page.get().findViewById(R.id.web_view));
         await(() -> web.getLastLoadedUrl() != null);
-        assertEquals(server.url() + "/api/v2/static/dataManage?stationId=1", web.getLastLoadedUrl());
+        assertEquals(backend.server.url() + "/api/v2/static/dataManage?stationId=1", web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("NativeBridge"));
 
         page.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)); // a tag the reader cannot read

@@ -14,10 +14,8 @@ import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.query.notifications.NoticeDetailActivity;
 import com.cn.briretix.models.query.notifications.NoticeListActivity;
-import com.cn.briretix.server.PatrolServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static void send(NoticeDetailActivity detail, String title) {
         ((EditText) detail.findViewById(R.id.et_title)).setText(title);

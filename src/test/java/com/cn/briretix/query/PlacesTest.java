@@ -19,11 +19,9 @@ import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.query.places.PlaceListActivity;
 import com.cn.briretix.models.query.places.edit.PlaceEditActivity;
-import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.widget.LoadingRecycleView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +32,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp") // a long screen shows every row of an opened station
 public class PlacesTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Saves the edit screen with the given name; the list reloads when it comes back. */
     private static void save(ActivityController<PlaceListActivity> list, PlaceEditActivity edit, String name) throws Exception {

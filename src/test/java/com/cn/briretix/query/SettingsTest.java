@@ -15,10 +15,8 @@ import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.settings.SettingActivity;
-import com.cn.briretix.server.PatrolServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private PatrolServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static SettingActivity open(NavigationActivity nav) {
         click(nav.findViewById(R.id.btn_settings));
