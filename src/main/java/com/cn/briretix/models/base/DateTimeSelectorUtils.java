@@ -8,9 +8,8 @@ import com.cn.briretix.bean.DateTimeModel;
 import java.util.Calendar;
 
 import app.patrol.DateUtils;
-
-import com.blankj.utilcode.util.TimeUtils;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Helpers that open a CardDatePickerDialog; the display type arrays pick which wheels are shown,

@@ -80,19 +80,19 @@ public class NavigationActivityVM extends BaseViewModel {
     private Observable<DbAttachmentBean> getUploadAttachmentsObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_attachments));
         //上传附件
-        final Observable<DbAttachmentBean> dbDbAttachmentBeanObservable = Observable.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
+        final Observable<DbAttachmentBean> dbDbAttachmentBeanSingleRequest = Observable.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
                 .flatMap(dbAttachmentBean -> uploadAttachmentRequest(dbAttachmentBean));
-        return dbDbAttachmentBeanObservable;
+        return dbDbAttachmentBeanSingleRequest;
     }
 
     private Observable<Object> getUploadRecordObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_records));
         // Emits nothing when no records are pending, so no upload request is made and the response
         // handler never runs.
-        final Observable<Object> stringObservable = Observable.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
+        final Observable<Object> stringSingleRequest = Observable.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
                 .flatMap(NavigationActivityVM::uploadRecord)
                 .flatMap(apiResponseWithError -> handleUploadResponse(apiResponseWithError));
-        return stringObservable;
+        return stringSingleRequest;
     }
 
     public Observable<Object> getUpdateOfflinePlanObservable(){
@@ -257,11 +257,11 @@ public class NavigationActivityVM extends BaseViewModel {
         // Only type "TEXT" goes to the text endpoint; every other type, including null, is
         // uploaded as a file from its file path.
         if("TEXT".equals(attachmentBean.getType())){
-            final Observable<? extends ApiResponse> apiResponseObservable = PatrolApiUtils.getSignedApi().postRecordTextAttachment(UploadUtils.objectToRequestBody(new UploadTextBean(attachmentBean.getPatrolRecordId().toString(), attachmentBean.getText(), attachmentBean.getCreateTime())));
-            return apiResponseObservable.flatMap(apiResponse -> attachmentTextDone(attachmentBean, apiResponse));
+            final Observable<? extends ApiResponse> apiResponseSingleRequest = PatrolApiUtils.getSignedApi().postRecordTextAttachment(UploadUtils.objectToRequestBody(new UploadTextBean(attachmentBean.getPatrolRecordId().toString(), attachmentBean.getText(), attachmentBean.getCreateTime())));
+            return apiResponseSingleRequest.flatMap(apiResponse -> attachmentTextDone(attachmentBean, apiResponse));
         }else {
-            final Observable<? extends ApiResponse> apiResponseObservable = PatrolApiUtils.getSignedApi().postRecordAttachments(attachmentBean.getPatrolRecordId().toString(), UploadUtils.pathToPartOfFile("", attachmentBean.getFileUrl()), false, attachmentBean.getCreateTime());
-            return apiResponseObservable.flatMap(apiResponse -> attachmentFileDone(attachmentBean, apiResponse));
+            final Observable<? extends ApiResponse> apiResponseSingleRequest = PatrolApiUtils.getSignedApi().postRecordAttachments(attachmentBean.getPatrolRecordId().toString(), UploadUtils.pathToPartOfFile("", attachmentBean.getFileUrl()), false, attachmentBean.getCreateTime());
+            return apiResponseSingleRequest.flatMap(apiResponse -> attachmentFileDone(attachmentBean, apiResponse));
         }
     }
 

@@ -16,9 +16,8 @@ public class IndexActivityVM extends BaseViewModel {
     }
 
     /**
-     * Restores the last saved user without a network call through the new LoginVM (session state in
-     * AppState, then the main screen). The stored user is not re-saved,
-     * and the login screen is skipped entirely when one exists.
+     * Restores the last saved user without a network call. The stored user is not re-saved, and
+     * the login screen is skipped entirely when one exists.
      */
     public void toNextActivity() {
         UserBean userBean = SpKeyUtils.getLastLoginUser();

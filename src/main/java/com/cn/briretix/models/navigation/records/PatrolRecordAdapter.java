@@ -51,12 +51,11 @@ public class PatrolRecordAdapter extends MultiItemTypeAdapter<StationPatrolRecor
                 GlideApp.with(holder.getView(R.id.iv_open)).load(R.drawable.circle_patrol_0).into((ImageView) holder.getView(R.id.iv_open));
             }
             holder.setText(R.id.tv_name, recordBean.getStationName());
-            holder.setText(R.id.tv_detail, recordBean.getRouteName() + " (" + (recordBean.getRecords() == null ? 0 : recordBean.getRecords().size()) + ")");
+            holder.setText(R.id.tv_detail, recordBean.getRouteName() + " (" + recordBean.getRecords().size() + ")");
             holder.getView(R.id.ll_item_record_title).setBackgroundResource(R.color.main_blue_1);
             // Toggles expansion by changing the shared data list directly, then refreshes the
             // whole list.
             holder.getConvertView().setOnClickListener((v) -> {
-                if (recordBean.getRecords() == null) return;
                 recordBean.setOpen(!recordBean.isOpen());
                 if (recordBean.isOpen()) {
                     // The children are inserted right after their header; expanding a header that
