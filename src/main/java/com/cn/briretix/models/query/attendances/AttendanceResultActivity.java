@@ -28,24 +28,24 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
 
     @BindView(R.id.default_title_bar)
-    public DefaultTitleBar defaultTitleBar;
+    DefaultTitleBar defaultTitleBar;
     @BindView(R.id.loading_rv)
-    public LoadingRecycleView loadingRv;
+    LoadingRecycleView loadingRv;
     @BindView(R.id.btn_un_patrol)
-    public ImageView btnUnPatrol;
+    ImageView btnUnPatrol;
     @BindView(R.id.btn_has_patrol)
-    public ImageView btnHasPatrol;
+    ImageView btnHasPatrol;
     @BindView(R.id.btn_filter)
-    public ImageView btnFilter;
+    ImageView btnFilter;
     @BindView(R.id.filterOverlay)
-    public View filterOverlay;
+    View filterOverlay;
     @BindView(R.id.ivOption)
-    public View ivOption;
+    View ivOption;
     private RecyclerView recyclerView;
     private boolean isOptionExpanded;
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_attendance_result;
     }
 
@@ -65,15 +65,19 @@ public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
         // The observer must be registered before the first request so its result is rendered.
         observePaths();
         mViewModel.requestAttendance(mViewModel.getFilterModel());
+
     }
 
     private void initViews() {
         recyclerView = loadingRv.getRecycleView();
-        // Only pull-to-refresh and filter changes reload data.
+        // Load-more is disabled on both the wrapper and its refresh layout, so only
+        // pull-to-refresh and filter changes reload data.
         loadingRv.canLoadMore(false);
         // The adapter shares the list from getAllAttendance, and the observer only calls
-        // notifyDataSetChanged, so the view model updates that same list instance.
+        // notifyDataSetChanged. The view model must therefore update that same list instance, not
+        // replace it.
         AttendanceAdapter adapter = new AttendanceAdapter(this, mViewModel.getAllAttendance());
+        loadingRv.getRefreshLayout().setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadingRv.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
@@ -88,14 +92,15 @@ public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
         mViewModel.getAllAttendanceLiveData().observe(this, attendanceBeans -> {
             recyclerView.getAdapter().notifyDataSetChanged();
             loadingRv.getRefreshLayout().finishRefresh();
-            // The loading indicator stays visible only until a request has finished.
+            // The loading indicator stays visible only while the view model reports a request in
+            // progress.
             loadingRv.setLoadingVisibility(!mViewModel.isRequest());
             loadingRv.canLoadMore(false);
         });
     }
 
     @Override
-    public AttendanceResultVM getViewModel() {
+    protected AttendanceResultVM getViewModel() {
         return new ViewModelProvider(this).get(AttendanceResultVM.class);
     }
 
@@ -124,7 +129,8 @@ public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
                 break;
             case R.id.btn_filter:
                 IntentNavigator.openFilter(this, mViewModel.getFilterModel(), (requestCode, resultCode, data) -> {
-                    // A cancelled dialog leaves the current filter unchanged.
+                    // The extras are read only on RESULT_OK. A cancelled dialog leaves the current
+                    // filter unchanged.
                     if (resultCode == RESULT_OK) {
                         FilterModel result = data.getExtras().getParcelable("FILTER_RESULT");
                         loadingRv.setLoadingVisibility(true);
@@ -145,7 +151,6 @@ public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
                 break;
         }
     }
-
     /**
      * Syncs each button's selected state with its flag, collapses the panel, and reloads using the
      * current filter.

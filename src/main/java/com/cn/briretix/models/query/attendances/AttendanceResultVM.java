@@ -16,6 +16,7 @@ import com.cn.briretix.bean.ListAttendanceBean;
 import com.cn.briretix.utils.SpKeyUtils;
 import com.rxjava.rxlife.RxLife;
 
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -95,28 +96,32 @@ public class AttendanceResultVM extends BaseViewModel {
         map.put("stationId", filterModel.getStationId());
         map.put("filterDto.Patroled", Patroled);
         map.put("filterDto.NotPatroled", NotPatroled);
-        // Route and user ids are passed separately from the map of other parameters. Results are
-        // observed on the io thread, so list updates below use postValue.
-        PatrolApiUtils.getSignedApi().getAttendance(map, filterModel.getRouteIds(), filterModel.getUserIds())
-                .subscribeOn(Schedulers.io())
+        // Route and user ids are passed separately from the map of other parameters.
+        Observable<ApiResponse<ArrayList<ListAttendanceBean>>> lineBean = PatrolApiUtils.getSignedApi().getAttendance(map,
+                filterModel.getRouteIds(), filterModel.getUserIds());
+        // Results are observed on the io thread, so list updates below must use postValue rather
+        // than setValue.
+        lineBean.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<ListAttendanceBean>>>() {
                     @Override
-                    public void onSuccess(ApiResponse<ArrayList<ListAttendanceBean>> response) {
+                    public void onSuccess(ApiResponse<ArrayList<ListAttendanceBean>> baseBean) {
                         // Titles are cleared for each response; otherwise stations from the
                         // previous result would mark every new row as repeated.
                         titleList.clear();
-                        parseHistory(response.getContent());
+                        parseHistory(baseBean.getContent());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         postError(e);
-                        // isRequest is set on failure too, and the current list is posted again so
-                        // observers still receive a value after an error.
+                        // isRequest is set on failure too, so the view can tell a finished request
+                        // from one not yet made.
                         isRequest = true;
+                        // Re-posts the current list unchanged so observers still receive a value
+                        // after an error.
                         allAttendanceLiveData.postValue(getAllAttendance());
                     }
                 });
@@ -129,7 +134,7 @@ public class AttendanceResultVM extends BaseViewModel {
     private void parseHistory(ArrayList<ListAttendanceBean> lineBeans) {
         isRequest = true;
         List<ListAttendanceBean> listAttendanceBeans = getAllAttendance();
-        // Cleared in place, since the adapter holds this list.
+        // Clears the shared list in place, so any holder of the old reference sees it change.
         listAttendanceBeans.clear();
         for (ListAttendanceBean line : lineBeans) {
             line.setType(1);
@@ -140,8 +145,11 @@ public class AttendanceResultVM extends BaseViewModel {
                 line.setRepetition(true);
             }
             if (line.getPatrolResults() != null) {
-                for (ListAttendanceBean listAttendanceBean : line.getPatrolResults()) {
+                List<ListAttendanceBean> patrolResults = line.getPatrolResults();
+                for (ListAttendanceBean listAttendanceBean : patrolResults) {
                     listAttendanceBean.setType(0);
+                    // Children take their parent's repetition flag so a repeated station's entries
+                    // are handled the same way.
                     listAttendanceBean.setRepetition(line.isRepetition());
                 }
             }

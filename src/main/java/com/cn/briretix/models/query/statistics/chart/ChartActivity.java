@@ -29,21 +29,21 @@ import com.cn.briretix.widget.DefaultTitleBar;
  */
 public class ChartActivity extends BaseActivity<ChartVM> {
     @BindView(R.id.default_title_bar)
-    public DefaultTitleBar defaultTitleBar;
+    DefaultTitleBar defaultTitleBar;
     @BindView(R.id.tv_station_name)
-    public TextView tvStationName;
+    TextView tvStationName;
     @BindView(R.id.btn_bart_chart)
-    public ConstraintLayout btnBartChart;
+    ConstraintLayout btnBartChart;
     @BindView(R.id.btn_pie_chart)
-    public ConstraintLayout btnPieChart;
+    ConstraintLayout btnPieChart;
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_chart;
     }
 
     @Override
-    public ChartVM getViewModel() {
+    protected ChartVM getViewModel() {
         return new ViewModelProvider(this).get(ChartVM.class);
     }
 
@@ -64,18 +64,23 @@ public class ChartActivity extends BaseActivity<ChartVM> {
         loadMultipleRootFragment(R.id.fm_chart, 0,
                 new BarChartFragment(), new PieChartFragment());
 
+
         btnBartChart.setSelected(true);
-        observeSelectStation();
+        ObserveSelectStation();
         // The observer is registered before the stations are requested, so the first selected
         // station updates the name label.
         mViewModel.requestStation();
     }
 
-    private void observeSelectStation() {
+    private void ObserveSelectStation() {
         mViewModel.getSelectStationLiveData().observe(this, new Observer<StationBean>() {
             @Override
             public void onChanged(StationBean stationBean) {
-                tvStationName.setText(stationBean != null ? stationBean.getName() : "");
+                if (stationBean != null) {
+                    tvStationName.setText(stationBean.getName());
+                } else {
+                    tvStationName.setText("");
+                }
             }
         });
     }
@@ -101,24 +106,35 @@ public class ChartActivity extends BaseActivity<ChartVM> {
             case R.id.layout_station:
                 showTypePopup();
                 break;
+
         }
     }
 
     private void showTypePopup() {
         final ListPopupWindow mListPop = new ListPopupWindow(this);
-        mListPop.setAdapter(new ArrayAdapter<>(this, R.layout.item_text, mViewModel.getAllStationName()));
+        mListPop.setAdapter(new ArrayAdapter<>(
+                this, R.layout.item_text, mViewModel.getAllStationName()));
+        //宽高
         mListPop.setWidth((int) ResourcesUtils.getDimension(R.dimen.dp_110));
         mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        //锚点视图
         mListPop.setAnchorView(tvStationName);
+        //设置是否是模式
         mListPop.setModal(true);
+
         mListPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                // The station is looked up by its display name; the value is set only when the
-                // station id changes, so choosing the current station again reloads nothing.
+                // The station is looked up by its display name, so two stations with the same name
+                // resolve to the same entry.
                 StationBean stationBean = mViewModel.getStation(mViewModel.getAllStationName().get(position));
-                StationBean current = mViewModel.getSelectStationLiveData().getValue();
-                if (current == null || !stationBean.getStationId().equals(current.getStationId())) {
+                // The value is set only when the station id changes, so choosing the current
+                // station again does not trigger a fragment reload.
+                if (mViewModel.getSelectStationLiveData().getValue() != null) {
+                    if (!stationBean.getStationId().equals(mViewModel.getSelectStationLiveData().getValue().getStationId())) {
+                        mViewModel.getSelectStationLiveData().setValue(stationBean);
+                    }
+                } else {
                     mViewModel.getSelectStationLiveData().setValue(stationBean);
                 }
                 mListPop.dismiss();

@@ -10,6 +10,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -19,6 +20,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.cn.selvenor.base.BaseFragment;
 import com.cn.brisarex.utils.ResourcesUtils;
 import com.cn.briretix.R;
+import com.cn.briretix.bean.StationBean;
 import com.cn.briretix.bean.count.DateCountBean;
 import com.cn.briretix.models.base.DateTimeSelectorUtils;
 import com.cn.briretix.models.query.statistics.chart.ChartVM;
@@ -45,23 +47,23 @@ import java.util.ArrayList;
  */
 public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChartValueSelectedListener {
     @BindView(R.id.tv_time_begin)
-    public TextView tvTimeBegin;
+    TextView tvTimeBegin;
     @BindView(R.id.btn_time_begin)
-    public ConstraintLayout btnTimeBegin;
+    ConstraintLayout btnTimeBegin;
     @BindView(R.id.tv_time_end)
-    public TextView tvTimeEnd;
+    TextView tvTimeEnd;
     @BindView(R.id.btn_time_end)
-    public ConstraintLayout btnTimeEnd;
+    ConstraintLayout btnTimeEnd;
     @BindView(R.id.btn_type)
-    public TextView btnType;
+    TextView btnType;
     @BindView(R.id.layout_loading)
-    public ConstraintLayout layoutLoading;
+    ConstraintLayout layoutLoading;
     @BindView(R.id.bar_chart)
-    public BarChart barChart;
+    BarChart barChart;
     @BindView(R.id.tv_empty)
-    public TextView tvEmpty;
+    TextView tvEmpty;
     @BindView(R.id.tv_chart_title)
-    public TextView tvChartTitle;
+    TextView tvChartTitle;
 
     private final RectF onValueSelectedRectF = new RectF();
     private ChartVM chartVM;
@@ -74,8 +76,9 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     @Override
     protected BarChartVM getViewModel() {
         // The activity-scoped ChartVM is shared with ChartActivity, so a station picked there
-        // reaches this fragment.
-        chartVM = new ViewModelProvider(requireActivity()).get(ChartVM.class);
+        // reaches this fragment; it must be fetched here, before observeSelectStation runs in
+        // onInit.
+        chartVM = new ViewModelProvider(getActivity()).get(ChartVM.class);
         return new ViewModelProvider(this).get(BarChartVM.class);
     }
 
@@ -122,13 +125,15 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
             @Override
             public String getFormattedValue(float value) {
                 int floatIndex = (int) value;
-                // Indices outside the list fall back to the default text.
+                // The axis can ask for labels past the data, so indices outside the list fall back
+                // to the default text.
                 if (floatIndex < mViewModel.getAllCount().size()) {
                     DateCountBean countBean = mViewModel.getAllCount().get(floatIndex);
                     long between = TimeUtils.string2Millis(countBean.getEnd())
                             - TimeUtils.string2Millis(countBean.getBegin());
-                    // A span longer than one day marks a monthly bucket, labelled "yyyy-MM" from
-                    // its begin; shorter spans use the bean's own date string.
+                    // A span longer than one day (86,400,000 ms) marks a monthly bucket, labelled
+                    // "yyyy-MM" from its begin; a begin of 2024-03-01 gives "2024-03". Shorter
+                    // spans use the bean's own date string.
                     if (between > 1000 * 60 * 60 * 24) {
                         return TimeUtils.millis2String(TimeUtils.string2Millis(countBean.getBegin()),
                                 new SimpleDateFormat("yyyy-MM"));
@@ -150,11 +155,13 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
             @Override
             public String getFormattedValue(float value) {
                 // The unit follows the button text: type_1 shows "%", any other type shows "次".
+                // Renaming the type_1 string changes the unit.
                 return value + (btnType.getText().toString().equals(ResourcesUtils.getString(R.string.type_1)) ? "%" : "次");
             }
         });
 
-        // One empty data set is installed up front so initChartView can always refill data set 0.
+        // One empty data set is installed up front so initChartView can always fetch data set 0
+        // and refill it in place.
         BarDataSet set1 = new BarDataSet(new ArrayList<>(), "");
         set1.setColor(ResourcesUtils.getColor(R.color.main_blue));
         BarData data = new BarData(set1);
@@ -166,11 +173,15 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     }
 
     private void observeSelectStation() {
-        // Every non-null station change reloads counts for the dates on screen.
-        chartVM.getSelectStationLiveData().observe(getViewLifecycleOwner(), stationBean -> {
-            if (stationBean != null) {
-                mViewModel.setStationBean(stationBean);
-                requestCount();
+        // Every non-null station change reloads counts for the dates on screen; a null station is
+        // ignored and the old chart stays.
+        chartVM.getSelectStationLiveData().observe(getViewLifecycleOwner(), new Observer<StationBean>() {
+            @Override
+            public void onChanged(StationBean stationBean) {
+                if (stationBean != null) {
+                    mViewModel.setStationBean(stationBean);
+                    requestCount();
+                }
             }
         });
     }
@@ -181,11 +192,33 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     }
 
     private void observeAllCount() {
-        mViewModel.getAllDateCountLiveData().observe(getViewLifecycleOwner(), dateCountBeans -> {
-            layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
-            tvEmpty.setVisibility(dateCountBeans.size() > 0 ? View.GONE : View.VISIBLE);
-            initChartView();
+        mViewModel.getAllDateCountLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<DateCountBean>>() {
+            @Override
+            public void onChanged(ArrayList<DateCountBean> dateCountBeans) {
+                // The loading overlay is hidden only when the view model reports a finished
+                // request.
+                layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
+                // An empty result shows the empty label over the emptied chart.
+                if (dateCountBeans.size() > 0) {
+                    tvEmpty.setVisibility(View.GONE);
+                } else {
+                    tvEmpty.setVisibility(View.VISIBLE);
+                }
+                initChartView();
+            }
         });
+    }
+
+    private void selectBegin() {
+        btnTimeBegin.setSelected(true);
+        btnTimeEnd.setSelected(false);
+        selectTime(true);
+    }
+
+    private void selectEnd() {
+        btnTimeEnd.setSelected(true);
+        btnTimeBegin.setSelected(false);
+        selectTime(false);
     }
 
     private void selectTime(boolean isBegin) {
@@ -212,10 +245,15 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 1 selects type_2; every other position falls back to type_1.
-                String type = ResourcesUtils.getString(i == 1 ? R.string.type_2 : R.string.type_1);
-                btnType.setText(type);
-                tvChartTitle.setText(type);
-                initChartView();
+                if (i == 1) {
+                    btnType.setText(ResourcesUtils.getString(R.string.type_2));
+                    tvChartTitle.setText(ResourcesUtils.getString(R.string.type_2));
+                    initChartView();
+                } else {
+                    btnType.setText(ResourcesUtils.getString(R.string.type_1));
+                    tvChartTitle.setText(ResourcesUtils.getString(R.string.type_1));
+                    initChartView();
+                }
                 mListPop.dismiss();
             }
         });
@@ -223,14 +261,15 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     }
 
     /**
-     * The view model refills data set 0 for the current type; the data and then the chart are told
-     * of the change before redraw.
+     * The view model refills data set 0 for the current type; the data and then the chart must be
+     * told of the change before redraw, or stale bounds are used.
      */
     private void initChartView() {
-        mViewModel.initData(barChart.getData().getDataSetByIndex(0), btnType.getText().toString());
-        barChart.getData().notifyDataChanged();
+        mViewModel.initData((BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0), btnType.getText().toString());
+        ((BarData) barChart.getData()).notifyDataChanged();
         barChart.notifyDataSetChanged();
-        // Limits the viewport to 7 bars, with dragging to see the rest.
+        // Limits the viewport to 7 bars, with dragging to see the rest; it must follow
+        // notifyDataSetChanged to use the new range.
         barChart.setVisibleXRangeMaximum(7);
         barChart.invalidate();
     }
@@ -239,14 +278,10 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_time_begin:
-                btnTimeBegin.setSelected(true);
-                btnTimeEnd.setSelected(false);
-                selectTime(true);
+                selectBegin();
                 break;
             case R.id.btn_time_end:
-                btnTimeEnd.setSelected(true);
-                btnTimeBegin.setSelected(false);
-                selectTime(false);
+                selectEnd();
                 break;
             case R.id.btn_type:
                 showTypePopup();
@@ -258,7 +293,9 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
     public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
-        // The bounds and position are computed but not used, and the point goes back to MPPointF.
+
+        // Reuses one RectF so selection does not allocate; the bounds and position are computed
+        // but not used, and the pooled point goes back to MPPointF.
         RectF bounds = onValueSelectedRectF;
         barChart.getBarBounds((BarEntry) e, bounds);
         MPPointF position = barChart.getPosition(e, YAxis.AxisDependency.LEFT);

@@ -38,9 +38,11 @@ public class PieChartVM extends BaseViewModel {
         if (selectPatrolCountLiveData == null) {
             selectPatrolCountLiveData = new MutableLiveData<>();
         }
+
         if (allPatrollerName == null) {
             allPatrollerName = new ArrayList<>();
         }
+
         if (allPatrollerCount == null) {
             allPatrollerCount = new HashMap<>();
         }
@@ -64,6 +66,7 @@ public class PieChartVM extends BaseViewModel {
 
     //选择需要的巡更人数据
     public void selectPatrollerCount(String name) {
+        //设置当前选择的数据
         selectPatrolCountLiveData.setValue(allPatrollerCount.get(name));
     }
 
@@ -71,35 +74,44 @@ public class PieChartVM extends BaseViewModel {
         if (stationBean == null) {
             return;
         }
-        // Set on the first request and never reset, so it only tells whether a request was ever
-        // started.
+        // Set on the first request and never reset here, so it only tells whether a request was
+        // ever started.
         isRequest = true;
-        Map<String, Object> param = new HashMap<>();
+        Map param = new HashMap<>();
         param.put("stationId", stationBean.getStationId());
         // Whole days are sent: for begin "2020-01-01" and end "2020-01-31", the range runs from
         // 00:00:00 on the first to 23:59:59 on the last.
         param.put("date.begin", begin + " 00:00:00");
         param.put("date.end", end + " 23:59:59");
-        PatrolApiUtils.getSignedApi().getPieCounts(param)
-                .subscribeOn(Schedulers.io())
+        PatrolApiUtils.getSignedApi().getPieCounts(param).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<GroupPatrollerCountBean>>() {
                     @Override
-                    public void onSuccess(ApiResponse<GroupPatrollerCountBean> response) {
-                        // Both collections are rebuilt from each response; a repeated name keeps
-                        // the last entry in the map.
+                    public void onSuccess(ApiResponse<GroupPatrollerCountBean> baseBean) {
+                        // Both collections are rebuilt from each response. Names that repeat keep
+                        // one map entry, which is the last one seen, while the name list keeps
+                        // every copy.
                         allPatrollerName.clear();
                         allPatrollerCount.clear();
-                        ArrayList<PatrollerCountBean> counts = response.getContent().getPatrollersCount();
-                        for (PatrollerCountBean patrollerCount : counts == null ? new ArrayList<PatrollerCountBean>() : counts) {
+
+                        //遍历对应的数据
+                        for (PatrollerCountBean patrollerCount : baseBean.getContent().getPatrollersCount()) {
                             allPatrollerName.add(patrollerCount.getPatrollerName());
                             allPatrollerCount.put(patrollerCount.getPatrollerName(), patrollerCount);
                         }
-                        // The first patroller is selected; an empty result posts null so the
-                        // screen shows its empty text. postValue, since this runs on io.
-                        selectPatrolCountLiveData.postValue(allPatrollerName.size() > 0
-                                ? allPatrollerCount.get(allPatrollerName.get(0)) : null);
+
+                        //默认选择第一个
+                        if (allPatrollerCount.size() > 0) {
+                            // The callback runs on an io thread, so postValue is needed here;
+                            // selectPatrollerCount uses setValue and has to be called on the main
+                            // thread.
+                            selectPatrolCountLiveData.postValue(allPatrollerCount.get(allPatrollerName.get(0)));
+                        } else {
+                            // An empty result posts null so observers can clear the chart rather
+                            // than keep showing the previous patroller.
+                            selectPatrolCountLiveData.postValue(null);
+                        }
                     }
 
                     @Override
