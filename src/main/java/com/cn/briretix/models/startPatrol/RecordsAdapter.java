@@ -15,9 +15,9 @@ import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import com.blankj.utilcode.util.TimeUtils;
-
 import app.patrol.DateUtils;
+
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Lists stored patrol records, marking whether each one has been uploaded.

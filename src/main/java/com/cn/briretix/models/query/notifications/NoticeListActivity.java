@@ -23,11 +23,11 @@ import com.cn.briretix.bean.ListNoticeBean;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 
+import java.util.List;
+
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-
-import java.util.List;
 
 /**
  * Notice list with refresh, filtering and per-item delete, edit and pin actions.

@@ -29,10 +29,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import java.util.List;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.List;
 
 /**
  * Screen listing patrol places grouped by station, with a name filter applied on the client; it

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-
 public class TrailsMapVM extends BaseViewModel {
 
     //全部站点数据

@@ -42,6 +42,7 @@ import com.cn.briretix.models.base.StationListAdapter;
 import com.cn.briretix.models.query.places.PlaceListVM;
 import com.cn.briretix.models.startPatrol.readCard.ReadNfcActivity;
 import com.cn.briretix.widget.DefaultTitleBar;
+
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;

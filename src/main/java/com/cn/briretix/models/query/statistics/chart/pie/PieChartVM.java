@@ -77,7 +77,7 @@ public class PieChartVM extends BaseViewModel {
         // Set on the first request and never reset here, so it only tells whether a request was
         // ever started.
         isRequest = true;
-        Map param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("stationId", stationBean.getStationId());
         // Whole days are sent: for begin "2020-01-01" and end "2020-01-31", the range runs from
         // 00:00:00 on the first to 23:59:59 on the last.

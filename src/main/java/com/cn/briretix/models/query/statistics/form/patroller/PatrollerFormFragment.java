@@ -117,7 +117,7 @@ public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
         });
 
         // Pull-to-refresh issues the request again with the current filter.
-        refreshLayout.setOnRefreshListener(layout -> mViewModel.requestCount());
+        refreshLayout.setOnRefreshListener(refreshLayout -> mViewModel.requestCount());
     }
 
     private void observeReportForms() {
