@@ -30,6 +30,7 @@ import com.cn.briretix.greendao.bean.UserBean;
 import com.cn.briretix.greendao.controller.OfflineController;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.navigation.NavigationActivityVM;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
