@@ -1,7 +1,6 @@
 package com.cn.brisarex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 
 import com.cn.brisarex.adapter.base.ItemViewDelegate;
 import com.cn.brisarex.adapter.base.ViewHolder;
@@ -12,13 +11,8 @@ import java.util.List;
  * Single-layout adapter: every item is bound through convert.
  */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
-    protected int mLayoutId;
-    protected LayoutInflater mInflater;
-
     public CommonAdapter(final Context context, final int layoutId, List<T> datas) {
         super(context, datas);
-        mInflater = LayoutInflater.from(context);
-        mLayoutId = layoutId;
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {

@@ -84,12 +84,6 @@ public class DbRouteBean {
         this.places = places;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    @Generated(hash = 1254474936)
-    public synchronized void resetPlaces() {
-        places = null;
-    }
-
     /** called by internal mechanisms, do not call yourself. */
     @Generated(hash = 1853959157)
     public void __setDaoSession(DaoSession daoSession) {
