@@ -228,7 +228,7 @@ final class InfoApi {
             String sid = b.getString("StationId");
             if (sid != null && !mine.contains(sid) && !s.subtree(sid).contains(r.user.getString("StationId"))) continue;
             JSONObject o = b.clone();
-            for (String k : new String[]{"ImageUrl", "LinkUrl"}) {
+            for (String k : new String[]{"Url", "LinkUrl"}) {
                 String v = o.getString(k);
                 if (v != null && v.startsWith("/")) o.put(k, r.base() + v);
             }

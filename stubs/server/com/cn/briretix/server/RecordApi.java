@@ -103,10 +103,11 @@ final class RecordApi {
         hits.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("TimeMs")).reversed());
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         for (JSONObject rec : hits) {
-            JSONObject g = groups.computeIfAbsent(rec.getString("StationId"), k -> {
+            JSONObject g = groups.computeIfAbsent(rec.getString("StationId") + "/" + rec.getString("RouteId"), k -> {
                 JSONObject o = new JSONObject(true);
-                o.put("StationId", k);
+                o.put("StationId", rec.getString("StationId"));
                 o.put("StationName", rec.getString("StationName"));
+                o.put("RouteName", rec.getString("RouteName"));
                 o.put("Records", new JSONArray());
                 return o;
             });

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cn.brisarex.adapter.CommonAdapter;
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
+import com.cn.briretix.bean.BannerBean;
 import com.cn.briretix.models.base.InsideWebViewActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.query.notifications.NoticeDetailActivity;
@@ -33,6 +35,7 @@ public class HomeTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void showsBannersAndLatestNotice_andOpensThemAndStartPatrol() throws Exception {
         server = TestSupport.startServer();
         NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
@@ -41,6 +44,8 @@ public class HomeTabTest {
         TestSupport.await(() -> notice.length() > 0 && banners.getAdapter().getItemCount() == 2 && banners.getChildCount() > 0);
         assertEquals("北区水泵房检修", notice.getText().toString());
         assertEquals(2, banners.getAdapter().getItemCount());
+        BannerBean first = ((CommonAdapter<BannerBean>) banners.getAdapter()).getDatas().get(0);
+        assertEquals(server.url() + "/api/v2/static/banner-safety.png", first.getUrl());
 
         notice.performClick();
         Intent detail = shadowOf(nav).getNextStartedActivity();

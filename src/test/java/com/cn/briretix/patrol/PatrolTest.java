@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
@@ -117,7 +120,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void recordDetailShowsTheReadAndSendsAText() throws Exception {
+    public void recordDetailShowsTheReadSendsATextAndAnswersTheCheckItems() throws Exception {
         StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
         scanQr(patrol, "0A0B0C0D03");
         TestSupport.await(() -> patrol.mViewModel.recordsLiveData.getValue().get(0).getUploadSuccess());
@@ -134,9 +137,24 @@ public class PatrolTest {
         detail.editInput.setText("门已锁好");
         detail.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestSupport.await(() -> "（1）".equals(detail.tvAttachmentsCount.getText().toString()));
-        // opened again, the text comes back from the server
+        // the place's check items, expanded under their group header, answered and uploaded
+        detail.layoutCheckResultsHeader.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.click(TestSupport.row(detail, "电气 (2)"));
+        TestSupport.row(detail, "设备运行是否正常").findViewById(R.id.item_patrol_detail_check_result_true_or_false_container).performClick();
+        ListView answers = (ListView) shadowOf(patrol.getApplication()).getLatestPopupWindow().getContentView();
+        answers.performItemClick(null, 0, 0);
+        EditText reading = TestSupport.row(detail, "总表读数").findViewById(R.id.item_patrol_detail_check_result_input_et);
+        reading.requestFocus();
+        reading.setText("1520");
+        reading.clearFocus();
+        TestSupport.click(detail.btnUploadCheckResults);
+        TestSupport.awaitToast("巡检事项提交成功");
+        // opened again, the text and the answers come back from the server
         PatrolDetailActivity again = Robolectric.buildActivity(PatrolDetailActivity.class, detailIntent).setup().get();
         TestSupport.await(() -> "（1）".equals(again.tvAttachmentsCount.getText().toString()));
+        assertEquals(Boolean.TRUE, again.mViewModel.getCheckResults().get(0).getIsTrue());
+        assertEquals("1520", again.mViewModel.getCheckResults().get(1).getText());
     }
 
     /** From the screen that opens today's duties (the home tab's button, or offline login), starts the current duty. */
