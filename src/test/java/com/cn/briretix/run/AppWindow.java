@@ -40,6 +40,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -84,6 +86,7 @@ public class AppWindow {
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         screenW = dm.widthPixels;
         screenH = dm.heightPixels;
+        statusBar();
         start(launch, -1);
         if (GraphicsEnvironment.isHeadless()) headless(); else window(dm.density);
     }
@@ -169,6 +172,17 @@ public class AppWindow {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A phone's 24dp status bar: windows get its top inset (Robolectric's SystemUi, not public in 4.18.1, has none by default). */
+    static void statusBar() throws Exception {
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        Field standard = ui.getField("STANDARD_STATUS_BAR");
+        Method display = ui.getMethod("systemUiForDefaultDisplay"), set = ui.getMethod("setStatusBarBehavior", standard.getType());
+        standard.setAccessible(true);
+        display.setAccessible(true);
+        set.setAccessible(true);
+        set.invoke(display.invoke(null), standard.get(null));
     }
 
     // ---- activity stack
