@@ -176,16 +176,16 @@ public class PatrolUserConfigBean {
                 }
             }
             // The range covers today plus the previous days. With defaultQueryDays = 1 it starts
-            // today; with 3 it starts two days back. The time of day stays at the current time.
+            // today; with 3 it starts two days back, at the start of that day.
             int defaultQueryDays = -(this.defaultQueryDays - 1);
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, defaultQueryDays);
-            return calendar.getTime();
+            return new DateTimeModel(calendar.getTimeInMillis()).getStartOfDay().getDateTime();
         }
 
         /**
-         * Same freshness rule as getQueryConfigBegin. Otherwise the range ends at the current
-         * moment.
+         * Same freshness rule as getQueryConfigBegin. Otherwise the range ends at the end of
+         * today.
          */
         public Date getQueryConfigEnd() {
             if (lastFilterTime != null && filterEnd != null && saveFilterDateHours != 0) {
@@ -195,7 +195,7 @@ public class PatrolUserConfigBean {
             }
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, 0);
-            return calendar.getTime();
+            return new DateTimeModel(calendar.getTimeInMillis()).getEndOfDay().getDateTime();
         }
 
         public int getSaveFilterDateHours() {

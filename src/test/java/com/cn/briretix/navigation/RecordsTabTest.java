@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +21,14 @@ import com.cn.briretix.TestSupport;
 import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.bean.StationPatrolRecordBean;
 import com.cn.briretix.bean.requestbean.UploadRepairBean;
+import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.models.base.filter.FilterDialog;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
 import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
+import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.server.PatrolServer;
+import com.cn.briretix.utils.PatrolRecordUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,35 @@ public class RecordsTabTest {
         Intent detail = shadowOf(nav).getNextStartedActivity();
         assertEquals(PatrolDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(lobby, detail.getStringExtra("RECORD_ID"));
+    }
+
+    @Test
+    public void queryDaysSetInTheSettingsApplyTheNextTimeTheTabShows() throws Exception {
+        server = TestSupport.startServer();
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
+        // zhangsan read place 103's card two days ago
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
+        twoDaysAgo.set(Calendar.HOUR_OF_DAY, 12);
+        DbPatrolRecordBean read = new DbPatrolRecordBean();
+        read.setPlaceCard("04A1B2C5");
+        read.setCardType(2);
+        read.setPlanId("");
+        read.setPatrolTime(twoDaysAgo.getTimeInMillis());
+        PatrolApiUtils.getSignedApi().uploadRecord(31, false, UploadUtils.objectToRequestBody(
+                Collections.singletonList(PatrolRecordUtils.dbRecord2UploadRecord(read)))).blockingFirst();
+        nav.findViewById(R.id.btn_records).performClick();
+        records = nav.findFragment(PatrolRecordsFragment.class);
+        TestSupport.await(() -> records.mViewModel.isRequest());
+        assertEquals("[]", rows());
+
+        TestSupport.click(nav.findViewById(R.id.btn_profiles));
+        TestSupport.click(nav.findViewById(R.id.btn_settings));
+        SettingActivity settings = TestSupport.startNext();
+        ((EditText) settings.findViewById(R.id.et_records_query_days)).setText("3");
+        settings.finish();
+        TestSupport.click(nav.findViewById(R.id.btn_records));
+        TestSupport.await(() -> rows().contains("配电房"));
     }
 
     private void click(int id) {

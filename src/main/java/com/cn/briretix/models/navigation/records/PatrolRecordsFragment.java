@@ -63,7 +63,6 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
         super.onLazyInitView(savedInstanceState);
         initViews();
         observePaths();
-        mViewModel.requestHistory(mViewModel.getFilterModel());
     }
 
     private void observePaths() {
@@ -201,5 +200,6 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden) mViewModel.checkRecordQueryDaysChange();
     }
 }
