@@ -1,6 +1,7 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api), which no registry serves: a plain
 // push client that receives nothing. It remembers the alias set for the user, so the login and
-// logout wiring can be checked through getAlias.
+// logout wiring can be checked through getAlias. It names the SDK's notification-opened broadcast
+// and its extra, which the app's receiver is registered for.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.util.Log;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String TAG = "JPushInterface";
     private static boolean debugMode;
     private static volatile String alias;

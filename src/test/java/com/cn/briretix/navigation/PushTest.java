@@ -2,6 +2,7 @@ package com.cn.briretix.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.cn.briretix.JGPush.JpushHelp;
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.model.login.ui.IndexActivity;
@@ -64,13 +64,15 @@ public class PushTest {
         NavigationActivity nav = main.get();
         TestSupport.await(() -> "1002".equals(JPushInterface.getAlias()));
 
-        JpushHelp.notifyClick(app, NOTICE);
+        tap(NOTICE);
         assertNoticeOpened(nav);
+        tap("{\"type\":\"1\"}");
+        assertNull(shadowOf(nav).getNextStartedActivity());
         // in the background, the main screen's task is brought forward first
         main.pause().stop();
         assertFalse(AppUtils.isAppForeground());
         assertEquals(7, NavigationActivity.taskId);
-        JpushHelp.notifyClick(app, NOTICE);
+        tap(NOTICE);
         assertNoticeOpened(nav);
         main.restart().resume();
 
@@ -82,8 +84,15 @@ public class PushTest {
 
         // the app no longer running (its last activity gone): the tap starts it from the splash
         main.pause().stop().destroy();
-        JpushHelp.notifyClick(app, NOTICE);
+        tap(NOTICE);
         assertEquals(IndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The push SDK's broadcast for a tapped notification, as it sends it to the app. */
+    private void tap(String extra) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertNoticeOpened(NavigationActivity nav) {
