@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
+import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.app.AppState;
 import com.cn.briretix.bean.StationPatrolRecordBean;
 import com.cn.briretix.greendao.bean.DbAttachmentBean;
@@ -23,8 +27,10 @@ import com.cn.briretix.greendao.controller.OfflineController;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
+import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.server.PatrolServer;
+import com.cn.briretix.utils.SpKeyUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +80,22 @@ public class SyncTest {
         assertEquals(read.getRecordId(), row.getId());
         assertEquals(2, row.getAttachmentCount());
 
+        // in its detail, a text sent while the server can't be reached is kept on the phone, then resent
+        TestSupport.row(nav, "配电房").performClick();
+        PatrolDetailActivity detail = TestSupport.open(PatrolDetailActivity.class, shadowOf(nav).getNextStartedActivity());
+        TestSupport.await(() -> detail.layoutLoading.getVisibility() == View.GONE);
+        PatrolServer gone = PatrolServer.start(0);
+        pointAt(gone.url());
+        gone.stop();
+        detail.layoutAttachmentsHeader.performClick();
+        detail.editInput.setText("窗已关好");
+        detail.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> attachments.searchNotUploadAttachments().size() == 1);
+        pointAt(server.url());
+        TestSupport.await(() -> resendIcon(detail.rvAttachments) != null);
+        resendIcon(detail.rvAttachments).performClick();
+        TestSupport.await(() -> detail.mViewModel.attachmentsLiveData.getValue().stream().allMatch(a -> a.getId() != null));
+
         // a second read of the same card a minute later is refused (4009) and dropped locally
         DbPatrolRecordBean repeat = offlineRead(now + 60000);
         assertTrue(OfflineController.getInstance(app).searchTodayAllPlan().isEmpty());
@@ -89,6 +111,22 @@ public class SyncTest {
         assertEquals(1, plans.size());
         assertEquals("南区日常巡更", plans.get(0).getPlanName());
         assertNull(records.searchById(repeat.getKey()));
+        // that sync posted the resent text no second time
+        assertEquals(3, PatrolApiUtils.getSignedApi().getPatrolDetail(read.getRecordId()).blockingFirst().getContent().getAttachments().size());
+    }
+
+    private static void pointAt(String url) throws Exception {
+        PatrolApiUtils.saveBaseUrl(url);
+        TestSupport.await(() -> url.equals(SpKeyUtils.getServerUrl()));
+    }
+
+    /** The resend icon of an attachment whose upload failed. */
+    private static View resendIcon(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.siv_send_repeat);
+            if (icon.isEnabled() && icon.isShown()) return icon;
+        }
+        return null;
     }
 
     private static void click(NavigationActivity nav, int id) {

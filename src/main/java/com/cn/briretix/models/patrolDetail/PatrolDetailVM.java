@@ -219,6 +219,7 @@ public class PatrolDetailVM extends BaseViewModel {
             // c].
             attachments.add(attachments.indexOf(attachment), serverAttachment);
             attachments.remove(attachment);
+            deleteLocalAttachment(attachment);
             attachmentsLiveData.setValue(attachments);
         }
     }
