@@ -6,8 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,11 +34,18 @@ import com.cn.briretix.models.navigation.profiles.UserProfilesVM;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.utils.SpKeyUtils;
 import com.cn.lorvolix.DaoSession;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,10 +82,56 @@ public final class TestSupport {
     /** Starts the stand-in server and points the app at it through its own server-address setting. */
     public static PatrolServer startServer() throws Exception {
         freshApp();
+        phone();
         PatrolServer server = PatrolServer.start(0);
         PatrolApiUtils.saveBaseUrl(server.url());
         await(() -> server.url().equals(SpKeyUtils.getServerUrl()));
         return server;
+    }
+
+    /**
+     * The host's part of a phone, which Robolectric leaves out (the runner does it too): a back and a
+     * front camera; the manifest's content providers created at start, as Android does (Robolectric
+     * makes them on the first query, so ML Kit's init provider would never run); and a media player
+     * that plays any source, as a phone's plays the file. No frames or pictures.
+     */
+    public static void phone() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        if (cameras.getCameraIdList().length > 0) return; // done for this test
+        int[] facings = {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT};
+        for (int i = 0; i < facings.length; i++) {
+            CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+            ShadowCameraCharacteristics shadow = Shadow.extract(camera);
+            shadow.set(CameraCharacteristics.LENS_FACING, facings[i]);
+            shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+            shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
+            StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+            // preview, analysis and JPEG (the HAL's BLOB) streams
+            for (int format : new int[]{ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21}) {
+                sizes.addOutputSize(format, new Size(640, 360)).addOutputSize(format, new Size(1280, 720));
+            }
+            shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+            shadowOf(cameras).addCamera(String.valueOf(i), camera);
+        }
+        // the phone's video encoder, which the camera's video use case asks for
+        MediaCodecInfo.CodecProfileLevel avcLevel = new MediaCodecInfo.CodecProfileLevel();
+        avcLevel.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        avcLevel.level = MediaCodecInfo.CodecProfileLevel.AVCLevel4;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{avcLevel})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        // ML Kit's context is static, set by the previous test's start: a new process has none
+        Field mlKit = MlKitContext.class.getDeclaredField("zzb");
+        mlKit.setAccessible(true);
+        mlKit.set(null, null);
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.cn.briretix.models.query.statistics.chart.ChartActivity;
 import com.cn.briretix.models.query.statistics.form.StatisticsFormActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.models.settings.feedback.PostFeedbackActivity;
+import com.cn.briretix.models.settings.update.UpdateDialog;
 import com.cn.briretix.server.PatrolServer;
 import com.cn.briretix.widget.PasswordInputView;
 
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +118,26 @@ public class ProfileTabTest {
         assertEquals("密码修改成功", TestSupport.toastText());
         TestSupport.logout();
         TestSupport.login("KH001", "zhangsan", "abcdef"); // the new password signs in
+    }
+
+    @Test
+    public void updateDownloadsTheNewVersion_thenStartsItsInstall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openProfile("zhangsan", "123456");
+        TextView hint = nav.findViewById(R.id.tv_new_version);
+        TestSupport.await(() -> "发现新版本".contentEquals(hint.getText()));
+        click(R.id.btn_update);
+        ((UpdateDialog) ShadowDialog.getLatestDialog()).btnUpdate.performClick();
+        TestSupport.await(() -> "新版本已下载，点击安装".contentEquals(hint.getText()));
+        assertInstalls(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the download's broadcast
+        click(R.id.btn_update);
+        assertInstalls(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void assertInstalls(Intent install) {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.cn.briretix.utilcode.fileprovider/cache_path/patrol-1.3.2.apk", install.getData().toString());
     }
 
     private static void type(AlertDialog dialog, String old, String fresh, String again) {

@@ -15,26 +15,37 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
+import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.login.LoginActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
 import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
+import com.cn.briretix.models.patrolDetail.attachment.CameraActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.models.startPatrol.StartPatrolActivity;
+import com.cn.briretix.models.startPatrol.faceRecognizer.FaceRecognizerActivity;
+import com.cn.briretix.models.startPatrol.readCard.ScanQRCodeActivity;
 import com.cn.briretix.models.startPatrol.selectDuty.SelectDutyActivity;
+import com.cn.briretix.server.PatrolServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.List;
 
@@ -139,6 +150,54 @@ public class PatrolTest {
         TestSupport.await(() -> "（1）".equals(again.tvAttachmentsCount.getText().toString()));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // 16:9 as the camera's streams: a cropped video stream needs OpenGL, which Robolectric lacks
+    public void cameraScreensOpenFromTheirCallers() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
+        shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the QR button: the scan screen binds the back camera to its preview and QR analysis
+        ScanQRCodeActivity scan = TestSupport.open(ScanQRCodeActivity.class, qrButton(patrol));
+        TestSupport.await(() -> scan.camera != null);
+        assertTrue(scan.findViewById(R.id.btnScanFlash).isShown());
+        scan.findViewById(R.id.btnScanClose).performClick();
+        assertTrue(scan.isFinishing());
+
+        // the record detail's camera button: photo and video
+        scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> patrol.mViewModel.recordsLiveData.getValue().get(0).getUploadSuccess());
+        patrol.findViewById(R.id.tabRecords).performClick();
+        idle();
+        records(patrol).getChildAt(0).performClick();
+        PatrolDetailActivity detail = next(patrol, PatrolDetailActivity.class);
+        TestSupport.await(() -> detail.layoutLoading.getVisibility() == View.GONE);
+        detail.btnCamera.performClick();
+        CameraActivity camera = next(detail, CameraActivity.class);
+        PreviewView preview = camera.findViewById(R.id.camera_preview);
+        TestSupport.await(() -> preview.getController().getCameraInfo() != null);
+        assertEquals("轻触拍照，长按录像", text(camera, R.id.camera_tip));
+        camera.findViewById(R.id.camera_close).performClick();
+        assertTrue(camera.isFinishing());
+
+        // a station that asks for a face check: its server answers a card read with 4020
+        Path data = Files.createTempFile("patrol-data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/server/patrol-data.json")), StandardCharsets.UTF_8)
+                .replaceFirst("\"RequireFaceRecognition\": false", "\"RequireFaceRecognition\": true").getBytes(StandardCharsets.UTF_8));
+        backend.server.stop();
+        backend.server = PatrolServer.start(0, data);
+        PatrolApiUtils.saveBaseUrl(backend.server.url());
+        TestSupport.logout();
+        while (shadowOf(patrol.getApplication()).getNextStartedActivity() != null) ; // the first patrol's screens are past
+        StartPatrolActivity facePatrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
+        scanQr(facePatrol, "0A0B0C0D01");
+        Intent faceIntent = new Intent(facePatrol, FaceRecognizerActivity.class);
+        TestSupport.await(() -> faceIntent.filterEquals(shadowOf(facePatrol).peekNextStartedActivity()));
+        FaceRecognizerActivity face = TestSupport.open(FaceRecognizerActivity.class, shadowOf(facePatrol).getNextStartedActivity());
+        TestSupport.await(() -> face.btnRecognizer.hasOnClickListeners()); // set once the camera is bound
+        face.defaultTitleBar.getChildAt(0).performClick(); // the title bar's back arrow
+        assertEquals(296, shadowOf(face).getResultCode());
+        assertFalse(shadowOf(face).getResultIntent().getBooleanExtra(FaceRecognizerActivity.FACE_RECOGNIZER_KEY, true));
+    }
+
     /** From the screen that opens today's duties (the home tab's button, or offline login), starts the current duty. */
     private static StartPatrolActivity startPatrol(Activity from) {
         if (from instanceof NavigationActivity) from.findViewById(R.id.btn_start_patrol).performClick();
@@ -159,6 +218,16 @@ public class PatrolTest {
 
     /** A QR card read as the app receives it: the scan screen's result for the QR button's request. */
     private static void scanQr(StartPatrolActivity patrol, String card) throws Exception {
+        Intent scanIntent = qrButton(patrol);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("FZKHDZ2020FZKHDZ".getBytes(), "AES"));
+        String qr = Base64.getEncoder().encodeToString(cipher.doFinal(("KH" + card).getBytes()));
+        shadowOf(patrol).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT_KEY", qr));
+        idle();
+    }
+
+    /** Taps the QR button (choosing QR first if need be); returns the scan screen's intent. */
+    private static Intent qrButton(StartPatrolActivity patrol) throws Exception {
         shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = (View) patrol.findViewById(R.id.tvScan).getParent();
         if (patrol.mViewModel.currentScanType.get() != com.cn.briretix.common.PatrolScanType.QrCode) {
@@ -167,13 +236,9 @@ public class PatrolTest {
         }
         scan.performClick();
         idle();
-        Intent scanIntent = shadowOf(patrol).getNextStartedActivityForResult().intent;
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("FZKHDZ2020FZKHDZ".getBytes(), "AES"));
-        String qr = Base64.getEncoder().encodeToString(cipher.doFinal(("KH" + card).getBytes()));
-        shadowOf(patrol).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT_KEY", qr));
-        idle();
         Thread.sleep(600); // so that a following tap on the QR button counts
+        shadowOf(patrol).getNextStartedActivity(); // listed as started too
+        return shadowOf(patrol).getNextStartedActivityForResult().intent;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -28,6 +28,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.cn.briretix.TestSupport;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -79,6 +80,7 @@ public class AppWindow {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TestSupport.phone(); // cameras, the manifest's providers, media info
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no launcher activity in the manifest of " + app.getPackageName());
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
