@@ -88,7 +88,7 @@ public interface Api {
     Observable<ApiResponse<ArrayList<AttachmentBean>>> postNoticeAttachment(@Query("noticeId") String noticeId,@Part List<MultipartBody.Part> file);
 
     @DELETE("/api/v2/notices/attachments")
-    Observable<ApiResponse<ArrayList<AttachmentBean>>> deleteNoticeAttachment(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse<ArrayList<AttachmentBean>>> deleteNoticeAttachment(@Query("noticeId") String noticeId, @Query("attId") List<String> attIds);
 
     /**
      * voiceFile is the sole part. isFromAlbum and createTime are query parameters, not form

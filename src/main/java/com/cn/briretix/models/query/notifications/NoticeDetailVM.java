@@ -105,18 +105,16 @@ public class NoticeDetailVM extends BaseViewModel {
      */
     private void requestRemoveAllAttachment() {
         showLoading();
-        HashMap<String, Object> params = new HashMap<>();
-        // Only removed items that already have a server id are deleted; each put overwrites
-        // "attId", so only the last such id is sent.
+        List<String> attIds = new ArrayList<>();
+        // Only removed items that already have a server id are deleted.
         for (AttachmentBean attachmentBean : getAllRemoveAttachment()) {
             if (!TextUtils.isEmpty(attachmentBean.getId())) {
-                params.put("attId", attachmentBean.getId());
+                attIds.add(attachmentBean.getId());
             }
         }
         // With nothing to delete the flow goes straight to uploading.
-        if (params.size() > 0) {
-            params.put("noticeId", noticeId);
-            PatrolApiUtils.getSignedApi().deleteNoticeAttachment(params)
+        if (attIds.size() > 0) {
+            PatrolApiUtils.getSignedApi().deleteNoticeAttachment(noticeId, attIds)
                     .compose(RxUtil.rxSchedulerHelper())
                     .as(RxLife.asOnMain(this))
                     .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<AttachmentBean>>>() {
