@@ -35,6 +35,7 @@ import com.cn.briretix.models.startPatrol.faceRecognizer.FaceRecognizerActivity;
 import com.cn.briretix.models.startPatrol.readCard.ScanQRCodeActivity;
 import com.cn.briretix.models.startPatrol.selectDuty.SelectDutyActivity;
 import com.cn.briretix.server.PatrolServer;
+import com.cn.briretix.utils.SpKeyUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +93,16 @@ public class PatrolTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith("巡检点:1号楼大堂\n原因: 未在允许的读卡范围内"));
+    }
+
+    @Test
+    public void afterAPhoneRestartTheDutyPickerRenewsTheBootTimeSoAReadIsAccepted() throws Exception {
+        NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
+        // the phone restarted since the login: the boot time kept then is an hour behind
+        SpKeyUtils.saveSystemStartTime(SpKeyUtils.getSystemStartTime() - 3600000L);
+        StartPatrolActivity patrol = startPatrol(nav);
+        scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> "巡检进度 1/4".equals(text(patrol, R.id.tv_taskName)));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.cn.briretix.bean.DutyBean;
 import com.cn.briretix.models.login.LoginVM;
 import com.cn.briretix.models.startPatrol.StartPatrolActivity;
 import com.cn.briretix.models.startPatrol.StartPatrolMode;
+import com.cn.briretix.utils.AntiCheatingUtils;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 
@@ -81,6 +82,7 @@ public class SelectDutyActivity extends BaseActivity<SelectDutyVM> {
         initRecycleView();
         initRefresh();
         observeDatas();
+        if (!AppState.isOfflineMode) mViewModel.checkTime(AntiCheatingUtils::initial);
         mViewModel.getTodayDuty();
     }
 
