@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,15 @@ public class PatrolTest {
         StartPatrolActivity patrol = startPatrol(nav);
         scanQr(patrol, "0A0B0C0D03");
         TestSupport.await(() -> "巡检进度 1/4".equals(text(patrol, R.id.tv_taskName)));
+    }
+
+    @Test
+    public void bleWithLocationOffShowsTheError() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
+        shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(patrol.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ((View) patrol.findViewById(R.id.tvBle).getParent()).performClick();
+        TestSupport.awaitToast("请先开启定位服务");
     }
 
     @Test

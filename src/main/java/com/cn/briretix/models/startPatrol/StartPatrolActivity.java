@@ -126,6 +126,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     private void initObservers() {
         mViewModel.isNFCScanning.observe(this, this::updateNfcState);
         mViewModel.getFinishThis().observe(this, finish -> finish());
+        mViewModel.getError().observe(this, throwable -> ToastUtils.showShort(throwable.getMessage()));
 
         mViewModel.toScanQrCodeCamera.observe(this, b -> {
             // The camera is opened only after permission is granted; a denial shows a warning with
