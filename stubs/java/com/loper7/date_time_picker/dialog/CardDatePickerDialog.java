@@ -6,6 +6,7 @@ package com.loper7.date_time_picker.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -29,11 +30,13 @@ public class CardDatePickerDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(b.defaultMillisecond == 0 ? System.currentTimeMillis() : b.defaultMillisecond);
-        DatePicker datePicker = new DatePicker(context);
+        Context wheels = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog); // spinner pickers
+        DatePicker datePicker = new DatePicker(wheels);
+        datePicker.setCalendarViewShown(false);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
         if (b.minTime != 0) datePicker.setMinDate(b.minTime);
         if (b.maxTime != 0) datePicker.setMaxDate(b.maxTime);
-        TimePicker timePicker = new TimePicker(context);
+        TimePicker timePicker = new TimePicker(wheels);
         timePicker.setIs24HourView(true);
         timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(calendar.get(Calendar.MINUTE));
