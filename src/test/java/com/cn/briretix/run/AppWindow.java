@@ -11,14 +11,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -232,7 +235,7 @@ public class AppWindow {
         Screen below = stack.peek();
         if (below != null) below.controller().pause();
         stack.push(new Screen(Robolectric.buildActivity(cls, i).setup(), request, requestCode, below == null ? null : below.activity()));
-        if (below != null) below.controller().stop();
+        if (below != null && !translucent(top())) below.controller().stop(); // below a translucent one it stays paused
         System.out.println("[RunApp] started " + cls.getName());
     }
 
@@ -257,7 +260,8 @@ public class AppWindow {
 
     /**
      * Windows to show, bottom first: the top activity's window, its dialogs and system windows in the order they
-     * were added, each popup (sub-window) right above its parent. Lower activities' windows are hidden.
+     * were added, each popup (sub-window) right above its parent. Lower activities' windows are hidden, but for the
+     * one right below a translucent top activity (windowIsTranslucent), with its dialogs.
      */
     List<View> windows() {
         List<View> all = new ArrayList<>();
@@ -265,6 +269,11 @@ public class AppWindow {
             if (w.isAttachedToWindow() && w.getVisibility() == View.VISIBLE && w.getWidth() > 0 && w.getHeight() > 0) all.add(w);
         }
         List<View> ws = new ArrayList<>();
+        View under = stack.size() > 1 && translucent(top()) ? new ArrayList<>(stack).get(1).activity().getWindow().getDecorView() : null;
+        if (all.contains(under)) ws.add(under);
+        for (View w : all) {
+            if (under != null && w != under && !isSubWindow(params(w)) && params(w).token == params(under).token) ws.add(w);
+        }
         View decor = stack.isEmpty() ? null : top().getWindow().getDecorView();
         if (all.contains(decor)) ws.add(decor);
         IBinder token = decor == null ? null : params(decor).token;
@@ -285,6 +294,13 @@ public class AppWindow {
         return ws;
     }
 
+    static boolean translucent(Activity a) {
+        TypedArray t = a.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = t.getBoolean(0, false);
+        t.recycle();
+        return translucent;
+    }
+
     static boolean isSubWindow(WindowManager.LayoutParams lp) {
         return lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
     }
@@ -293,9 +309,25 @@ public class AppWindow {
         return (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
+    /**
+     * Where v is on the screen. A popup (sub-window) is laid out in its parent window's frame with its gravity and
+     * x/y, as on a phone; Robolectric lays it out in the display below the status bar instead.
+     */
     static int[] screenPos(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
+        View w = v.getRootView();
+        if (!(w.getLayoutParams() instanceof WindowManager.LayoutParams) || !isSubWindow(params(w))) return at;
+        for (View parent : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (parent.getWindowToken() != params(w).token) continue;
+            int[] p = screenPos(parent), placed = new int[2];
+            w.getLocationOnScreen(placed);
+            Rect frame = new Rect();
+            Gravity.apply(params(w).gravity, w.getWidth(), w.getHeight(), new Rect(p[0], p[1], p[0] + parent.getWidth(), p[1] + parent.getHeight()), params(w).x, params(w).y, frame);
+            at[0] += frame.left - placed[0];
+            at[1] += frame.top - placed[1];
+            break;
+        }
         return at;
     }
 
