@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.models.navigation.NavigationActivity;
@@ -33,6 +35,8 @@ public class AttendanceTest {
         View duty = row(result, "南区日常巡更路线");
         assertEquals("阳光花园物业", ((TextView) duty.findViewById(R.id.tv_station_name)).getText().toString());
         click(duty);
+        // its places are inserted below it: scrolled to the top, as many as the screen holds show
+        ((RecyclerView) duty.getParent()).scrollBy(0, duty.getTop());
         row(result, "地下车库入口");
     }
 }
