@@ -84,9 +84,20 @@ public final class TestSupport {
         freshApp();
         phone();
         PatrolServer server = PatrolServer.start(0);
-        PatrolApiUtils.saveBaseUrl(server.url());
-        await(() -> server.url().equals(SpKeyUtils.getServerUrl()));
+        pointAt(server.url());
         return server;
+    }
+
+    /** Points the app at a server through its own server-address setting. */
+    public static void pointAt(String url) throws Exception {
+        PatrolApiUtils.saveBaseUrl(url);
+        await(() -> url.equals(SpKeyUtils.getServerUrl()));
+    }
+
+    /** The text of the view with this id in an activity or a view. */
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     /**

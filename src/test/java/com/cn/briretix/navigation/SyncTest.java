@@ -30,7 +30,6 @@ import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
 import com.cn.briretix.models.patrolDetail.PatrolDetailActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.server.PatrolServer;
-import com.cn.briretix.utils.SpKeyUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,13 +84,13 @@ public class SyncTest {
         PatrolDetailActivity detail = TestSupport.open(PatrolDetailActivity.class, shadowOf(nav).getNextStartedActivity());
         TestSupport.await(() -> detail.layoutLoading.getVisibility() == View.GONE);
         PatrolServer gone = PatrolServer.start(0);
-        pointAt(gone.url());
+        TestSupport.pointAt(gone.url());
         gone.stop();
         detail.layoutAttachmentsHeader.performClick();
         detail.editInput.setText("窗已关好");
         detail.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestSupport.await(() -> attachments.searchNotUploadAttachments().size() == 1);
-        pointAt(server.url());
+        TestSupport.pointAt(server.url());
         TestSupport.await(() -> resendIcon(detail.rvAttachments) != null);
         resendIcon(detail.rvAttachments).performClick();
         TestSupport.await(() -> detail.mViewModel.attachmentsLiveData.getValue().stream().allMatch(a -> a.getId() != null));
@@ -113,11 +112,6 @@ public class SyncTest {
         assertNull(records.searchById(repeat.getKey()));
         // that sync posted the resent text no second time
         assertEquals(3, PatrolApiUtils.getSignedApi().getPatrolDetail(read.getRecordId()).blockingFirst().getContent().getAttachments().size());
-    }
-
-    private static void pointAt(String url) throws Exception {
-        PatrolApiUtils.saveBaseUrl(url);
-        TestSupport.await(() -> url.equals(SpKeyUtils.getServerUrl()));
     }
 
     /** The resend icon of an attachment whose upload failed. */

@@ -1,5 +1,6 @@
 package com.cn.briretix.patrol;
 
+import static com.cn.briretix.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
-import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.login.LoginActivity;
@@ -223,7 +223,7 @@ public class PatrolTest {
                 .replaceFirst("\"RequireFaceRecognition\": false", "\"RequireFaceRecognition\": true").getBytes(StandardCharsets.UTF_8));
         backend.server.stop();
         backend.server = PatrolServer.start(0, data);
-        PatrolApiUtils.saveBaseUrl(backend.server.url());
+        TestSupport.pointAt(backend.server.url());
         TestSupport.logout();
         while (shadowOf(patrol.getApplication()).getNextStartedActivity() != null) ; // the first patrol's screens are past
         StartPatrolActivity facePatrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
@@ -289,11 +289,6 @@ public class PatrolTest {
 
     private static RecyclerView records(StartPatrolActivity patrol) {
         return (RecyclerView) ((ViewGroup) ((ViewGroup) patrol.findViewById(R.id.rv_records)).getChildAt(0)).getChildAt(0);
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     private static void idle() {

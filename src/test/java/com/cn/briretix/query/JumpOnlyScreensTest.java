@@ -3,6 +3,7 @@ package com.cn.briretix.query;
 import static com.cn.briretix.TestSupport.await;
 import static com.cn.briretix.TestSupport.click;
 import static com.cn.briretix.TestSupport.row;
+import static com.cn.briretix.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
@@ -40,10 +40,6 @@ public class JumpOnlyScreensTest {
     @Before
     public void login() {
         TestSupport.login("KH001", "admin", "admin123");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
