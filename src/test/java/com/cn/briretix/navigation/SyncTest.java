@@ -91,9 +91,16 @@ public class SyncTest {
         detail.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestSupport.await(() -> attachments.searchNotUploadAttachments().size() == 1);
         TestSupport.pointAt(server.url());
-        TestSupport.await(() -> resendIcon(detail.rvAttachments) != null);
-        resendIcon(detail.rvAttachments).performClick();
-        TestSupport.await(() -> detail.mViewModel.attachmentsLiveData.getValue().stream().allMatch(a -> a.getId() != null));
+        // the record opened again lists the kept text as not uploaded, and resends it
+        detail.finish();
+        TestSupport.row(nav, "配电房").performClick();
+        PatrolDetailActivity reopened = TestSupport.open(PatrolDetailActivity.class, shadowOf(nav).getNextStartedActivity());
+        TestSupport.await(() -> reopened.layoutLoading.getVisibility() == View.GONE);
+        reopened.layoutAttachmentsHeader.performClick();
+        TestSupport.await(() -> reopened.rvAttachments != null && resendIcon(reopened.rvAttachments) != null);
+        assertEquals(3, reopened.mViewModel.attachmentsLiveData.getValue().size());
+        resendIcon(reopened.rvAttachments).performClick();
+        TestSupport.await(() -> reopened.mViewModel.attachmentsLiveData.getValue().stream().allMatch(a -> a.getId() != null));
 
         // a second read of the same card a minute later is refused (4009) and dropped locally
         DbPatrolRecordBean repeat = offlineRead(now + 60000);

@@ -61,6 +61,10 @@ public class AttachmentController {
         return dao.queryBuilder().where(DbAttachmentBeanDao.Properties.LocalPatrolRecordId.eq(id)).build().list();
     }
 
+    public List<DbAttachmentBean> searchByRecordId(long id) {
+        return dao.queryBuilder().where(DbAttachmentBeanDao.Properties.PatrolRecordId.eq(id)).build().list();
+    }
+
     /**
      * Selects rows that already have a server record id (PatrolRecordId is not null).
      */

@@ -255,9 +255,9 @@ public class PatrolDetailVM extends BaseViewModel {
     }
 
     private void loadLocalAttachments(PatrolDetailBean patrolDetailBean) {
-        // Attachments are looked up by local record id even for server records, while
-        // saveLocalAttachment stores server records under patrolRecordId.
-        List<DbAttachmentBean> dbAttachments = AttachmentController.getInstance(getApplication()).searchByLocalRecordId(Long.parseLong(recordId));
+        // Attachments are looked up by the id saveLocalAttachment stored them under.
+        AttachmentController controller = AttachmentController.getInstance(getApplication());
+        List<DbAttachmentBean> dbAttachments = isLocalRecord ? controller.searchByLocalRecordId(Long.parseLong(recordId)) : controller.searchByRecordId(Long.parseLong(recordId));
         for (DbAttachmentBean dbAttachment : dbAttachments) {
             AttachmentDetailBean attachmentBean = dbAttachment.toDetailMsgBean();
             // Attachments loaded from the database are marked not uploaded so the list offers to
