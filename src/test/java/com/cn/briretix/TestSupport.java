@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.opengl.EGL14;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +106,7 @@ public final class TestSupport {
      * The host's part of a phone, which Robolectric leaves out (the runner does it too): a back and a
      * front camera; the manifest's content providers created at start, as Android does (Robolectric
      * makes them on the first query, so ML Kit's init provider would never run); and a media player
-     * that plays any source, as a phone's plays the file. No frames or pictures.
+     * that plays any source, as a phone's plays the file; EGL's constants. No frames or pictures.
      */
     public static void phone() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -143,6 +145,14 @@ public final class TestSupport {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // EGL's "none" handles, which EGL14's native class init sets on a phone: the camera's video crop renders
+        // through EGL (Robolectric's EGL14 stand-in)
+        for (String none : new String[]{"EGL_NO_CONTEXT", "EGL_NO_DISPLAY", "EGL_NO_SURFACE"}) {
+            Field field = EGL14.class.getField(none);
+            Constructor<?> handle = field.getType().getDeclaredConstructor(long.class);
+            handle.setAccessible(true);
+            field.set(null, handle.newInstance(0L));
+        }
     }
 
     /**

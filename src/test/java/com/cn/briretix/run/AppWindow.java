@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -49,6 +50,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Queue;
@@ -72,7 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** Boots the manifest's launcher activity in a Robolectric sandbox and shows it. Started by RunApp; not a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneGles20.class)
 public class AppWindow {
     static final int FRAME_MS = 50;
     final Deque<Screen> stack = new ArrayDeque<>(); // top first
@@ -216,6 +218,10 @@ public class AppWindow {
 
     void start(Intent request, int requestCode) {
         Intent i = new Intent(request);
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
+            allow(i, requestCode);
+            return;
+        }
         if (i.getComponent() == null) { // implicit: only activities of this app's manifest
             ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
@@ -237,6 +243,26 @@ public class AppWindow {
         stack.push(new Screen(Robolectric.buildActivity(cls, i).setup(), request, requestCode, below == null ? null : below.activity()));
         if (below != null && !translucent(top())) below.controller().stop(); // below a translucent one it stays paused
         System.out.println("[RunApp] started " + cls.getName());
+    }
+
+    /**
+     * Stands in for the system's permission dialog as a user who taps Allow: grants what the request names and
+     * hands the top activity, which asked, the permission controller's result; Activity turns it into
+     * onRequestPermissionsResult.
+     */
+    void allow(Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]); // all PERMISSION_GRANTED
+        try {
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, String.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(top(), "@android:requestPermissions:", requestCode, Activity.RESULT_OK, result, "permission");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("[RunApp] allowed " + Arrays.toString(names));
     }
 
     void finish(Screen sc) {
