@@ -63,6 +63,10 @@ public class AppState {
      */
     public static void saveUserToDB(UserBean userBean) {
         attach(userBean);
+        if (userBean.getPassword() == null) { // 服务器返回的用户不带密码：保留本地库中的，离线后重新登录要用
+            UserBean stored = GreenDaoUtils.getInstance(BaseApplication.getInstance()).getDaoSession().getUserBeanDao().load(userBean.getId());
+            if (stored != null) userBean.setPassword(stored.getPassword());
+        }
         if (userBean.getStation() != null) {
             userBean.setStationId(userBean.getStation().getStationId());
         }

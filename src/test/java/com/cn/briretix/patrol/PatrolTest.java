@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
+import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
+import com.cn.briretix.greendao.controller.LoginController;
 import com.cn.briretix.greendao.controller.PatrolController;
 import com.cn.briretix.models.login.LoginActivity;
 import com.cn.briretix.models.navigation.NavigationActivity;
@@ -143,9 +145,16 @@ public class PatrolTest {
         assertEquals(1, stored.size());
         assertEquals("配电房", stored.get(0).getPlaceName());
         assertFalse(stored.get(0).getUploadSuccess());
-        // leave as an offline user does: Back twice on today's duties
+        // with the server in reach, today's duties' upload button logs in again and sends the read into its duty;
+        // the phone keeps the password for the next offline login
         SelectDutyActivity select = (SelectDutyActivity) com.blankj.utilcode.util.ActivityUtils.getActivityList().stream()
                 .filter(a -> a instanceof SelectDutyActivity).findFirst().get();
+        select.btnOfflineUpload.performClick();
+        TestSupport.await(() -> PatrolController.getInstance(patrol).searchAllUnUploadRecord().isEmpty());
+        assertTrue(PatrolApiUtils.getSignedApi().getTodayDuty().blockingFirst().getContent().stream()
+                .anyMatch(duty -> "501".equals(duty.getPlanId()) && duty.getPatroledCount() == 1));
+        assertEquals("123456", LoginController.getInstance(patrol).searchUser("KH001", "zhangsan").getPassword());
+        // leave as an offline user does: Back twice on today's duties
         select.onBackPressed();
         select.onBackPressed();
         assertTrue(select.isFinishing());

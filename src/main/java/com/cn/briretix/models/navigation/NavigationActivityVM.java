@@ -26,6 +26,7 @@ import com.cn.briretix.bean.OfflinePlanTimeBean;
 import com.cn.briretix.bean.OfflinePlansBean;
 import com.cn.briretix.bean.PatrolRecordBean;
 import com.cn.briretix.bean.RouteBean;
+import com.cn.briretix.bean.requestbean.UploadRecordBean;
 import com.cn.briretix.bean.requestbean.UploadTextBean;
 import com.cn.briretix.greendao.bean.DbAttachmentBean;
 import com.cn.briretix.greendao.bean.DbOfflinePlanBean;
@@ -271,7 +272,7 @@ public class NavigationActivityVM extends BaseViewModel {
     private void emitUnuploadedRecordsInternal(ObservableEmitter<RequestBody> emitter) throws Exception {
         List<DbPatrolRecordBean> unUploadRecords = PatrolController.getInstance(getApplication()).searchAllUnUploadRecord();
         if (unUploadRecords.size() > 0) {
-            List<PatrolRecordBean> recordBeans = unUploadRecords.stream().map(PatrolRecordUtils::dbRecordToRecord).collect(Collectors.toList());
+            List<UploadRecordBean> recordBeans = unUploadRecords.stream().map(PatrolRecordUtils::dbRecord2UploadRecord).collect(Collectors.toList());
             // Taking the maximum over this batch means later deletion covers every record just
             // sent; e.g. times 100, 250 and 180 give 250.
             maxUploadRecordPatrolTime = unUploadRecords.stream().mapToLong(DbPatrolRecordBean::getPatrolTime).max().orElse(0);

@@ -175,6 +175,7 @@ public class SelectDutyVM extends BaseViewModel {
                                         return;
                                     }
                                     AppState.saveUserToDB(userBean);//保存用户信息
+                                    AppState.setUser(userBean);
 
                                     //登录并保存用户信息后同步
                                     new NavigationActivityVM(getApplication()).sync();
