@@ -38,7 +38,7 @@ public final class CallbackManager<ARCallBackInfo> extends z3_2 {
 
         @Override
         public int hashCode() { // 重写 hashCode 方法
-            return super.hashCode();
+            return callback.hashCode();
         }
     }
 
