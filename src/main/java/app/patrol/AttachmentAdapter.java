@@ -160,6 +160,13 @@ public final class AttachmentAdapter extends CommonAdapter<AttachmentBean> {
             if (firstAttachment) {
                 mDatas.add(0, new AttachmentBean());
             }
+        } else if (editMode && super.getItemCount() > maxCount) {
+            for (int i = 0; i < mDatas.size(); i++) {
+                if (TextUtils.isEmpty(mDatas.get(i).getFileUrl())) {
+                    mDatas.remove(i);
+                    break;
+                }
+            }
         }
         return super.getItemCount();
     }
