@@ -58,7 +58,7 @@ public class PointBuffer {
                 }
 
                 // only the side away from zero is scaled
-                if (top > 0.0F) {
+                if (top != 0.0F) {
                     top *= this.valueScale;
                 } else {
                     bottom *= this.valueScale;
