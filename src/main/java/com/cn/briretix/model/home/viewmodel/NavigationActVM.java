@@ -99,11 +99,13 @@ public class NavigationActVM extends BaseViewModel {
                         if (baseBean instanceof DbAttachmentBean) {
                             //如果当成功返回的是一个 本地巡更记录附件实体 那么就从本地数据库删除掉
                             AttachmentController.getInstance(getApplication()).deleteAttachment(((DbAttachmentBean) baseBean).getKey());
-                        } else if (baseBean instanceof UpdateInfo) {
+                        } else if (baseBean instanceof BaseBean
+                                && ((BaseBean<?>) baseBean).getContent() instanceof UpdateInfo) {
+                            UpdateInfo updateInfo = (UpdateInfo) ((BaseBean<?>) baseBean).getContent();
                             // Only a forced update is pushed to the screen; optional updates are
                             // dropped silently.
-                            if (((UpdateInfo) baseBean).getIsForce()) {
-                                updateInfoLiveData.setValue((UpdateInfo) baseBean);
+                            if (updateInfo.getIsForce()) {
+                                updateInfoLiveData.setValue(updateInfo);
                             }
                         }
                     }
@@ -182,6 +184,11 @@ public class NavigationActVM extends BaseViewModel {
                 case 4002:
                     PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(maxUploadRecordKey);
                     break;
+                default:
+                    // Other statuses keep the batch for the next sync: with key 0 the completion
+                    // handler deletes nothing.
+                    maxUploadRecordKey = 0;
+                    break;
             }
             // Placeholder value; it is ignored in onSuccess but keeps the chain moving to the next
             // source.
@@ -207,12 +214,14 @@ public class NavigationActVM extends BaseViewModel {
                         .postRecordTextAttachment(UploadUtils.objectToRequestBody(new UploadTextBean(
                                 attachmentBean.getPatrolRecordId().toString(),
                                 attachmentBean.getText()))).flatMap(
-                                detailMsgBeanBaseBean -> Observable.just(attachmentBean));
+                                detailMsgBeanBaseBean -> detailMsgBeanBaseBean.getStatus() == 200
+                                        ? Observable.just(attachmentBean) : Observable.<DbAttachmentBean>empty());
             } else {
                 return ApiUtils.getTokenApi()
                         .postRecordAttachments(attachmentBean.getPatrolRecordId().toString(),
                                 UploadUtils.pathToPartOfFile("", attachmentBean.getFileUrl()), false)
-                        .flatMap(detailMsgBeanBaseBean -> Observable.just(attachmentBean));
+                        .flatMap(detailMsgBeanBaseBean -> detailMsgBeanBaseBean.getStatus() == 200
+                                ? Observable.just(attachmentBean) : Observable.<DbAttachmentBean>empty());
             }
         });
     }
