@@ -82,8 +82,10 @@ public class DeviceAdapter extends MultiItemTypeAdapter<Object> {
             holder.setText(R.id.tv_name, bean.getDeviceId());
             holder.setText(R.id.tv_desc, bean.getDesc());
             Integer battery = bean.getBattery();
-            // Battery and hit views are only ever turned visible here, never hidden, so a recycled
-            // row may keep views from an earlier item.
+            // Battery and hit views are hidden first on every bind, so a recycled row does not
+            // keep views from an earlier item.
+            holder.setVisible(R.id.tv_battery, false);
+            holder.setVisible(R.id.tv_battery_charge, false);
             if (battery != null) {
                 holder.setVisible(R.id.tv_battery, true);
                 holder.setText(R.id.tv_battery, "电量: " + battery + "%");
@@ -93,6 +95,8 @@ public class DeviceAdapter extends MultiItemTypeAdapter<Object> {
                 }
             }
             Integer hitRecordCount = bean.getHitRecordCount();
+            holder.setVisible(R.id.tv_hitCount, false);
+            holder.setVisible(R.id.tv_hit_too_much, false);
             if (hitRecordCount != null) {
                 holder.setVisible(R.id.tv_hitCount, true);
                 holder.setText(R.id.tv_hitCount, "敲击次数: " + hitRecordCount);
