@@ -167,6 +167,9 @@ public class PatrolDetailCheckResultAdapter extends MultiItemTypeAdapter<CheckRe
                     holder.setOnClickListener(R.id.btnResult, v -> {
                         showItemPopup(v, checkResult, position, holder.getView(R.id.ivWarning));
                     });
+                } else {
+                    View btnResult = holder.getView(R.id.btnResult);
+                    btnResult.setOnClickListener(null);
                 }
             }
         });
@@ -234,6 +237,8 @@ public class PatrolDetailCheckResultAdapter extends MultiItemTypeAdapter<CheckRe
                     return false;
                 }
             });
+        } else {
+            view.setOnLongClickListener(null);
         }
 
     }
