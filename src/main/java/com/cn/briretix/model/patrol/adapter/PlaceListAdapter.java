@@ -69,14 +69,14 @@ public class PlaceListAdapter extends CommonAdapter<PlacesBean> {
             }
         });
 
-        // Returning false leaves the long press unconsumed even after the delete popup is shown.
+        // Returning true consumes the long press once the delete popup is shown.
         holder.setOnLongClickListener(R.id.layoutPlaceItem, v -> {
             DialogUtils.showDelete(mContext, v, (parent, view, which, id) -> {
                 // Called without a null check, so a delete listener must be supplied to the
                 // constructor.
                 mDeleteListener.onClickDelete(place);
             });
-            return false;
+            return true;
         });
     }
 
