@@ -119,4 +119,12 @@ public class BleDialogActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (bleUtils != null) {
+            bleUtils.stopScan();
+        }
+        super.onDestroy();
+    }
+
 }
