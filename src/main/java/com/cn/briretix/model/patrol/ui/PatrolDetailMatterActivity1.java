@@ -693,12 +693,12 @@ public class PatrolDetailMatterActivity1 extends BaseActivity<PatrolDetailMatter
                 });
                 break;
             case R.id.btn_confirm:
-                // Repair state chooses the action: state 0 posts the detail and repair text, state
-                // 1 submits the dispose result. The repair must not be null here, since it is
-                // dereferenced without a check.
-                if (mViewModel.getPatrolDetail().getRepair().getRepairState() == 0 && (mViewModel.isEdited() || mViewModel.isRepairEdited())) {
+                // Repair state chooses the action: state 0 or no repair posts the detail and
+                // repair text, state 1 submits the dispose result.
+                RepairBean confirmRepair = mViewModel.getPatrolDetail().getRepair();
+                if ((confirmRepair == null || confirmRepair.getRepairState() == 0) && (mViewModel.isEdited() || mViewModel.isRepairEdited())) {
                     mViewModel.postTextAttachment(editDetailContent.getText().toString(), editRepairsContent.getText().toString());
-                } else if (mViewModel.getPatrolDetail().getRepair().getRepairState() == 1 && mViewModel.isRepairEdited()) {
+                } else if (confirmRepair != null && confirmRepair.getRepairState() == 1 && mViewModel.isRepairEdited()) {
 
                     mViewModel.putRepair(editDisposeContent.getText().toString());
                 }
