@@ -212,8 +212,9 @@ public class PatrolMapActivity extends BaseActivity<PatrolMapVM> {
                 // The check passes when the truncated difference is negative. With a limit of 50
                 // m, 50.7 m gives (int)0.7 = 0, which fails, while 49.5 m gives (int)-0.5 = 0,
                 // which also fails, so the user must be more than 1 m inside the limit. A null
-                // limit would throw while unboxing here.
-                if ((int) (distance - checkPlace.place.getQrCodeLimitDistance()) < 0) {
+                // limit means there is no distance limit, so the check passes.
+                if (checkPlace.place.getQrCodeLimitDistance() == null
+                        || (int) (distance - checkPlace.place.getQrCodeLimitDistance()) < 0) {
                     isCheckPass = true;
                 }
                 updateStateText();
