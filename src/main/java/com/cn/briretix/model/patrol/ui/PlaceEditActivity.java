@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -237,10 +238,10 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                     double latitude = data.getExtras().getDouble(PlaceEditMapActivity.SELECT_LATITUDE_KEY, 0);
                     if (longitude != 0 && latitude != 0) {
                         // Six decimals, e.g. 116.3974128 shows as "116.397413". The save step
-                        // re-parses this text. String.format uses the default locale, so a comma
-                        // decimal separator would not parse back.
-                        etLng.setText(String.format("%.6f", longitude));
-                        etLat.setText(String.format("%.6f", latitude));
+                        // re-parses this text. Locale.US keeps a dot decimal separator so it
+                        // always parses back.
+                        etLng.setText(String.format(Locale.US, "%.6f", longitude));
+                        etLat.setText(String.format(Locale.US, "%.6f", latitude));
                         place.setLongitude(longitude);
                         place.setLatitude(latitude);
                         ToastUtils.showShort("定位成功!");
@@ -303,6 +304,10 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                 if (isAddMode) {
                     // Station ids are strings on StationBean but ints in the request, so they must
                     // hold integer text.
+                    if (spStation.getSelectedItem() == null) {
+                        ToastUtils.showShort("请选择站点!");
+                        return;
+                    }
                     bean.StationId = Integer.parseInt(((StationBean) spStation.getSelectedItem()).getStationId());
                     observable = ApiUtils.getTokenApi().postPlace(UploadUtils.objectToRequestBody(bean));
                 } else {
