@@ -78,6 +78,29 @@ public class PlaceEditMapActivity extends BaseActivity<PlaceListVM> implements A
         initMap(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The one-shot locator stops itself on its first fix; leaving before that stops it here,
+        // so no fix reaches the destroyed map.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private void initMap(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
