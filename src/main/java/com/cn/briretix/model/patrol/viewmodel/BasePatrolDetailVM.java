@@ -132,6 +132,9 @@ public class BasePatrolDetailVM extends BaseViewModel {
                         // attachment list must not be null before local attachments are added to
                         // it.
                         patrolDetailBean[0] = baseBean.getContent();
+                        if (patrolDetailBean[0].getAttachments() == null) {
+                            patrolDetailBean[0].setAttachments(new ArrayList<>());
+                        }
                         //如果有本地的没提交的附件，给他添加上
                         loadLocalAttachments(patrolDetailBean[0]);
                         showDetail(patrolDetailBean[0]);
