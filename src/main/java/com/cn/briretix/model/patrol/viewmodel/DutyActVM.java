@@ -1,6 +1,8 @@
 package com.cn.briretix.model.patrol.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -100,13 +102,16 @@ public class DutyActVM extends BaseViewModel {
                         OffLineController.getInstance(getApplication()).searchTodayAllPlan());
                 // An empty or null local result leaves the previous list and posts nothing.
                 if (dutyBeans != null && dutyBeans.size() > 0) {
-                    List<DutyBean> duties = getAllDuty();
                     List<DutyBean> filterDuties = filterDutiesByUserConfig(dutyBeans);
-                    duties.clear();
-                    duties.addAll(filterDuties);
-                    // This runs off the main thread, hence postValue; the emitter never emits or
-                    // completes, so the observer below is never called with data.
-                    allDutyBeanLiveData.postValue(duties);
+                    // This runs off the main thread, so the shared list is refilled on the main
+                    // thread; the emitter never emits or completes, so the observer below is
+                    // never called with data.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        List<DutyBean> duties = getAllDuty();
+                        duties.clear();
+                        duties.addAll(filterDuties);
+                        allDutyBeanLiveData.setValue(duties);
+                    });
                 }
             }
         }).compose(RxUtil.rxSchedulerHelper()).as(RxLife.asOnMain(this)).subscribe(new DefaultObserver<Boolean>() {
