@@ -69,7 +69,7 @@ public class EmployeeListVM extends BaseViewModel {
                 = ApiUtils.getTokenApi().getEmployee(filtrateResultBean.getStationId());
         arrayListObservable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<GroupEmployeeBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<GroupEmployeeBean>> baseBean) {
