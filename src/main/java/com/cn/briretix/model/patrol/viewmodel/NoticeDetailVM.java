@@ -268,11 +268,20 @@ public class NoticeDetailVM extends BaseViewModel {
 
     private void requestRemoveAllAttachment() {
         showLoading();
+        removeNextAttachment();
+    }
+
+    private void removeNextAttachment() {
         Map<String, Object> map = new HashMap<>();
+        AttachmentBean removing = null;
         for (AttachmentBean bean : getAllRemoveAttachment()) {
-            if (!TextUtils.isEmpty(bean.getId()))
+            if (!TextUtils.isEmpty(bean.getId())) {
                 map.put("attId", bean.getId());
+                removing = bean;
+                break;
+            }
         }
+        final AttachmentBean removed = removing;
 
         if (map.size() > 0) {
             // The notice id is added only when there is something to delete.
@@ -283,10 +292,10 @@ public class NoticeDetailVM extends BaseViewModel {
                     .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<AttachmentBean>>>() {
                         @Override
                         protected void onSuccess(BaseBean<ArrayList<AttachmentBean>> baseBean) {
-                            // The removal list is cleared only after the server accepts the
-                            // deletion, before the upload step runs.
-                            getAllRemoveAttachment().clear();
-                            postAllAttachment();
+                            // Each entry leaves the removal list only after the server accepts
+                            // its deletion; the upload step runs once none remain.
+                            getAllRemoveAttachment().remove(removed);
+                            removeNextAttachment();
                         }
 
                         @Override
