@@ -84,12 +84,12 @@ public class NoticeVM extends BaseViewModel {
      * 获取通知列表
      */
     public void getNoticeList() {
-        // No loading indicator is shown for this request. Results arrive on the io scheduler,
-        // hence postValue below.
+        // No loading indicator is shown for this request. Results are delivered on the main
+        // thread, where the list is refilled.
         ApiUtils.getTokenApi().getNoticeList(filtrateResultBean.getStationId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<GroupNoticeBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<GroupNoticeBean>> baseBean) {
