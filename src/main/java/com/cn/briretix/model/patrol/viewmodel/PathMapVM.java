@@ -251,8 +251,7 @@ public class PathMapVM extends BaseViewModel {
         map.put("date.begin", beginTimeLiveData.getValue());
         map.put("date.end", endTimeLiveData.getValue());
         ApiUtils.getTokenApi().getPatrollerList(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .compose(RxUtil.rxSchedulerHelper())
                 .as(RxLife.as(this))
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<LocationRecordCountBean>>>() {
                     @Override
@@ -317,6 +316,7 @@ public class PathMapVM extends BaseViewModel {
         ArrayList<LatLng> moveList = getMovePathLatlng();
         moveList.clear();
         allLocations.clear();
+        nowPosition = 0;
 
         allLatlngLiveData.postValue(allList);
         movePathLiveData.postValue(moveList);
