@@ -66,11 +66,10 @@ public class RouteListVM extends BaseViewModel {
      */
     public void requestStations(FiltrateResultBean resultBean) {
         filtrateResultBean = resultBean;
-        // Both subscribe and observe on io, so every result goes out with postValue rather than
-        // setValue.
+        // Results are handled on the main thread, where the shared list is cleared and refilled.
         ApiUtils.getTokenApi().getRoutes(resultBean.getStationId())
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<ListRouteBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<ListRouteBean>> arrayListBaseBean) {
