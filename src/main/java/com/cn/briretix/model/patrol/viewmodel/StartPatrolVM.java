@@ -772,10 +772,10 @@ public class StartPatrolVM extends BaseViewModel {
      * 初始化上传巡更记录实体类
      */
     public void initUpLoadRecord() {
-        // The maximum key is rebuilt on every call. It is a field shared with upLoadRecord's
-        // callbacks, so a second upload starting before the first finishes changes which records
-        // the first callback deletes.
+        // The maximum key is rebuilt on every call in a local holder and handed to upLoadRecord,
+        // which keeps its own copy, so a second upload does not change what the first deletes.
         maxKeyUploadRecord = null;
+        final DbPatrolRecordBean[] maxKey = new DbPatrolRecordBean[1];
         // The list is read on the calling thread, while its items are iterated inside the
         // observable on the scheduler that RxUtil supplies.
         List<DbPatrolRecordBean> allRecord = getAllRecord();
@@ -785,12 +785,12 @@ public class StartPatrolVM extends BaseViewModel {
                     for (DbPatrolRecordBean dbPatrolRecordBean : allRecord) {
                         if (!dbPatrolRecordBean.getUploadSuccess()) {
                             beans.add(PatrolRecordUtils.dbRecord2UploadRecord(dbPatrolRecordBean));
-                            if (maxKeyUploadRecord != null) {
-                                if (dbPatrolRecordBean.getKey() > maxKeyUploadRecord.getKey()) {
-                                    maxKeyUploadRecord = dbPatrolRecordBean;
+                            if (maxKey[0] != null) {
+                                if (dbPatrolRecordBean.getKey() > maxKey[0].getKey()) {
+                                    maxKey[0] = dbPatrolRecordBean;
                                 }
                             } else {
-                                maxKeyUploadRecord = dbPatrolRecordBean;
+                                maxKey[0] = dbPatrolRecordBean;
                             }
                         }
                     }
@@ -811,6 +811,7 @@ public class StartPatrolVM extends BaseViewModel {
                 .subscribe(new DefaultObserver<RequestBody>() {
                     @Override
                     public void onNext(RequestBody uploadPlacesBeans) {
+                        maxKeyUploadRecord = maxKey[0];
                         upLoadRecord(uploadPlacesBeans);
                     }
 
@@ -830,6 +831,7 @@ public class StartPatrolVM extends BaseViewModel {
      * 自动上传打卡记录，需要优先初始化上传记录
      */
     private void upLoadRecord(RequestBody requestBody) {
+        final DbPatrolRecordBean uploadMaxKey = maxKeyUploadRecord;
         ApiUtils.getTokenApi()
                 .uploadRecord(requestBody)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -840,9 +842,9 @@ public class StartPatrolVM extends BaseViewModel {
                         // After success, every not-uploaded record up to the largest uploaded key
                         // is removed from the database. The records the server returns are then
                         // stored again by parseUploadRecord.
-                        if (maxKeyUploadRecord != null){
+                        if (uploadMaxKey != null){
                             //更新本地db
-                            PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(maxKeyUploadRecord.getKey());
+                            PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(uploadMaxKey.getKey());
                         }
                         //更新本地数据
                         parseUploadRecord(baseBean.getContent());
@@ -866,9 +868,9 @@ public class StartPatrolVM extends BaseViewModel {
                                 case 402:
                                 case 403:
                                 case 4002:
-                                    if (maxKeyUploadRecord != null) {
-                                        PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(maxKeyUploadRecord.getKey());
-                                        allRecodeLiveData.getValue().remove(maxKeyUploadRecord);
+                                    if (uploadMaxKey != null) {
+                                        PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(uploadMaxKey.getKey());
+                                        allRecodeLiveData.getValue().remove(uploadMaxKey);
                                         allRecodeLiveData.postValue(allRecodeLiveData.getValue());
                                     }
                                     if (baseBeanWithError.getErrorContent() != null){
