@@ -87,7 +87,9 @@ public class NavigationActivity extends BaseActivity<NavigationActivityVM> {
         setWindowStatusBarColor(R.color.white);
         // All three fragments are added at once with index 0 shown; tab switches then only show or
         // hide them, so findFragment relies on these instances existing.
-        loadMultipleRootFragment(R.id.fl_container, 0, HomeFragment.getInstance(), PatrolRecordsFragment.getInstance(), UserProfilesFragment.getInstance());
+        if (findFragment(HomeFragment.class) == null) {
+            loadMultipleRootFragment(R.id.fl_container, 0, HomeFragment.getInstance(), PatrolRecordsFragment.getInstance(), UserProfilesFragment.getInstance());
+        }
         // Must run after the fragments load so the home button's selected state matches the
         // fragment shown first.
         changeTab(0);
