@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.calldispatchId) {
             case 0:
-                UserProfilesFragment.onCancelDialogClick((AlertDialog) this.target, view);
+                ((AlertDialog) this.target).dismiss();
                 return;
             case 1:
                 PatrolDetailActivity.openRepairAttachment((RepairBean) this.target, view);
