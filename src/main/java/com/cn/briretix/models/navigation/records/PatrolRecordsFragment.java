@@ -100,7 +100,7 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
         return R.layout.fragment_patrol_records;
     }
 
-    @OnClick
+    @OnClick({R.id.ivOption, R.id.filterOverlay, R.id.btnFilter, R.id.btnMy, R.id.btnUnRepairs, R.id.btnHasRepairs})
     public void onViewClicked(View view) {
         // Repeated clicks are throttled, except on the option toggle, which always responds.
         if (!ClickUtils.check(view.getId()) || view.getId() == R.id.ivOption) {
