@@ -83,7 +83,7 @@ public class PatrolRecordsFragmentVM extends BaseViewModel {
         Observable<ApiResponse<ArrayList<StationPatrolRecordBean>>> history = PatrolApiUtils.getSignedApi().getHistory(params, filter.getRouteIds(), filter.getUserIds());
         history.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<StationPatrolRecordBean>>>() {
                     @Override
                     public void onError(Throwable e) {
