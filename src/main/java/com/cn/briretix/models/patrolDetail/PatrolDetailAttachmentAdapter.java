@@ -267,10 +267,10 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                             PlayerHolder.player.setDataSource(audio.getFileUrl());
                             PlayerHolder.player.setVolume(90.0F, 90.0F);
                             PlayerHolder.player.setLooping(false);
-                            // prepare() is synchronous, so a remote URL blocks the calling thread
-                            // until the player is ready.
-                            PlayerHolder.player.prepare();
-                            PlayerHolder.player.start();
+                            // prepareAsync() returns at once; playback starts when the player is
+                            // ready.
+                            PlayerHolder.player.setOnPreparedListener(MediaPlayer::start);
+                            PlayerHolder.player.prepareAsync();
                         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                             e.printStackTrace();
                             // On any setup failure, the shared player goes back to its idle state
