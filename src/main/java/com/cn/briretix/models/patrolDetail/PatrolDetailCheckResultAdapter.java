@@ -62,6 +62,8 @@ public class PatrolDetailCheckResultAdapter extends MultiItemTypeAdapter<CheckRe
                 }
                 return false;
             });
+        } else {
+            v.setOnLongClickListener(null);
         }
     }
 
@@ -349,11 +351,13 @@ public class PatrolDetailCheckResultAdapter extends MultiItemTypeAdapter<CheckRe
                         .into((ImageView) holder.getView(R.id.item_patrol_detail_check_result_img));
             }
 
-            // No click listener is set when not editable, so the true/false container cannot open
+            // The click listener is cleared when not editable, so the true/false container cannot open
             // the chooser in read-only mode.
             if (isEditable) {
                 holder.setOnClickListener(R.id.item_patrol_detail_check_result_true_or_false_container, v ->
                         showItemPopup(v, item, position, holder.getView(R.id.item_patrol_detail_check_result_true_or_false_img)));
+            } else {
+                holder.getView(R.id.item_patrol_detail_check_result_true_or_false_container).setOnClickListener(null);
             }
 
         }
