@@ -82,7 +82,11 @@ public class DeviceListVM extends BaseViewModel {
     }
 
     private static String stationNameOf(DeviceBean device){
-        // A device with no station throws here, and grouping rejects a null station name.
+        // A device with no station, or a station with no name, is grouped under an empty name.
+        if(null == device.getStation() || null == device.getStation().getName())
+        {
+            return "";
+        }
         return device.getStation().getName();
     }
 
