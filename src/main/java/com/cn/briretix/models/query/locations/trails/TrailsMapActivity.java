@@ -117,6 +117,8 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
     }
 
     private void initLine() {
+        // Any earlier marker is gone from the map by now, so addMarker has to add a new one.
+        marker = null;
         // The full track is added before the moving segment, so the moving line is drawn over it.
         allLine = addPolyline(mViewModel.getAllLatlng(), ResourcesUtils.getColor(R.color.main_blue));
         moveLine = addPolyline(mViewModel.getMovePathLatlng(), ResourcesUtils.getColor(2131099781));
