@@ -237,7 +237,7 @@ public class TrailsMapVM extends BaseViewModel {
                 .getPatrollerList(params)
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<LocationRecordCountBean>>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -267,7 +267,6 @@ public class TrailsMapVM extends BaseViewModel {
                                 if (userBean != null &&
                                         userBean.getId().equals(
                                                 selectPatrollerLiveData.getValue().getId())) {
-                                    // postValue, since this runs on the callback thread.
                                     selectPatrollerLiveData.postValue(userBean);
                                     return;
                                 }
