@@ -199,8 +199,8 @@ public class PlaceListAdapter extends MultiItemTypeAdapter<PlacesBean> {
                 PopupMenuHelper.showPopup(mContext, v, (parent, view, position1, id) -> {
                     mDeleteListener.onClickDelete(placesBean);
                 });
-                // Returning false lets the long press go on to other handlers as well.
-                return false;
+                // Returning true consumes the long press so the row's click handler does not fire.
+                return true;
             });
         }
     }
