@@ -47,6 +47,7 @@ import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -280,8 +281,8 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                     if (longitude == 0 || latitude == 0) return;
                     // Coordinates show with 6 decimals, e.g. 121.4737021 becomes "121.473702". The
                     // place object keeps the full double, and a later map pick starts from it.
-                    etLng.setText(String.format("%.6f", longitude));
-                    etLat.setText(String.format("%.6f", latitude));
+                    etLng.setText(String.format(Locale.US, "%.6f", longitude));
+                    etLat.setText(String.format(Locale.US, "%.6f", latitude));
                     place.setLongitude(longitude);
                     place.setLatitude(latitude);
                     ToastUtils.showShort("定位成功!");
@@ -369,16 +370,21 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                 editPlaceBean.QRCode = etQrCode.getText().toString();
 
                 // The distance, longitude and latitude are sent only when non-empty, so blank
-                // fields stay unset in the request. Text that isn't numeric makes parseDouble
-                // throw here.
-                if (!TextUtils.isEmpty(etQrCodeDistance.getText())) {
-                    editPlaceBean.QrCodeLimitDistance = Double.parseDouble(etQrCodeDistance.getText().toString());
-                }
+                // fields stay unset in the request. Text that isn't numeric stops the save with a
+                // message.
+                try {
+                    if (!TextUtils.isEmpty(etQrCodeDistance.getText())) {
+                        editPlaceBean.QrCodeLimitDistance = Double.parseDouble(etQrCodeDistance.getText().toString());
+                    }
 
-                if (!TextUtils.isEmpty(etLng.getText()))
-                    editPlaceBean.Longitude = Double.parseDouble(etLng.getText().toString());
-                if (!TextUtils.isEmpty(etLat.getText()))
-                    editPlaceBean.Latitude = Double.parseDouble(etLat.getText().toString());
+                    if (!TextUtils.isEmpty(etLng.getText()))
+                        editPlaceBean.Longitude = Double.parseDouble(etLng.getText().toString());
+                    if (!TextUtils.isEmpty(etLat.getText()))
+                        editPlaceBean.Latitude = Double.parseDouble(etLat.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入有效的数字!");
+                    return;
+                }
 
                 editPlaceBean.LimitBleLocation = cbLimitBLE.isChecked();
                 editPlaceBean.LimitNfcLocation = cbLimitNFC.isChecked();
@@ -388,6 +394,10 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                     // This needs the station list to have loaded, since getSelectedItem is null
                     // while the spinner has no adapter. The station id must be an integer string.
                     StationBean stationBean = (StationBean) spStation.getSelectedItem();
+                    if (stationBean == null) {
+                        ToastUtils.showShort("请选择站点!");
+                        return;
+                    }
                     editPlaceBean.StationId = Integer.parseInt(stationBean.getStationId());
                     request = PatrolApiUtils.getSignedApi().postPlace(UploadUtils.objectToRequestBody(editPlaceBean));
                 } else {
