@@ -112,7 +112,7 @@ public class PieChartFragment extends BaseFragment<PieChartVM> {
     }
 
     private void initChartView(PatrollerCountBean patrollerCountBean) {
-        PieDataSet dataSet = pieChart.getData().getDataSetByIndex(0);
+        PieDataSet dataSet = (PieDataSet) pieChart.getData().getDataSetByIndex(0);
         List<PieEntry> values = new ArrayList<>();
         values.add(new PieEntry(new BigDecimal(patrollerCountBean.getPatrolPercent()).floatValue(), "出勤率"));
         values.add(new PieEntry(new BigDecimal(patrollerCountBean.getMissPercent()).floatValue(), "缺勤率"));
