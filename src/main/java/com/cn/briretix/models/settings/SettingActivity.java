@@ -381,10 +381,11 @@ public class SettingActivity extends BaseActivity<SettingVM> {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // Android passes the text being inserted as source and the current field text as
-                // dest, and this joins them as dest + source. That is the new value only when
-                // typing at the end; dstart and dend are not used. A single digit 5 typed after
-                // "1" gives 15, which 1..7 rejects.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // dest, and this puts source in place of dest's dstart..dend range to get the new
+                // value. A single digit 5 typed after "1" gives 15, which 1..7 rejects.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
