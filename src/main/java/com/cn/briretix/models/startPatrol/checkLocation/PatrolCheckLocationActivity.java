@@ -131,7 +131,7 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
         // Without a check place, tvState and btnUpload are never shown, and the screen only
         // displays places.
         PlacesBean checkPlaceBean = JSON.parseObject(checkPlaceJson, PlacesBean.class);
-        if (checkPlaceBean != null) {
+        if (checkPlaceBean != null && checkPlaceBean.getLatitude() != null && checkPlaceBean.getLongitude() != null) {
             isCheckingLocation = true;
             tvState.setVisibility(View.VISIBLE);
             // Runs after the list is added, so a check place that is also in the list reuses that
@@ -243,9 +243,13 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
                 // Negative means inside the circle. For example, 80 m away with a 100 m limit
                 // gives -20, so the check passes. Once it passes, it is never cleared or
                 // rechecked, even if the user walks away.
-                int distance = (int) (AMapUtils.calculateLineDistance(getCurrentLatLng(), checkPlace.marker.getPosition()) - checkPlace.place.getQrCodeLimitDistance());
-                if (distance < 0) {
+                if (checkPlace.place.getQrCodeLimitDistance() == null) {
                     isCheckPass = true;
+                } else {
+                    int distance = (int) (AMapUtils.calculateLineDistance(getCurrentLatLng(), checkPlace.marker.getPosition()) - checkPlace.place.getQrCodeLimitDistance());
+                    if (distance < 0) {
+                        isCheckPass = true;
+                    }
                 }
                 updateStateText();
             }
@@ -443,8 +447,12 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
-        mLocationServiceUtil.stopLocation();
+        if (aMap != null) {
+            mapView.onDestroy();
+        }
+        if (mLocationServiceUtil != null) {
+            mLocationServiceUtil.stopLocation();
+        }
     }
 
     @OnClick({R.id.btn_upload})
