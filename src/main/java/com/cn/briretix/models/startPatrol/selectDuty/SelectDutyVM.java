@@ -1,6 +1,8 @@
 package com.cn.briretix.models.startPatrol.selectDuty;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -263,8 +265,8 @@ public class SelectDutyVM extends BaseViewModel {
     }
 
     /**
-     * Runs off the main thread, which is why the result goes out with postValue instead of
-     * setValue.
+     * Runs off the main thread, which is why the result is handed to the main thread before the
+     * shared list is touched.
      */
     private void loadOfflineDuties(ObservableEmitter<Boolean> emitter) throws Exception {
         OfflineController offlineController = OfflineController.getInstance(getApplication());
@@ -305,13 +307,15 @@ public class SelectDutyVM extends BaseViewModel {
         // A missing offline plan list leaves the previous duties shown; an empty one is posted too,
         // so the loading view is closed.
         if (dutyBeanList != null) {
-            List<DutyBean> dutyBeans = getAllDuty();
             List<DutyBean> selectedList = filterDutiesByUserConfig(dutyBeanList);
-            // The same list instance held by the LiveData is cleared and refilled, so anyone
-            // holding getAllDuty() sees the change before observers are told.
-            dutyBeans.clear();
-            dutyBeans.addAll(selectedList);
-            allDutyBeanLiveData.postValue(dutyBeans);
+            // The same list instance held by the LiveData is cleared and refilled on the main
+            // thread, so anyone holding getAllDuty() sees the change before observers are told.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                List<DutyBean> dutyBeans = getAllDuty();
+                dutyBeans.clear();
+                dutyBeans.addAll(selectedList);
+                allDutyBeanLiveData.setValue(dutyBeans);
+            });
         }
     }
 
@@ -353,7 +357,7 @@ public class SelectDutyVM extends BaseViewModel {
     // region 公共方法
 
     public List<DutyBean> getAllDuty() {
-        // May be the list that loadOfflineDuties or parseDuty is changing at the same moment, so
+        // May be the list that loadOfflineDuties or parseDuty refills on the main thread, so
         // callers should treat it as read-only.
         return allDutyBeanLiveData.getValue();
     }
