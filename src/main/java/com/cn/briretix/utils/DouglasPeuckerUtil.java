@@ -22,7 +22,9 @@ public class DouglasPeuckerUtil {
         int index = 0;
 
         for (int i = 1; i < lastIndex; i++) {
-            double distance = H(sourcePoints.get(i), sourcePoints.get(firstIndex), sourcePoints.get(lastIndex));
+            double distance = distance(sourcePoints.get(firstIndex), sourcePoints.get(lastIndex)) == 0
+                    ? distance(sourcePoints.get(i), sourcePoints.get(firstIndex))
+                    : H(sourcePoints.get(i), sourcePoints.get(firstIndex), sourcePoints.get(lastIndex));
             if (distance > dmax) {
                 dmax = distance;
                 index = i;
