@@ -162,9 +162,9 @@ public class OfflinePlanUtils {
             List<DbPatrolRecordBean> undirectedRecords = PatrolController.getInstance(PatrolApplication.getInstance())
                     .searchLocalRecords(dutyBean.getPlanId(), dutyBean.getDutyBegin(), dutyBean.getDutyEnd());
             // A place counts as patrolled if any local record has its id, so several records for
-            // one place still add one. This needs a route with a non-null place list, and
-            // plan.getRoute() is called here without a null check.
-            dutyBean.setPatroledCount(plan.getRoute().getPlaces().stream()
+            // one place still add one. With no route or no place list the count is 0.
+            dutyBean.setPatroledCount(plan.getRoute() == null || plan.getRoute().getPlaces() == null ? 0L
+                    : plan.getRoute().getPlaces().stream()
                     .filter(place -> undirectedRecords.stream()
                             .anyMatch(record -> place.getId().equals(record.getPlaceId()))).count());
         }
@@ -190,9 +190,9 @@ public class OfflinePlanUtils {
             List<DbPatrolRecordBean> undirectedRecords = PatrolController.getInstance(PatrolApplication.getInstance())
                     .searchLocalRecords(dutyDetailBean.getPlanId(), dutyDetailBean.getDutyBegin(), dutyDetailBean.getDutyEnd());
             // One result is built per route place, marked patrolled if any local record matches
-            // its id. getRoute() is dereferenced here even when dbRouteBean was null and no route
-            // was set.
-            dutyDetailBean.setPatrolResults(dutyDetailBean.getRoute().getPlaces().stream().map(place -> {
+            // its id. With no route or no place list the results are an empty list.
+            dutyDetailBean.setPatrolResults(dutyDetailBean.getRoute() == null || dutyDetailBean.getRoute().getPlaces() == null
+                    ? new ArrayList<PatrolResultBean>() : dutyDetailBean.getRoute().getPlaces().stream().map(place -> {
                 PatrolResultBean result = new PatrolResultBean();
                 result.setPlaceId(place.getId());
                 result.setPlaceName(place.getName());
