@@ -33,6 +33,7 @@ import java.util.List;
 
 public class OtherUtils {
     private static SoundPool mSoundPool;
+    private static Camera sCamera;
     static int successRes;
     static int errorRes;
 
@@ -40,18 +41,35 @@ public class OtherUtils {
 
     public static String getString(int n) {
         String[] cnum = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-        String[] cwei = {"", "十", "百", "千", "万", "十", "百", "千", "亿"};
+        String[] cwei = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十"};
         String grr = String.valueOf(n);
         StringBuffer sb = new StringBuffer();
         int tem = 0;
+        boolean zero = false;
         for (int i = 0; i < grr.length(); i++) {
-            sb.append(cnum[Integer.parseInt(String.valueOf(grr.charAt(i)))]);
+            int digit = Integer.parseInt(String.valueOf(grr.charAt(i)));
+            int pos = grr.length() - 1 - i;
+            if (digit != 0) {
+                if (zero) {
+                    sb.append(cnum[0]);
+                    zero = false;
+                }
+                sb.append(cnum[digit]).append(cwei[pos]);
+                tem++;
+            } else {
+                zero = true;
+                if ((pos == 4 || pos == 8) && tem > 0) {
+                    sb.append(cwei[pos]);
+                }
+            }
+            if (pos == 4 || pos == 8) {
+                tem = 0;
+            }
         }
-        int d = String.valueOf(sb).length();
-        for (int j = d; j > 0; j--) {
-            sb = sb.insert(j, cwei[tem++]);
+        if (sb.indexOf(cnum[1] + cwei[1]) == 0) {
+            sb.deleteCharAt(0);
         }
-        return sb.toString().trim();
+        return sb.length() == 0 ? cnum[0] : sb.toString().trim();
 
     }
 
@@ -159,7 +177,8 @@ public class OtherUtils {
      */
     public static void closeFlash() {
         try {
-            Camera mCamera = Camera.open();
+            Camera mCamera = sCamera != null ? sCamera : Camera.open();
+            sCamera = null;
             Camera.Parameters mParameters = mCamera.getParameters();
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             mCamera.setParameters(mParameters);
@@ -174,7 +193,8 @@ public class OtherUtils {
      */
     public static void openFlash() {
         try {
-            Camera mCamera = Camera.open();
+            Camera mCamera = sCamera != null ? sCamera : Camera.open();
+            sCamera = mCamera;
             Camera.Parameters mParameters = mCamera.getParameters();
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(mParameters);
