@@ -124,6 +124,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
      */
     public void updateDatas(List<T> datas) {
         if (datas != mDatas) {
+            if (mDatas == null) mDatas = new ArrayList<>();
             mDatas.clear();
             if (datas != null) mDatas.addAll(datas);
         }
