@@ -45,11 +45,11 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                 if (prev != null) {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(prev);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
         // Throws if onDestroyView runs again after unbinder has been set to null.
@@ -148,12 +148,12 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             }
             // Skipped after state is saved, which would make the commit throw, or when already
             // added.
-            if (!isStateSaved() && !isAdded())
+            if (!isStateSaved() && !fragmentManager.isStateSaved() && !isAdded())
                 show(fragmentManager, getClass().getSimpleName());
         } catch (Exception e) {
             // On failure only an empty transaction is committed; the dialog is not shown.
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
