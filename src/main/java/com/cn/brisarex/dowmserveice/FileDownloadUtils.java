@@ -234,6 +234,13 @@ public class FileDownloadUtils {
     public void success() {
         initIntent();
         if (isShowNotify) downloadSuccess();
+        else {
+            try {
+                onDownloadFinish.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (isShowDialog && dialog != null) {
             dialog.downSuccess(this);
         }
