@@ -56,9 +56,10 @@ public class AmoutEdittext extends AppCompatEditText implements TextWatcher {
         }
         String s1 = getText().toString();
 
-        // Text that is not a signed integer or decimal, such as "1." mid-typing, clears the whole
-        // field rather than rolling back.
-        if (!Pattern.matches(REGEX_FLOAT, s1)) {
+        // Text that is not a signed integer or decimal, other than a number still awaiting its
+        // decimal digits such as "1.", clears the whole field rather than rolling back.
+        if (!Pattern.matches(REGEX_FLOAT, s1)
+                && !(s1.endsWith(".") && Pattern.matches(REGEX_FLOAT, s1 + "0"))) {
             setText("");
             return;
         }
