@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class CashierInputFilter implements InputFilter {
     private static final String POINTER = ".";
-    private final static String match = "[0-9]+\\.?[]0-9]*";
+    private final static String match = "[0-9]+\\.?[0-9]*";
     /**
      * Static and shared by all instances; 0 means no upper bound is checked.
      */
@@ -42,7 +42,7 @@ public class CashierInputFilter implements InputFilter {
             return "";
         }
         //  添加的文本
-        text = new StringBuffer(dest).insert(dstart, source).toString();
+        text = new StringBuffer(dest).replace(dstart, dend, newChar).toString();
         if (text.startsWith(POINTER) || text.startsWith("00")) {
             text = "";
             return text;
