@@ -139,7 +139,7 @@ public class CleanEdittext extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mClearDrawable != null) {
+        if (getCompoundDrawables()[2] != null && canShowClean) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     int x = (int) event.getX();
