@@ -82,7 +82,7 @@ public class Luban {
         }
         File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
         dir.mkdirs();
-        File target = new File(dir, System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
+        File target = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } finally {
