@@ -82,14 +82,16 @@ public class LoggingInterceptor implements Interceptor {
 
         if (HttpHeaders.hasBody(response)) {
             responseContentLength = responseBodyS.contentLength();
-            // Response contentLength is -1 when unknown, which passes this size check; a null
-            // content type here throws.
+            // Response contentLength is -1 when unknown, so up to 300 KB is peeked to size it; an
+            // untyped body is logged as text.
             if (responseBodyS.contentLength() > 1024 * 300
-                    || (responseBodyS.contentType().toString().indexOf("image/") != -1
+                    || (responseBodyS.contentLength() == -1 && responseBodyS.source().request(1024 * 300 + 1))
+                    || (responseBodyS.contentType() != null
+                    && (responseBodyS.contentType().toString().indexOf("image/") != -1
                     || responseBodyS.contentType().toString().indexOf("audio/") != -1
                     || responseBodyS.contentType().toString().indexOf("video/") != -1
-                    || responseBodyS.contentType().toString().indexOf("application/vnd.android.package-archive") != -1)) {
-                responseBody = responseBodyS.contentType().toString();
+                    || responseBodyS.contentType().toString().indexOf("application/vnd.android.package-archive") != -1))) {
+                responseBody = String.valueOf(responseBodyS.contentType());
             } else {
                 BufferedSource source = responseBodyS.source();
                 // Buffers the whole response so it can be logged while the caller still reads it
