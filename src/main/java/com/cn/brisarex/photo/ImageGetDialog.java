@@ -65,6 +65,9 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
     private static final String TYPE_KEY = "TYPE_KEY";
     private static final String WAY_KEY = "WAY_KEY";
     private static final String IMG_SELECT_NUM = "IMG_SELECT_NUM";
+    private static final String OUT_URI_KEY = "OUT_URI_KEY";
+    private static final String CROP_URI_KEY = "CROP_URI_KEY";
+    private static final String REAL_OUT_URI_KEY = "REAL_OUT_URI_KEY";
     private int getImgWay = GetImgWay.TYPE_ALL;
     private int imgDisposeType = ImgDisposeType.IMG_DISPOSE_COMPRESS;
     private int selectNum = 1;
@@ -146,6 +149,11 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outImgUri = savedInstanceState.getParcelable(OUT_URI_KEY);
+            cropUri = savedInstanceState.getParcelable(CROP_URI_KEY);
+            realOutImgUri = savedInstanceState.getParcelable(REAL_OUT_URI_KEY);
+        }
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog-styled activity
         // spans the screen width and sits at the bottom.
         getWindow().setLayout(-1, -2);
@@ -166,6 +174,14 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
         } else if (getImgWay == GetImgWay.TYPE_PHOTO) {
             findViewById(R.id.item_popupwindows_camera).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(OUT_URI_KEY, outImgUri);
+        outState.putParcelable(CROP_URI_KEY, cropUri);
+        outState.putParcelable(REAL_OUT_URI_KEY, realOutImgUri);
     }
 
     @Override
