@@ -155,8 +155,15 @@ public class PhotoSelectActivity extends LoadingActivity implements View.OnClick
             closeLoading();
             ArrayList<PhotoBean> photos = msg.getData().getParcelableArrayList("photos");
             photoBeans.clear();
+            ArrayList<String> paths = new ArrayList<>();
+            for (PhotoBean bean : photos) {
+                bean.setSelect(selectPhotos.contains(bean.getPath()));
+                paths.add(bean.getPath());
+            }
+            selectPhotos.retainAll(paths);
             photoBeans.addAll(photos);
             mAdapter.notifyDataSetChanged();
+            tvRight.setText(getResources().getString(R.string.confirm) + "(" + selectPhotos.size() + "/" + maxSelect + ")");
         }
     };
 
