@@ -107,7 +107,16 @@ public class KeepLiveService extends Service {
      * Posts the same notification id as the outer service, then removes it after 100 ms and stops
      * itself.
      */
-    public class InnerService extends Service {
+    public static class InnerService extends Service {
+        @TargetApi(26)
+        private void createNotificationChannel() {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationChannel channel =
+                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(description);
+            manager.createNotificationChannel(channel);
+        }
+
         @Override
         public void onCreate() {
             super.onCreate();
@@ -116,6 +125,7 @@ public class KeepLiveService extends Service {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
             builder.setContentText(getResources().getString(R.string.keepLiveContent));
+            builder.setSmallIcon(R.mipmap.icon_location);
             Notification notification = builder.build();
             startForeground(NOTIFICATION_ID, notification);
             new Handler().postDelayed(new Runnable() {
