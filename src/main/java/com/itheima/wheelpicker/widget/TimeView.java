@@ -141,13 +141,11 @@ public class TimeView extends LinearLayout {
         // 1900 gives position 124.
         wv_year.setSelectedItemPosition(year - startYear);
         setMonth(year);
-        // Assumes the month list starts at 1; when year equals startYear the list starts at
-        // startMonth, so position month-1 can point past the intended month.
-        wv_month.setSelectedItemPosition(month - 1);
+        // The month list starts at startMonth in the start year and at 1 otherwise.
+        wv_month.setSelectedItemPosition(year == startYear ? month - startMonth : month - 1);
         setMonthOfDay(year, month);
-        // Same offset assumption for days: the day list starts at startDay only in the start year
-        // and month.
-        wv_day.setSelectedItemPosition(day - 1);
+        // The day list starts at startDay in the start year and month and at 1 otherwise.
+        wv_day.setSelectedItemPosition(year == startYear && month == startMonth ? day - startDay : day - 1);
         wv_hours.setData(getNumList(0, 23));
         // Hour and minute lists start at 0, so the value itself is the position.
         wv_hours.setSelectedItemPosition(hour);
@@ -211,9 +209,8 @@ public class TimeView extends LinearLayout {
 
     private void setMonth(int nowYear) {
         if (nowYear == startYear) {
-            // When startYear equals endYear the first branch wins, so endMonth is not applied in
-            // that case.
-            wv_month.setData(getNumList(startMonth, 12));
+            // When startYear equals endYear the list ends at endMonth.
+            wv_month.setData(getNumList(startMonth, nowYear == endYear ? endMonth : 12));
         } else if (nowYear == endYear) {
             wv_month.setData(getNumList(1, endMonth));
         } else {
