@@ -82,7 +82,8 @@ public class AndroidRes {
                     if (n.equals("classes.jar") || n.startsWith("libs/") && n.endsWith(".jar")) {
                         unjar(z.getInputStream(e), test ? testClasses : classes);
                     } else if (!test && (n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml"))) {
-                        Path t = dir.resolve(n);
+                        Path t = dir.resolve(n).normalize();
+                        if (!t.startsWith(dir)) continue;
                         Files.createDirectories(t.getParent());
                         try (InputStream s = z.getInputStream(e)) { Files.copy(s, t); }
                         if (n.equals("AndroidManifest.xml")) pkg = manifestPackage(t);
