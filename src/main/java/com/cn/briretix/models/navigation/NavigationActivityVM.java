@@ -12,6 +12,7 @@ import app.patrol.PreferenceStore;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
+import com.cn.selvenor.base.RequestCode;
 import com.cn.selvenor.bean.ApiResponse;
 import com.cn.selvenor.bean.ApiResponseWithError;
 import com.cn.brisarex.base.BaseApplication;
@@ -242,14 +243,14 @@ public class NavigationActivityVM extends BaseViewModel {
     }
 
     /**
-     * Both attachment completion steps ignore the response and pass the bean through, marking that
-     * attachment as uploaded.
+     * Both attachment completion steps pass the bean through, marking that attachment as uploaded,
+     * only when the server accepted it; otherwise it stays for the next sync.
      */
     private static ObservableSource<DbAttachmentBean> attachmentTextDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception{
-        return Observable.just(attachmentBean);
+        return apiResponse.getStatus() == RequestCode.SUCCESS ? Observable.just(attachmentBean) : Observable.empty();
     }
     private static ObservableSource<DbAttachmentBean> attachmentFileDone(DbAttachmentBean attachmentBean, ApiResponse apiResponse) throws Exception {
-        return Observable.just(attachmentBean);
+        return apiResponse.getStatus() == RequestCode.SUCCESS ? Observable.just(attachmentBean) : Observable.empty();
     }
     /**
      * 上传单个附件
@@ -338,6 +339,8 @@ public class NavigationActivityVM extends BaseViewModel {
                 PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(maxUploadRecordPatrolTime);
                 break;
             default:
+                // With 0 the completion handler deletes nothing, so the records stay.
+                maxUploadRecordPatrolTime = 0;
                 break;
         }
         return Observable.just(1);
