@@ -99,11 +99,11 @@ public class AttendanceResultVM extends BaseViewModel {
         // Route and user ids are passed separately from the map of other parameters.
         Observable<ApiResponse<ArrayList<ListAttendanceBean>>> lineBean = PatrolApiUtils.getSignedApi().getAttendance(map,
                 filterModel.getRouteIds(), filterModel.getUserIds());
-        // Results are observed on the io thread, so list updates below must use postValue rather
-        // than setValue.
+        // Results are handled on the main thread, where the list the adapter holds is cleared and
+        // refilled.
         lineBean.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<ListAttendanceBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<ListAttendanceBean>> baseBean) {

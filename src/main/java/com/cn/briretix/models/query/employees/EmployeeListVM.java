@@ -41,9 +41,9 @@ public class EmployeeListVM extends BaseViewModel {
 
     public void requestEmployee(FilterModel filtrateResultBean) {
         this.filtrateResultBean = filtrateResultBean;
-        // Results arrive on the IO scheduler, so the list is published with postValue rather than
-        // setValue.
-        PatrolApiUtils.getSignedApi().getEmployee(filtrateResultBean.getStationId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupEmployeeBean>>>() {
+        // Results are handled on the main thread, where the list the adapter holds is cleared and
+        // refilled.
+        PatrolApiUtils.getSignedApi().getEmployee(filtrateResultBean.getStationId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).as(RxLife.asOnMain(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupEmployeeBean>>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -53,7 +53,7 @@ public class NoticeListVM extends BaseViewModel {
     public void getNoticeList() {
         PatrolApiUtils.getSignedApi().getNoticeList(filterModel.getStationId(),
                 filterModel.getQueryBegin(), filterModel.getQueryEnd()).subscribeOn(Schedulers.io()).observeOn(
-                Schedulers.io()).as(RxLife.as(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupNoticeBean>>>() {
+                Schedulers.io()).as(RxLife.asOnMain(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupNoticeBean>>>() {
             @Override
             public void onSuccess(ApiResponse<ArrayList<GroupNoticeBean>> response) {
                 // Set only on success, so isRequest tells whether any load has completed.
@@ -102,12 +102,10 @@ public class NoticeListVM extends BaseViewModel {
                     allNoticeList.addAll(listNoticeBean.getContents());
                 }
 
-                // The same list instance is cleared and refilled, so anyone holding
-                // getAllNotices() sees the new rows.
+                // The same list instance is cleared and refilled on the main thread, so anyone
+                // holding getAllNotices() sees the new rows.
                 getAllNotices().clear();
                 getAllNotices().addAll(allNoticeList);
-                // postValue because the callback runs on the background scheduler; setValue there
-                // would throw.
                 allNoticeLiveData.postValue(getAllNotices());
             }
 

@@ -64,10 +64,11 @@ public class RoutePlaceListVM extends BaseViewModel {
      */
     public void requestStations(FilterModel model) {
         filterModel = model;
-        // Both subscribe and observe on io, so every result goes out with postValue.
+        // Results are handled on the main thread, where the list the adapter holds is cleared and
+        // refilled.
         PatrolApiUtils.getSignedApi().getRoutes(model.getStationId())
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<ListRouteBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<ListRouteBean>> response) {

@@ -59,7 +59,7 @@ public class PatrollerFormVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi().getPatrollerCounts(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupPatrollerCountBean>>>() {
                     @Override
                     public void onError(Throwable throwable) {

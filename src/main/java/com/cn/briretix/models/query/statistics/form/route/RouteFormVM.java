@@ -83,7 +83,7 @@ public class RouteFormVM extends BaseViewModel {
         PatrolApiUtils.getSignedApi().getRoutesCounts(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupRoutesCountBean>>>() {
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<GroupRoutesCountBean>> response) {
