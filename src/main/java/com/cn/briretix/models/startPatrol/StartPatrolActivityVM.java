@@ -426,6 +426,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
     }
 
     private void uploadRecords(RequestBody requestBody) {
+        final DbPatrolRecordBean uploadLatest = latestUploadRecord;
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         boolean hasNFC = pm.hasSystemFeature(PackageManager.FEATURE_NFC);
 
@@ -497,12 +498,12 @@ public class StartPatrolActivityVM extends BaseViewModel {
                     }
                     @Override
                     public void onSuccess(ApiResponseWithError<List<PatrolRecordBean>, PlacesBean> response) {
-                        // latestUploadRecord is the newest pending record of this batch. Deleting
+                        // uploadLatest is the newest pending record of this batch. Deleting
                         // by its time removes the local pending copies, which doOnUploadSuccess
                         // replaces with the server's records.
-                        if (latestUploadRecord != null) {
+                        if (uploadLatest != null) {
                             /*删除已上传数据中 小于此时间的项*/
-                            PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(latestUploadRecord.getPatrolTime());
+                            PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(uploadLatest.getPatrolTime());
                         }
                         StartPatrolActivityVM.this.onUploadSuccess(response.getContent());
                         StartPatrolActivityVM.this.showReadCardToast(ResourcesUtils.getString(R.string.luru), R.color.colorPrimary);
@@ -613,14 +614,16 @@ public class StartPatrolActivityVM extends BaseViewModel {
     }
 
     public void initUploadRecords() {
-        // This is reset before each batch, so deletes after the upload target only this batch's
-        // newest record.
+        // This is reset before each batch and the batch's newest record is found in a local
+        // holder, which uploadRecords copies, so a second batch does not change what the first
+        // deletes.
         latestUploadRecord = null;
+        final DbPatrolRecordBean[] latest = new DbPatrolRecordBean[1];
         // The list is captured on the calling thread and read on the worker. Reads added after
         // this point wait for the next upload.
         List<DbPatrolRecordBean> source = recordsLiveData.getValue();
         Observable
-                .<RequestBody>create(s -> doInitUploadRecords(source, s))
+                .<RequestBody>create(s -> doInitUploadRecords(source, latest, s))
                 .compose(RxUtil.rxSchedulerHelper())
                 .as(RxLife.as(this))
                 .subscribe(new DefaultObserver<RequestBody>() {
@@ -638,13 +641,14 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
                     @Override
                     public void onNext(RequestBody requestBody) {
+                        latestUploadRecord = latest[0];
                         uploadRecords(requestBody);
                     }
 
                 });
     }
 
-    private void doInitUploadRecords(List<DbPatrolRecordBean> records, ObservableEmitter<RequestBody> emitter) throws Exception {
+    private void doInitUploadRecords(List<DbPatrolRecordBean> records, DbPatrolRecordBean[] latest, ObservableEmitter<RequestBody> emitter) throws Exception {
         List<Object> uploadRecords = new ArrayList<>();
         for (DbPatrolRecordBean record : records) {
             // Already uploaded records are skipped. Every pending one is sent again in each batch
@@ -652,10 +656,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
             if (!record.getUploadSuccess()) {
                 uploadRecords.add(PatrolRecordUtils.dbRecord2UploadRecord(record));
                 /*记住最新的待上传记录*/
-                if (latestUploadRecord != null && record.getPatrolTime() <= latestUploadRecord.getPatrolTime()) {
+                if (latest[0] != null && record.getPatrolTime() <= latest[0].getPatrolTime()) {
                     continue;
                 }
-                latestUploadRecord = record;
+                latest[0] = record;
             }
         }
         // With nothing pending no body is emitted, so onNext never fires and no request is made.
