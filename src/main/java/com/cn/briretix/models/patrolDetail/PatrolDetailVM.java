@@ -190,6 +190,9 @@ public class PatrolDetailVM extends BaseViewModel {
                         @Override
                         public void onSuccess(ApiResponse<PatrolDetailBean> response) {
                             patrolDetailBean[0] = response.getContent();
+                            if (patrolDetailBean[0].getAttachments() == null) {
+                                patrolDetailBean[0].setAttachments(new ArrayList<>());
+                            }
                             // Attachments saved locally for this record are appended to the server
                             // list; recordId must be numeric here too.
                             loadLocalAttachments(patrolDetailBean[0]);
