@@ -119,6 +119,14 @@ public class SyncTest {
         assertNull(records.searchById(repeat.getKey()));
         // that sync posted the resent text no second time
         assertEquals(3, PatrolApiUtils.getSignedApi().getPatrolDetail(read.getRecordId()).blockingFirst().getContent().getAttachments().size());
+
+        // a read refused for another reason (its plan is gone, 400) stays on the phone for the next sync
+        DbPatrolRecordBean orphan = offlineRead(now + 120000);
+        orphan.setPlanId("no-such-plan");
+        records.insertOrReplaceRecord(orphan);
+        NavigationActivity next = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        TestSupport.await(() -> next.mViewModel.getLoading().getValue() == null);
+        assertEquals(1, records.searchAllUnUploadRecord().size());
     }
 
     /** The resend icon of an attachment whose upload failed. */

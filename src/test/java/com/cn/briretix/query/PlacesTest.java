@@ -67,6 +67,12 @@ public class PlacesTest {
         click(row(list.get(), "2号楼大堂"));
         PlaceEditActivity edit = TestSupport.startNext();
         assertEquals("04A1B2C9", ((EditText) edit.findViewById(R.id.et_nfc)).getText().toString());
+        // a longitude of only a sign is refused with a message, and the screen stays
+        ((EditText) edit.findViewById(R.id.et_place_lng)).setText("-");
+        Thread.sleep(500);
+        click(edit.findViewById(R.id.btn_save));
+        assertEquals("请输入有效的数字!", TestSupport.toastText());
+        ((EditText) edit.findViewById(R.id.et_place_lng)).setText("");
         save(list, edit, "2号楼门厅");
         click(row(list.get(), "阳光花园北区 (4)"));
 

@@ -53,6 +53,9 @@ public class SettingsTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.switch_offline_patrol_enable)).isChecked());
         assertEquals(showFinished, ((SwitchCompat) again.findViewById(R.id.switch_show_finish_duties)).isChecked());
         assertTrue(again.findViewById(R.id.btn_bluetooth).isSelected());
-        assertEquals("5", ((EditText) again.findViewById(R.id.et_duties_query_days)).getText().toString());
+        EditText days = again.findViewById(R.id.et_duties_query_days);
+        assertEquals("5", days.getText().toString());
+        days.setText("3"); // the new number in place of the old one
+        assertEquals("3", days.getText().toString());
     }
 }
