@@ -103,7 +103,7 @@ public class DateTimeSelectorUtils {
                 .showFocusDateInfo(false)
                 .setWrapSelectorWheel(false)
                 .setBackGroundModel(CardDatePickerDialog.STACK)
-                .setPickerLayout(2131493020)
+                .setPickerLayout(R.layout.material_timepicker_dialog)
                 .setThemeColor(context.getResources().getColor(R.color.main_blue))
                 .setDisplayType(displayTypeArray)
                 // The picker's callback expects a return value; null is returned after

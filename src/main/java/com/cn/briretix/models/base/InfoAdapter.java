@@ -2,6 +2,7 @@ package com.cn.briretix.models.base;
 
 import android.content.Context;
 
+import com.cn.briretix.R;
 import com.cn.brisarex.adapter.CommonAdapter;
 import com.cn.brisarex.adapter.base.ViewHolder;
 import com.cn.briretix.bean.InfoBean;
@@ -14,13 +15,13 @@ import java.util.List;
 public class InfoAdapter extends CommonAdapter<InfoBean>  {
 
     public InfoAdapter(Context context, List<InfoBean> datas) {
-        super(context, 2131493022, datas);
+        super(context, R.layout.layout_info_item, datas);
     }
 
     @Override
     public void convert(ViewHolder holder, InfoBean infoBean, int position) {
-        holder.setText(2131297277, infoBean.getTitle());
-        holder.setText(2131297224, infoBean.getContent());
+        holder.setText(R.id.tvTitle, infoBean.getTitle());
+        holder.setText(R.id.tvContent, infoBean.getContent());
     }
 
 }

@@ -44,11 +44,11 @@ import env.AppEnv;
  */
 public class DataManageWebViewActivity extends BaseActivity {
 
-    @BindView(2131297012)
+    @BindView(R.id.progressbar)
     public ProgressBar progressbar;
-    @BindView(2131297415)
+    @BindView(R.id.web_view)
     public WebView mWebView;
-    @BindView(2131296530)
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
 
     private String webUrl;
@@ -67,7 +67,7 @@ public class DataManageWebViewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DataManageWebViewActivity extends BaseActivity {
         // Tag ids shorter than 8 characters or the helper's error marker are reported to the page
         // as a failed NFC read.
         if (TextUtils.isEmpty(tagId) || tagId.equals("ReadNfcCardError") || tagId.length() < 8) {
-            jsBridge.onReadCard(ResourcesUtils.getString(2131755200), null, 0);
+            jsBridge.onReadCard(ResourcesUtils.getString(R.string.invalid_card), null, 0);
             return;
         }
         // Card numbers are cut to at most 10 characters, e.g. a 14-character id keeps its first
@@ -424,7 +424,7 @@ public class DataManageWebViewActivity extends BaseActivity {
                             Log.w("QrCode", "二维码卡号" + code);
                             // An empty code after normalizing is reported as a failed QR read.
                             if (TextUtils.isEmpty(code)) {
-                                onReadCard(ResourcesUtils.getString(2131755201), null, 3);
+                                onReadCard(ResourcesUtils.getString(R.string.invalid_qr_code), null, 3);
                             } else {
                                 onReadCard(null, code, 3);
                             }

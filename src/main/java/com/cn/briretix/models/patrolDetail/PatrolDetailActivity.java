@@ -245,7 +245,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         // mode.
         showOperations = patrol.isEditable() || AppState.isOfflineMode;
         showAttachments = true;
-        defaultTitleBar.setTitleText(2131755363);
+        defaultTitleBar.setTitleText(R.string.patrol_detail_normal);
         break;
       case 1:
         showOperations = patrol.isEditable() || AppState.isOfflineMode;
@@ -254,10 +254,10 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         showCheckResults = patrol.getCheckResults() != null && patrol.getCheckResults().size() > 0;
         showAttachments = true;
         showRepair = true;
-        defaultTitleBar.setTitleText(2131755361);
+        defaultTitleBar.setTitleText(R.string.patrol_detail_checkItem);
         break;
       case 2:
-        defaultTitleBar.setTitleText(2131755362);
+        defaultTitleBar.setTitleText(R.string.patrol_detail_default);
         showFreeLimit = true;
         break;
       default:
@@ -282,13 +282,13 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     // otherwise.
     if (showCheckResults) {
       tvCheckResultsCount.setText(
-          String.format(ResourcesUtils.getString(2131755203),
+          String.format(ResourcesUtils.getString(R.string.item_num),
               patrol.getCheckResults().size() + ""));
     }
     // The attachment count is always written. This expects getAttachments() to be non-null
     // whenever a patrol is delivered.
     tvAttachmentsCount.setText(
-        String.format(ResourcesUtils.getString(2131755203),
+        String.format(ResourcesUtils.getString(R.string.item_num),
             patrol.getAttachments().size() + ""));
   }
 
@@ -418,7 +418,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
 
   @Override
   public int getLayoutId() {
-    return 2131492908;
+    return R.layout.activity_patrol_detail;
   }
 
   @Override
@@ -506,7 +506,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     switch (bean.getRepairState()) {
       case 2:
         tvRepairStatus.setText("已处理");
-        imgRepairStatus.setImageResource(2131231049);
+        imgRepairStatus.setImageResource(R.drawable.icon_repaired);
         imgRepairStatus.setVisibility(View.VISIBLE);
         ShowRepairContent(bean);
         ArrayList<InfoBean> infos = new ArrayList<>();
@@ -529,7 +529,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         break;
       case 1:
         tvRepairStatus.setText("未处理");
-        imgRepairStatus.setImageResource(2131231034);
+        imgRepairStatus.setImageResource(R.drawable.icon_need_repair);
         imgRepairStatus.setVisibility(View.VISIBLE);
         ShowRepairContent(bean);
 
@@ -543,7 +543,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         AttachmentBean file = bean.getRepairAttachment();
         RequestBuilder<Drawable> requestBuilder = file != null ? GlideApp.with(imgRepairResult)
             .load(file.getFileUrl()) : GlideApp
-            .with(imgRepairResult).load(2131231003);
+            .with(imgRepairResult).load(R.drawable.icon_camera_blue);
         requestBuilder.into(imgRepairResult);
         // Long-press, and with it deleting the photo, is enabled only when the repair is editable.
         imgRepairResult.setLongClickable(bean.isEditable());
@@ -743,7 +743,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     // Each change to the check results refreshes the count and reapplies editability from the
     // current patrol before redrawing.
     mViewModel.getCheckResultLiveData().observe(this, checkResults -> {
-      tvCheckResultsCount.setText(String.format(ResourcesUtils.getString(2131755203),
+      tvCheckResultsCount.setText(String.format(ResourcesUtils.getString(R.string.item_num),
           checkResults.size() + ""));
       checkResultAdapter.setEditable(mViewModel.getPatrolDetail().isEditable());
       checkResultAdapter.notifyDataSetChanged();
@@ -822,7 +822,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
 
     mViewModel.getAttachmentsLiveData().observe(this, attachments -> {
       loading_rv_attachments.setLoadingVisibility(false);
-      tvAttachmentsCount.setText(String.format(ResourcesUtils.getString(2131755203),
+      tvAttachmentsCount.setText(String.format(ResourcesUtils.getString(R.string.item_num),
           attachments.size() + ""));
       // This scroll happens before setDatas. It uses the previous item count, so it lands on the
       // last old item and never on the newly added one.

@@ -6,6 +6,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.cn.briretix.R;
 import com.cn.briretix.widget.LoadingRecycleView;
 
 public class DutyFragment_ViewBinding implements Unbinder {
@@ -17,8 +18,8 @@ public class DutyFragment_ViewBinding implements Unbinder {
   public DutyFragment_ViewBinding(DutyFragment target, View source) {
     this.target = target;
 
-    target.rvDuty = Utils.castView(Utils.findRequiredView(source, 2131297054, "field 'rvDuty'"), 2131297054, "field 'rvDuty'", LoadingRecycleView.class);
-    target.imgMap = Utils.findRequiredView(source, 2131296674, "field 'imgMap'");
+    target.rvDuty = Utils.castView(Utils.findRequiredView(source, R.id.rv_duty, "field 'rvDuty'"), R.id.rv_duty, "field 'rvDuty'", LoadingRecycleView.class);
+    target.imgMap = Utils.findRequiredView(source, R.id.imgMap, "field 'imgMap'");
   }
 
   @Override

@@ -29,7 +29,7 @@ public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
 
     @Override
     public int getLayoutId() {
-        return 2131492972;
+        return R.layout.fragment_records;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RecordsFragment extends BaseFragment<StartPatrolActivityVM> {
         recordsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts from the current LiveData value, which may be null; the observer
         // replaces it later through updateDatas.
-        recordsAdapter = new RecordsAdapter(getContext(), 2131492995, mViewModel.recordsLiveData.getValue());
+        recordsAdapter = new RecordsAdapter(getContext(), R.layout.item_patrol_record, mViewModel.recordsLiveData.getValue());
         recordsAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

@@ -6,6 +6,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.cn.briretix.R;
 import com.cn.briretix.widget.LoadingRecycleView;
 
 public class RecordsFragment_ViewBinding implements Unbinder {
@@ -14,7 +15,7 @@ public class RecordsFragment_ViewBinding implements Unbinder {
   public RecordsFragment_ViewBinding(RecordsFragment target, View source) {
     this.target = target;
 
-    target.rvRecords = Utils.castView(Utils.findRequiredView(source, 2131297056, "field 'rvRecords'"), 2131297056, "field 'rvRecords'", LoadingRecycleView.class);
+    target.rvRecords = Utils.castView(Utils.findRequiredView(source, R.id.rv_records, "field 'rvRecords'"), R.id.rv_records, "field 'rvRecords'", LoadingRecycleView.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.setContentView(this, 2131492921);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_start_patrol);
         mBinding.setVM(mViewModel);
         mBinding.setLifecycleOwner(this);
         initViews();
@@ -138,8 +138,8 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                     mViewModel.showUnableToPatrolWarning("当前无法扫码,请打开相机权限", () -> {
                         DialogHolder.dismissDialog();
                         DialogHolder.dialog = new AlertDialog.Builder(StartPatrolActivity.this)
-                                .setTitle(ResourcesUtils.getString(2131755408))
-                                .setMessage(ResourcesUtils.getString(2131755409))
+                                .setTitle(ResourcesUtils.getString(R.string.prompt))
+                                .setMessage(ResourcesUtils.getString(R.string.qrcode_must_open_camera_forever))
                                 .setCancelable(false)
                                 .setNegativeButton(R.string.no, (dialog, which) -> {
                                 })
@@ -181,11 +181,11 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
             };
             DialogHolder.dismissDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(ResourcesUtils.getString(2131755186))
+            builder.setTitle(ResourcesUtils.getString(R.string.gps_location_outside_title))
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setNegativeButton(2131755184, NoOpDialogClickListener.INSTANCE)
-                    .setPositiveButton(2131755185, okClickListener)
+                    .setNegativeButton(R.string.gps_location_outside_button_no, NoOpDialogClickListener.INSTANCE)
+                    .setPositiveButton(R.string.gps_location_outside_button_yes, okClickListener)
                     .setOnDismissListener(onDismissListener);
             DialogHolder.dialog = builder.create();
             DialogHolder.dialog.show();
@@ -219,7 +219,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     private void initViews() {
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         BarUtils.setStatusBarLightMode(this, true);
-        mBinding.defaultTitleBar.setTitleText(AppState.isOfflineMode ? 2131755367 : 2131755368);
+        mBinding.defaultTitleBar.setTitleText(AppState.isOfflineMode ? R.string.patrol_offline : R.string.patrol_online);
         mBinding.defaultTitleBar.setBackListener(this::onBackClick);
         mBinding.tabPlans.setOnClickListener(this::onViewClicked);
         mBinding.tabRecords.setOnClickListener(this::onViewClicked);
@@ -324,7 +324,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
         // An empty card number after parsing means the QR content was not a valid card, so a toast
         // is shown and no read is recorded.
         if (TextUtils.isEmpty(cardNumber)) {
-            mViewModel.showReadCardToast(ResourcesUtils.getString(2131755201), 2131099904);
+            mViewModel.showReadCardToast(ResourcesUtils.getString(R.string.invalid_qr_code), R.color.color_red);
             return;
         }
 
@@ -348,7 +348,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                 // The error sentinel is compared before the empty check, so readCardId must never
                 // return null here. IDs shorter than 8 characters are rejected as unreadable.
                 if (cardNumber.equals("ReadNfcCardError") || TextUtils.isEmpty(cardNumber) || cardNumber.length() < 8) {
-                    mViewModel.showReadCardToast(ResourcesUtils.getString(2131755200), 2131099904);
+                    mViewModel.showReadCardToast(ResourcesUtils.getString(R.string.invalid_card), R.color.color_red);
                     return;
                 }
                 // Longer IDs are cut to their first 10 characters, e.g. a 14-character ID keeps
@@ -388,8 +388,8 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                     mViewModel.showUnableToPatrolWarning("手机NFC未开启,请先打开NFC", () -> {
                         DialogHolder.dismissDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(StartPatrolActivity.this)
-                                .setTitle(ResourcesUtils.getString(2131755342))
-                                .setMessage(ResourcesUtils.getString(2131755473))
+                                .setTitle(ResourcesUtils.getString(R.string.open_nfc_prompt))
+                                .setMessage(ResourcesUtils.getString(R.string.to_open_nfc_setting))
                                 .setCancelable(false)
                                 .setPositiveButton(com.cn.brisarex.R.string.yes, new NfcSettingsClickListener(StartPatrolActivity.this));
                         builder.setNegativeButton(R.string.no, (dialog, which) -> {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cn.briretix.R;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.glide.GlideApp;
 import com.cn.brisarex.utils.ResourcesUtils;
@@ -54,39 +55,39 @@ public class FilterDialog extends BaseActivity<FilterVM> {
     public static final String FILTER_INIT_DATA = "FILTER_INIT_DATA";
     public static final String FILTER_RESULT = "FILTER_RESULT";
 
-    @BindView(2131296689)
+    @BindView(R.id.imgUserIndicator)
     public ImageView imgUserIndicator;
-    @BindView(2131297282)
+    @BindView(R.id.tvUserFilterState)
     public TextView tvUserFilterState;
-    @BindView(2131297069)
+    @BindView(R.id.rvUser)
     public RecyclerView rvUser;
-    @BindView(2131296831)
+    @BindView(R.id.layoutUser)
     public ConstraintLayout layoutUser;
-    @BindView(2131297395)
+    @BindView(R.id.userFilterHeader)
     public View userFilterHeader;
-    @BindView(2131296682)
+    @BindView(R.id.imgRouteIndicator)
     public ImageView imgRouteIndicator;
-    @BindView(2131297266)
+    @BindView(R.id.tvRouteFilterState)
     public TextView tvRouteFilterState;
-    @BindView(2131297067)
+    @BindView(R.id.rvRoute)
     public RecyclerView rvRoute;
-    @BindView(2131296827)
+    @BindView(R.id.layoutRoute)
     public ConstraintLayout layoutRoute;
-    @BindView(2131297048)
+    @BindView(R.id.routeFilterHeader)
     public View routeFilterHeader;
-    @BindView(2131297218)
+    @BindView(R.id.tvBeginTime)
     public TextView tvBeginTime;
-    @BindView(2131297228)
+    @BindView(R.id.tvEndTime)
     public TextView tvEndTime;
-    @BindView(2131296830)
+    @BindView(R.id.layoutTime)
     public ConstraintLayout layoutTime;
-    @BindView(2131296685)
+    @BindView(R.id.imgStationIndicator)
     public ImageView imgStationIndicator;
-    @BindView(2131297068)
+    @BindView(R.id.rvStation)
     public RecyclerView rvStation;
-    @BindView(2131296828)
+    @BindView(R.id.layoutStation)
     public ConstraintLayout layoutStation;
-    @BindView(2131297141)
+    @BindView(R.id.stationFilterHeader)
     public View stationFilterHeader;
 
     private FilterModel filterModel;
@@ -101,7 +102,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
 
     @Override
     public int getLayoutId() {
-        return 2131493014;
+        return R.layout.dialog_filter;
     }
 
     @Override
@@ -163,11 +164,11 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         rvStation.setLayoutManager(manager);
         stationAdapter = new FilterStationAdapter(
                 this,
-                2131493018,
+                R.layout.item_filter_station,
                 stations
         );
         rvStation.setAdapter(stationAdapter);
-        int space = getResources().getDimensionPixelSize(2131165743);
+        int space = getResources().getDimensionPixelSize(R.dimen.filter_tag_space);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(space);
 
         //初始化路线列表
@@ -175,7 +176,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         rvRoute.addItemDecoration(spaceItemDecoration);
         routeAdapter = new FilterRouteAdapter(
                 this,
-                2131493015,
+                R.layout.item_filter_tag,
                 routes,
                 this::updateRouteCountLabel
         );
@@ -190,7 +191,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         rvUser.addItemDecoration(spaceItemDecoration);
         userAdapter = new FilterUserAdapter(
                 this,
-                2131493015,
+                R.layout.item_filter_tag,
                 users,
                 this::updateUserCountLabel
         );
@@ -219,7 +220,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         //更新图标状态
         GlideApp.with(indicator)
                 .load(isExpanded ?
-                        2131231202 : 2131231199)
+                        R.drawable.filter_indicator_expanded : R.drawable.filter_indicator_collapsed)
                 .into(indicator);
         //更新布局状态
         scrollView.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
@@ -247,7 +248,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
 
     private void updateRouteCountLabel(Integer value) throws Exception {
         if (value > 0) {
-            tvRouteFilterState.setText(String.format(ResourcesUtils.getString(2131755460), value));
+            tvRouteFilterState.setText(String.format(ResourcesUtils.getString(R.string.surround_with_brackets), value));
         } else {
             tvRouteFilterState.setText("");
         }
@@ -255,7 +256,7 @@ public class FilterDialog extends BaseActivity<FilterVM> {
 
     private void updateUserCountLabel(Integer value) throws Exception {
         if (value > 0) {
-            tvUserFilterState.setText(String.format(ResourcesUtils.getString(2131755460), value));
+            tvUserFilterState.setText(String.format(ResourcesUtils.getString(R.string.surround_with_brackets), value));
         } else {
             tvUserFilterState.setText("");
         }
@@ -390,37 +391,37 @@ public class FilterDialog extends BaseActivity<FilterVM> {
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296789: {
+            case R.id.layoutFilterOutside: {
                 finish();
                 break;
             }
-            case 2131296396: {
+            case R.id.btnFilterReset: {
                 resetFilter();
                 break;
             }
-            case 2131296395: {
+            case R.id.btnFilterConfirm: {
                 finishThis();
                 break;
             }
-            case 2131296388: {
+            case R.id.btnFilterBeginTime: {
                 showSelectTime(true);
                 break;
             }
-            case 2131296394: {
+            case R.id.btnFilterEndTime: {
                 showSelectTime(false);
                 break;
             }
-            case 2131297141: {
+            case R.id.stationFilterHeader: {
                 stationFilterHeader.setSelected(!stationFilterHeader.isSelected());
                 initStationVisible();
                 break;
             }
-            case 2131297048: {
+            case R.id.routeFilterHeader: {
                 routeFilterHeader.setSelected(!routeFilterHeader.isSelected());
                 initRouteVisible();
                 break;
             }
-            case 2131297395: {
+            case R.id.userFilterHeader: {
                 userFilterHeader.setSelected(!userFilterHeader.isSelected());
                 initUserVisible();
                 break;

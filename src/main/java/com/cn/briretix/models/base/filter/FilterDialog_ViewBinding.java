@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.cn.briretix.R;
 
 /**
  * Binds the filter dialog's views by resource id and routes every click on its headers and buttons
@@ -46,13 +47,13 @@ public class FilterDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so every field bound here must
     // exist in the inflated view.
-    target.layoutTime = Utils.castView(Utils.findRequiredView(source, 2131296830, "field 'layoutTime'"), 2131296830, "field 'layoutTime'", ConstraintLayout.class);
-    target.tvBeginTime = Utils.castView(Utils.findRequiredView(source, 2131297218, "field 'tvBeginTime'"), 2131297218, "field 'tvBeginTime'", TextView.class);
-    target.tvEndTime = Utils.castView(Utils.findRequiredView(source, 2131297228, "field 'tvEndTime'"), 2131297228, "field 'tvEndTime'", TextView.class);
-    target.layoutStation = Utils.castView(Utils.findRequiredView(source, 2131296828, "field 'layoutStation'"), 2131296828, "field 'layoutStation'", ConstraintLayout.class);
+    target.layoutTime = Utils.castView(Utils.findRequiredView(source, R.id.layoutTime, "field 'layoutTime'"), R.id.layoutTime, "field 'layoutTime'", ConstraintLayout.class);
+    target.tvBeginTime = Utils.castView(Utils.findRequiredView(source, R.id.tvBeginTime, "field 'tvBeginTime'"), R.id.tvBeginTime, "field 'tvBeginTime'", TextView.class);
+    target.tvEndTime = Utils.castView(Utils.findRequiredView(source, R.id.tvEndTime, "field 'tvEndTime'"), R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
+    target.layoutStation = Utils.castView(Utils.findRequiredView(source, R.id.layoutStation, "field 'layoutStation'"), R.id.layoutStation, "field 'layoutStation'", ConstraintLayout.class);
     // The header is both stored on the dialog and given a listener, so it appears in both unbind()
     // lists.
-    view = Utils.findRequiredView(source, 2131297141, "field 'stationFilterHeader' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.stationFilterHeader, "field 'stationFilterHeader' and method 'onViewClicked'");
     target.stationFilterHeader = view;
     stationFilterHeaderClick = view;
     // The debouncing listener drops rapid repeat taps, so onViewClicked sees one click per burst.
@@ -62,10 +63,10 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgStationIndicator = Utils.castView(Utils.findRequiredView(source, 2131296685, "field 'imgStationIndicator'"), 2131296685, "field 'imgStationIndicator'", ImageView.class);
-    target.rvStation = Utils.castView(Utils.findRequiredView(source, 2131297068, "field 'rvStation'"), 2131297068, "field 'rvStation'", RecyclerView.class);
-    target.layoutRoute = Utils.castView(Utils.findRequiredView(source, 2131296827, "field 'layoutRoute'"), 2131296827, "field 'layoutRoute'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, 2131297048, "field 'routeFilterHeader' and method 'onViewClicked'");
+    target.imgStationIndicator = Utils.castView(Utils.findRequiredView(source, R.id.imgStationIndicator, "field 'imgStationIndicator'"), R.id.imgStationIndicator, "field 'imgStationIndicator'", ImageView.class);
+    target.rvStation = Utils.castView(Utils.findRequiredView(source, R.id.rvStation, "field 'rvStation'"), R.id.rvStation, "field 'rvStation'", RecyclerView.class);
+    target.layoutRoute = Utils.castView(Utils.findRequiredView(source, R.id.layoutRoute, "field 'layoutRoute'"), R.id.layoutRoute, "field 'layoutRoute'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.routeFilterHeader, "field 'routeFilterHeader' and method 'onViewClicked'");
     target.routeFilterHeader = view;
     routeFilterHeaderClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,11 +75,11 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvRouteFilterState = Utils.castView(Utils.findRequiredView(source, 2131297266, "field 'tvRouteFilterState'"), 2131297266, "field 'tvRouteFilterState'", TextView.class);
-    target.imgRouteIndicator = Utils.castView(Utils.findRequiredView(source, 2131296682, "field 'imgRouteIndicator'"), 2131296682, "field 'imgRouteIndicator'", ImageView.class);
-    target.rvRoute = Utils.castView(Utils.findRequiredView(source, 2131297067, "field 'rvRoute'"), 2131297067, "field 'rvRoute'", RecyclerView.class);
-    target.layoutUser = Utils.castView(Utils.findRequiredView(source, 2131296831, "field 'layoutUser'"), 2131296831, "field 'layoutUser'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, 2131297395, "field 'userFilterHeader' and method 'onViewClicked'");
+    target.tvRouteFilterState = Utils.castView(Utils.findRequiredView(source, R.id.tvRouteFilterState, "field 'tvRouteFilterState'"), R.id.tvRouteFilterState, "field 'tvRouteFilterState'", TextView.class);
+    target.imgRouteIndicator = Utils.castView(Utils.findRequiredView(source, R.id.imgRouteIndicator, "field 'imgRouteIndicator'"), R.id.imgRouteIndicator, "field 'imgRouteIndicator'", ImageView.class);
+    target.rvRoute = Utils.castView(Utils.findRequiredView(source, R.id.rvRoute, "field 'rvRoute'"), R.id.rvRoute, "field 'rvRoute'", RecyclerView.class);
+    target.layoutUser = Utils.castView(Utils.findRequiredView(source, R.id.layoutUser, "field 'layoutUser'"), R.id.layoutUser, "field 'layoutUser'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.userFilterHeader, "field 'userFilterHeader' and method 'onViewClicked'");
     target.userFilterHeader = view;
     userFilterHeaderClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,12 +88,12 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvUserFilterState = Utils.castView(Utils.findRequiredView(source, 2131297282, "field 'tvUserFilterState'"), 2131297282, "field 'tvUserFilterState'", TextView.class);
-    target.imgUserIndicator = Utils.castView(Utils.findRequiredView(source, 2131296689, "field 'imgUserIndicator'"), 2131296689, "field 'imgUserIndicator'", ImageView.class);
-    target.rvUser = Utils.castView(Utils.findRequiredView(source, 2131297069, "field 'rvUser'"), 2131297069, "field 'rvUser'", RecyclerView.class);
+    target.tvUserFilterState = Utils.castView(Utils.findRequiredView(source, R.id.tvUserFilterState, "field 'tvUserFilterState'"), R.id.tvUserFilterState, "field 'tvUserFilterState'", TextView.class);
+    target.imgUserIndicator = Utils.castView(Utils.findRequiredView(source, R.id.imgUserIndicator, "field 'imgUserIndicator'"), R.id.imgUserIndicator, "field 'imgUserIndicator'", ImageView.class);
+    target.rvUser = Utils.castView(Utils.findRequiredView(source, R.id.rvUser, "field 'rvUser'"), R.id.rvUser, "field 'rvUser'", RecyclerView.class);
     // These views only get a click listener and no dialog field. onViewClicked must tell them
     // apart by view id.
-    view = Utils.findRequiredView(source, 2131296396, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnFilterReset, "method 'onViewClicked'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +101,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296395, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnFilterConfirm, "method 'onViewClicked'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +109,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296388, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnFilterBeginTime, "method 'onViewClicked'");
     clickView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +117,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296394, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnFilterEndTime, "method 'onViewClicked'");
     clickView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +125,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296789, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layoutFilterOutside, "method 'onViewClicked'");
     clickView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import app.patrol.IntentNavigator;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.cn.briretix.R;
 import com.cn.brisarex.adapter.MultiItemTypeAdapter;
 import com.cn.brisarex.adapter.base.ItemViewDelegate;
 import com.cn.brisarex.adapter.base.ViewHolder;
@@ -26,7 +27,7 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
         addItemViewDelegate(new ItemViewDelegate<ListNoticeBean>() {
             @Override
             public int getItemViewLayoutId() {
-                return 2131492992;
+                return R.layout.item_notice_1;
             }
 
             @Override
@@ -36,14 +37,14 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
 
             @Override
             public void convert(ViewHolder holder, ListNoticeBean listNoticeBean, int position) {
-                holder.setText(2131297368, listNoticeBean.getStationName());
+                holder.setText(R.id.tv_station_name, listNoticeBean.getStationName());
             }
         });
 
         addItemViewDelegate(new ItemViewDelegate<ListNoticeBean>() {
             @Override
             public int getItemViewLayoutId() {
-                return 2131492993;
+                return R.layout.item_notice_2;
             }
 
             @Override
@@ -53,10 +54,10 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
 
             @Override
             public void convert(ViewHolder holder, ListNoticeBean listNoticeBean, int position) {
-                holder.setText(2131297373, listNoticeBean.getTitle());
-                holder.setText(2131297296, listNoticeBean.getPublisher());
+                holder.setText(R.id.tv_title, listNoticeBean.getTitle());
+                holder.setText(R.id.tv_content, listNoticeBean.getPublisher());
 
-                holder.setVisible(2131297376, listNoticeBean.isUnread());
+                holder.setVisible(R.id.tv_un_read, listNoticeBean.isUnread());
 
                 // Row controls depend on the user type string: "9" and "10" get expand, top, edit
                 // and delete actions; "11" gets a read-only row; any other value leaves the rows
@@ -66,10 +67,10 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                     case "9":
                     case "10":
                         //可编辑
-                        holder.setText(2131297369, listNoticeBean.getTime());
-                        holder.setVisible(2131296432, true);
-                        holder.setVisible(2131296798, listNoticeBean.isOpen());
-                        holder.setOnClickListener(2131296432, new View.OnClickListener() {
+                        holder.setText(R.id.tv_time, listNoticeBean.getTime());
+                        holder.setVisible(R.id.btn_open, true);
+                        holder.setVisible(R.id.layoutOperation, listNoticeBean.isOpen());
+                        holder.setOnClickListener(R.id.btn_open, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Toggling only flips the bean flag; the next bind of this row
@@ -80,7 +81,7 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                                 notifyItemChanged(position);
                             }
                         });
-                        holder.setOnClickListener(2131296459, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_to_top, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Action taps do nothing until a listener is set.
@@ -89,7 +90,7 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                                 }
                             }
                         });
-                        holder.setOnClickListener(2131296421, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_edited, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (buttonClickListener != null) {
@@ -97,7 +98,7 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                                 }
                             }
                         });
-                        holder.setOnClickListener(2131296419, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (buttonClickListener != null) {
@@ -109,11 +110,11 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                     case "11":
                         // Rows are recycled, so these views must be hidden explicitly or they keep
                         // the state of an editable row.
-                        holder.setVisible(2131296798, false);
-                        holder.setVisible(2131296432, false);
+                        holder.setVisible(R.id.layoutOperation, false);
+                        holder.setVisible(R.id.btn_open, false);
                         // For example "2024-01-05 08:30:00" shows as date and time on separate
                         // lines.
-                        holder.setText(2131297369, TimeUtils.millis2String(
+                        holder.setText(R.id.tv_time, TimeUtils.millis2String(
                                 TimeUtils.string2Millis(listNoticeBean.getTime()), new SimpleDateFormat(
                                         "yyyy-MM-dd\nHH:mm:ss")));
                         break;

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.cn.briretix.R;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 
@@ -24,11 +25,11 @@ public class RoutePlaceListActivity_ViewBinding implements Unbinder {
     public RoutePlaceListActivity_ViewBinding(final RoutePlaceListActivity target, View source) {
         this.target = target;
 
-        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.loadingRv = Utils.castView(Utils.findRequiredView(source, 2131296868, "field 'loadingRv'"), 2131296868, "field 'loadingRv'", LoadingRecycleView.class);
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.loadingRv = Utils.castView(Utils.findRequiredView(source, R.id.loadingRv, "field 'loadingRv'"), R.id.loadingRv, "field 'loadingRv'", LoadingRecycleView.class);
         // The filter view is also kept in btnFilterView so unbind can remove its click listener
         // after the target's fields are cleared.
-        View view = Utils.findRequiredView(source, 2131296422, "field 'btnFilter' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
         target.btnFilter = view;
         btnFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,6 +8,7 @@ import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
+import com.cn.briretix.R;
 import com.cn.briretix.widget.DefaultTitleBar;
 
 /**
@@ -26,11 +27,11 @@ public class PostFeedbackActivity_ViewBinding implements Unbinder {
   public PostFeedbackActivity_ViewBinding(final PostFeedbackActivity target, View source) {
     this.target = target;
 
-    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
-    target.etTitle = Utils.castView(Utils.findRequiredView(source, 2131296561, "field 'etTitle'"), 2131296561, "field 'etTitle'", EditText.class);
-    target.etContent = Utils.castView(Utils.findRequiredView(source, 2131296560, "field 'etContent'"), 2131296560, "field 'etContent'", EditText.class);
+    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+    target.etTitle = Utils.castView(Utils.findRequiredView(source, R.id.et_title, "field 'etTitle'"), R.id.et_title, "field 'etTitle'", EditText.class);
+    target.etContent = Utils.castView(Utils.findRequiredView(source, R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'", EditText.class);
     // The commit button's clicks are routed to onViewClicked.
-    onViewClickedView = Utils.findRequiredView(source, 2131296418, "method 'onViewClicked'");
+    onViewClickedView = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
     onViewClickedView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

@@ -60,22 +60,22 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
     private static final String[] REQUIRED_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
     private static final String TAG = "FaceRecognizer";
 
-    @BindView(2131296390)
+    @BindView(R.id.btnRecognizer)
     public CustomTextView btnRecognizer;
 
-    @BindView(2131296530)
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
 
-    @BindView(2131296798)
+    @BindView(R.id.layoutOperation)
     public View layoutOperation;
 
-    @BindView(2131296802)
+    @BindView(R.id.layoutRecognizing)
     public View layoutRecognizing;
 
-    @BindView(2131297004)
+    @BindView(R.id.previewView)
     public PreviewView previewView;
 
-    @BindView(2131297241)
+    @BindView(R.id.tvFaceDetectError)
     public TextView tvFaceDetectError;
     private ProcessCameraProvider cameraProvider;
 
@@ -222,7 +222,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_face_recognizer;
     }
 
     @Override

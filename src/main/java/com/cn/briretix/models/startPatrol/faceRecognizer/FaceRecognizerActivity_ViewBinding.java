@@ -8,6 +8,7 @@ import androidx.camera.view.PreviewView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.cn.briretix.R;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.briretix.widget.DefaultTitleBar;
 
@@ -25,12 +26,12 @@ public class FaceRecognizerActivity_ViewBinding implements Unbinder {
 
     public FaceRecognizerActivity_ViewBinding(FaceRecognizerActivity target, View source) {
         this.target = target;
-        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
-        target.previewView = Utils.castView(Utils.findRequiredView(source, 2131297004, "field 'previewView'"), 2131297004, "field 'previewView'", PreviewView.class);
-        target.btnRecognizer = Utils.castView(Utils.findRequiredView(source, 2131296390, "field 'btnRecognizer'"), 2131296390, "field 'btnRecognizer'", CustomTextView.class);
-        target.tvFaceDetectError = Utils.castView(Utils.findRequiredView(source, 2131297241, "field 'tvFaceDetectError'"), 2131297241, "field 'tvFaceDetectError'", TextView.class);
-        target.layoutOperation = Utils.findRequiredView(source, 2131296798, "field 'layoutOperation'");
-        target.layoutRecognizing = Utils.findRequiredView(source, 2131296802, "field 'layoutRecognizing'");
+        target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
+        target.previewView = Utils.castView(Utils.findRequiredView(source, R.id.previewView, "field 'previewView'"), R.id.previewView, "field 'previewView'", PreviewView.class);
+        target.btnRecognizer = Utils.castView(Utils.findRequiredView(source, R.id.btnRecognizer, "field 'btnRecognizer'"), R.id.btnRecognizer, "field 'btnRecognizer'", CustomTextView.class);
+        target.tvFaceDetectError = Utils.castView(Utils.findRequiredView(source, R.id.tvFaceDetectError, "field 'tvFaceDetectError'"), R.id.tvFaceDetectError, "field 'tvFaceDetectError'", TextView.class);
+        target.layoutOperation = Utils.findRequiredView(source, R.id.layoutOperation, "field 'layoutOperation'");
+        target.layoutRecognizing = Utils.findRequiredView(source, R.id.layoutRecognizing, "field 'layoutRecognizing'");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ReadNfcActivity extends BaseActivity {
     public ImageView labelImg;
     @BindView(R.id.tv_prompt)
     public TextView tvPrompt;
-    @BindView(2131296452)
+    @BindView(R.id.btn_start)
     public CustomTextView btnStart;
 
     @Override
@@ -66,7 +66,7 @@ public class ReadNfcActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492950;
+        return R.layout.dialog_read_nfc;
     }
 
     @Override
@@ -90,13 +90,13 @@ public class ReadNfcActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131296417, 2131296452})
+    @OnClick({R.id.btn_close, R.id.btn_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296417:
+            case R.id.btn_close:
                 finishThis(Activity.RESULT_CANCELED, "");
                 break;
-            case 2131296452:
+            case R.id.btn_start:
                 // The start button only cancels once the countdown is running; tapping it before
                 // then does nothing.
                 if (disposable != null) {
@@ -178,8 +178,8 @@ public class ReadNfcActivity extends BaseActivity {
     }
 
     private void start() {
-        String countTxt = ResourcesUtils.getString(2131755425);
-        GlideApp.with(labelImg).load(2131231117).into(labelImg);
+        String countTxt = ResourcesUtils.getString(R.string.scan_delayed_time);
+        GlideApp.with(labelImg).load(R.drawable.nfc_reading_anim).into(labelImg);
         tvPrompt.setText(String.format(countTxt, countTime));
         // Ticks once per second and is bound to the activity lifecycle. With TOTAL_TIME 15, the
         // timeout finishes the activity about 15 seconds after start.

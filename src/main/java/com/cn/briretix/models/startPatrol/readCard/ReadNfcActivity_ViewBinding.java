@@ -27,8 +27,8 @@ public class ReadNfcActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.labelImg = Utils.castView(Utils.findRequiredView(source, R.id.label_img, "field 'labelImg'"), R.id.label_img, "field 'labelImg'", ImageView.class);
         target.tvPrompt = Utils.castView(Utils.findRequiredView(source, R.id.tv_prompt, "field 'tvPrompt'"), R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
-        View view = Utils.findRequiredView(source, 2131296452, "field 'btnStart' and method 'onViewClicked'");
-        target.btnStart = Utils.castView(view, 2131296452, "field 'btnStart'", CustomTextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
+        target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", CustomTextView.class);
         viewStart = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class ReadNfcActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        viewClose = Utils.findRequiredView(source, 2131296417, "method 'onViewClicked'");
+        viewClose = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
         viewClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

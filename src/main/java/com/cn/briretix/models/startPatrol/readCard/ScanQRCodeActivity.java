@@ -17,6 +17,7 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
+import com.cn.briretix.R;
 import com.cn.brisarex.utils.ToastUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -58,9 +59,9 @@ public class ScanQRCodeActivity extends AppCompatActivity {
     @SuppressLint("UnsafeOptInUsageError")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_scan_qrcode);
 
-        View container = findViewById(2131296871);
+        View container = findViewById(R.id.main);
         ViewCompat.setOnApplyWindowInsetsListener(container, ScanQRCodeActivity::insetsPadding);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -77,14 +78,14 @@ public class ScanQRCodeActivity extends AppCompatActivity {
     }
 
     private void initCloseButton() {
-        View closeButton = findViewById(2131296391);
+        View closeButton = findViewById(R.id.btnScanClose);
         closeButton.setOnClickListener(view -> {
             finish();
         });
     }
 
     private void initFlashButton() {
-        btnFlashLight = findViewById(2131296397);
+        btnFlashLight = findViewById(R.id.btnScanFlash);
         btnFlashLight.setVisibility(View.VISIBLE);
         btnFlashLight.setOnClickListener(view -> {
             flipFlashlight(view);
@@ -145,7 +146,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
     }
 
     private void initCamera(ProcessCameraProvider processCameraProvider) {
-        previewView = findViewById(2131297004);
+        previewView = findViewById(R.id.previewView);
         Preview preview = new Preview.Builder().build();
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
@@ -194,9 +195,9 @@ public class ScanQRCodeActivity extends AppCompatActivity {
             // confirm it. The icon follows the flag.
             isFlashlightOn = !isFlashlightOn;
             if(!isFlashlightOn)
-                btnFlashLight.setBackgroundResource(2131231014);
+                btnFlashLight.setBackgroundResource(R.drawable.scan_flashlight_off);
             else
-                btnFlashLight.setBackgroundResource(2131231013);
+                btnFlashLight.setBackgroundResource(R.drawable.scan_flashlight_on);
         }catch (Exception e){
             e.printStackTrace();
             ToastUtils.showShort(e.getMessage());

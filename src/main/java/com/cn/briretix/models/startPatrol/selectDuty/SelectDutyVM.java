@@ -97,7 +97,7 @@ public class SelectDutyVM extends BaseViewModel {
                     if (Math.abs(response.getContent().getTimestamp() - System.currentTimeMillis()) > 300000L) {
                         // 300000 ms is 5 minutes, so a phone clock 5 minutes and 1 ms off the
                         // server blocks the start, while exactly 5 minutes passes.
-                        ToastUtils.showShort(ResourcesUtils.getString(2131755464));
+                        ToastUtils.showShort(ResourcesUtils.getString(R.string.time_error));
                     } else {
                         action.run();
                     }
@@ -107,15 +107,15 @@ public class SelectDutyVM extends BaseViewModel {
                     // The connectivity check comes first, so with no network the message ignores
                     // the exception type.
                     if (!NetworkUtils.isConnected()) {
-                        message = ResourcesUtils.getString(2131755169);
+                        message = ResourcesUtils.getString(R.string.error_connected);
                     } else if (throwable instanceof UnknownHostException || throwable instanceof ConnectException) {
-                        message = ResourcesUtils.getString(2131755170);
+                        message = ResourcesUtils.getString(R.string.error_host);
                     } else if (throwable instanceof SocketTimeoutException) {
-                        message = ResourcesUtils.getString(2131755174);
+                        message = ResourcesUtils.getString(R.string.error_timeout);
                     } else if (throwable instanceof IllegalStateException) {
-                        message = ResourcesUtils.getString(2131755173) + throwable.getMessage();
+                        message = ResourcesUtils.getString(R.string.error_illegalstate) + throwable.getMessage();
                     } else if (throwable instanceof HttpException) {
-                        message = ((HttpException) throwable).code() + "\n" + ResourcesUtils.getString(2131755171);
+                        message = ((HttpException) throwable).code() + "\n" + ResourcesUtils.getString(R.string.error_http);
                     } else if (throwable instanceof DataException) {
                         // A DataException message is parsed as an ApiResponse JSON body, and the
                         // server's own message is shown.

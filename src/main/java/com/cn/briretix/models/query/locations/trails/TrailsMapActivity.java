@@ -79,7 +79,7 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
 
     @Override
     public int getLayoutId() {
-        return 2131492924;
+        return R.layout.activity_trails_map;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
         marker = null;
         // The full track is added before the moving segment, so the moving line is drawn over it.
         allLine = addPolyline(mViewModel.getAllLatlng(), ResourcesUtils.getColor(R.color.main_blue));
-        moveLine = addPolyline(mViewModel.getMovePathLatlng(), ResourcesUtils.getColor(2131099781));
+        moveLine = addPolyline(mViewModel.getMovePathLatlng(), ResourcesUtils.getColor(R.color.trails_move_line));
     }
 
     private void observeTime() {
@@ -257,7 +257,7 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
     private void resetPlaceView(LocationBean locationBean) {
         // A fresh view is inflated on each update, because fromView snapshots the view into a
         // bitmap and the name and time have to be current.
-        placeView = LayoutInflater.from(this).inflate(2131493024, null);
+        placeView = LayoutInflater.from(this).inflate(R.layout.layout_trails_marker, null);
         TextView tvName = (TextView) placeView.findViewById(R.id.tv_name);
         TextView tvTime = (TextView) placeView.findViewById(R.id.tv_time);
         // The marker label takes the patroller name from the button text, so it depends on the
@@ -394,7 +394,7 @@ public class TrailsMapActivity extends BaseActivity<TrailsMapVM> {
     private void showTypePopup(ArrayList<String> titleList, View anchorView,
             AdapterView.OnItemClickListener listener) {
         final ListPopupWindow mListPop = new ListPopupWindow(this);
-        mListPop.setAdapter(new ArrayAdapter<>(this, 2131493008, titleList));
+        mListPop.setAdapter(new ArrayAdapter<>(this, R.layout.item_popup_text, titleList));
         mListPop.setWidth((int) ResourcesUtils.getDimension(R.dimen.dp_110));
         mListPop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mListPop.setAnchorView(anchorView);

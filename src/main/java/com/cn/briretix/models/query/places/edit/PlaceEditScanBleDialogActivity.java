@@ -46,7 +46,7 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
 
     @Override
     public int getLayoutId() {
-        return 2131492948;
+        return R.layout.dialog_ble;
     }
 
     @Override
@@ -100,8 +100,8 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
     @OnClick({R.id.btn_close, R.id.btn_start})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296417:
-            case 2131296452:
+            case R.id.btn_close:
+            case R.id.btn_start:
                 finishThis(RESULT_CANCELED,null);
                 break;
         }
@@ -120,7 +120,7 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
         this.rvBleCards.setAdapter(
                 new PlaceEditScanBleDialogAdapter(
                         this,
-                        2131492982,
+                        R.layout.item_dialog_ble,
                         BleCards.stream().sorted((card, otherCard) -> otherCard.Rssi - card.Rssi).collect(Collectors.toList()),
                         bleCard -> finishThis(RESULT_OK,bleCard.Card)
                 )

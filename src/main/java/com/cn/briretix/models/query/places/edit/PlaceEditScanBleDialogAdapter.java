@@ -2,6 +2,7 @@ package com.cn.briretix.models.query.places.edit;
 
 import android.content.Context;
 
+import com.cn.briretix.R;
 import com.cn.brisarex.adapter.CommonAdapter;
 import com.cn.brisarex.adapter.base.ViewHolder;
 import com.cn.briretix.bean.BleCard;
@@ -22,11 +23,11 @@ public class PlaceEditScanBleDialogAdapter extends CommonAdapter<BleCard> {
 
     @Override
     public void convert(ViewHolder holder, BleCard bleCard, int position) {
-        holder.setText(2131297221, bleCard.Card);
+        holder.setText(R.id.tvCard, bleCard.Card);
         // Appending an empty string turns the int RSSI into text, so setText is not given an int
         // that could be read as a resource ID.
-        holder.setText(2131297269, bleCard.Rssi + "");
-        holder.setOnClickListener(2131296791, v -> {
+        holder.setText(R.id.tvRssi, bleCard.Rssi + "");
+        holder.setOnClickListener(R.id.layoutInfoHeader, v -> {
             listener.OnBleCardClick(bleCard);
         });
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * header buttons.
  */
 public class StatisticsFormActivity extends BaseActivity<StatisticsFormsVM> {
-    @BindView(2131296530)
+    @BindView(R.id.default_title_bar)
     public DefaultTitleBar defaultTitleBar;
     @BindView(com.cn.briretix.R.id.btnStatisticsRoute)
     public ConstraintLayout btnStatisticsRoute;

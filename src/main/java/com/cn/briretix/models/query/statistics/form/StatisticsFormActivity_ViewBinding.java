@@ -39,7 +39,7 @@ public class StatisticsFormActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so a renamed or removed view
     // fails here at bind time.
-    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, 2131296530, "field 'defaultTitleBar'"), 2131296530, "field 'defaultTitleBar'", DefaultTitleBar.class);
+    target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
     view = Utils.findRequiredView(source, R.id.btnStatisticsRoute, "field 'btnStatisticsRoute' and method 'onViewClicked'");
     target.btnStatisticsRoute = Utils.castView(view, R.id.btnStatisticsRoute, "field 'btnStatisticsRoute'", ConstraintLayout.class);
     view2131296456 = view;
