@@ -61,7 +61,7 @@ public class RecordsTabTest {
         NavigationActivity nav = TestSupport.login("KH001", "zhangsan", "123456").get();
         nav.findViewById(R.id.btn_records).performClick();
         records = nav.findFragment(PatrolRecordsFragment.class);
-        TestSupport.await(() -> records.mViewModel.isRequest());
+        TestSupport.await(() -> records.mViewModel.isLoaded());
         assertEquals("the starting data has no record today", "[]", rows());
 
         // filter: begin yesterday 00:00, through the common filter dialog
@@ -129,7 +129,7 @@ public class RecordsTabTest {
                 Collections.singletonList(PatrolRecordUtils.dbRecord2UploadRecord(read)))).blockingFirst();
         nav.findViewById(R.id.btn_records).performClick();
         records = nav.findFragment(PatrolRecordsFragment.class);
-        TestSupport.await(() -> records.mViewModel.isRequest());
+        TestSupport.await(() -> records.mViewModel.isLoaded());
         assertEquals("[]", rows());
 
         TestSupport.click(nav.findViewById(R.id.btn_profiles));

@@ -90,8 +90,8 @@ public class PatrolRecordsFragment extends BaseFragment<PatrolRecordsFragmentVM>
     private void onHistoryUpdated(List<StationPatrolRecordBean> allPath) {
         recyclerView.getAdapter().notifyDataSetChanged();
         loadingRv.getRefreshLayout().finishRefresh();
-        // Hides the loading view once no request is in progress.
-        loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+        // Hides the loading view once a load has completed.
+        loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
         loadingRv.canLoadMore(false);
     }
 

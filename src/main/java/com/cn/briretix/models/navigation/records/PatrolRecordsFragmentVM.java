@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PatrolRecordsFragmentVM extends BaseViewModel {
     private MutableLiveData<List<StationPatrolRecordBean>> allHistoryLiveData;
-    private boolean isRequest;
+    private boolean loaded;
     private ArrayList<String> titleList;
     private FilterModel filterModel;
 
@@ -116,7 +116,7 @@ public class PatrolRecordsFragmentVM extends BaseViewModel {
     // Flattens each station and its records into one list; stations already listed are marked as repeated
     private void parseHistory(ArrayList<StationPatrolRecordBean> content) {
         // Set on the first successful parse and never reset here.
-        isRequest = true;
+        loaded = true;
         List<StationPatrolRecordBean> allHistory = getAllHistory();
         // The LiveData list is cleared and refilled in place, so the posted value is the same list
         // object as before.
@@ -169,8 +169,8 @@ public class PatrolRecordsFragmentVM extends BaseViewModel {
         return allHistoryLiveData;
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public FilterModel getFilterModel() {

@@ -92,9 +92,9 @@ public class AttendanceResultActivity extends BaseActivity<AttendanceResultVM> {
         mViewModel.getAllAttendanceLiveData().observe(this, attendanceBeans -> {
             recyclerView.getAdapter().notifyDataSetChanged();
             loadingRv.getRefreshLayout().finishRefresh();
-            // The loading indicator stays visible only while the view model reports a request in
-            // progress.
-            loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+            // The loading indicator stays visible only until the view model reports a finished
+            // request.
+            loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
             loadingRv.canLoadMore(false);
         });
     }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AttendanceResultVM extends BaseViewModel {
 
-    private boolean isRequest;
+    private boolean loaded;
     private FilterModel filterModel;
     private boolean Patroled;
     private boolean NotPatroled;
@@ -45,8 +45,8 @@ public class AttendanceResultVM extends BaseViewModel {
         return allAttendanceLiveData.getValue();
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public FilterModel getFilterModel() {
@@ -117,9 +117,9 @@ public class AttendanceResultVM extends BaseViewModel {
                     public void onError(Throwable e) {
                         super.onError(e);
                         postError(e);
-                        // isRequest is set on failure too, so the view can tell a finished request
+                        // loaded is set on failure too, so the view can tell a finished request
                         // from one not yet made.
-                        isRequest = true;
+                        loaded = true;
                         // Re-posts the current list unchanged so observers still receive a value
                         // after an error.
                         allAttendanceLiveData.postValue(getAllAttendance());
@@ -132,7 +132,7 @@ public class AttendanceResultVM extends BaseViewModel {
      * only the first row of a station is not a repetition.
      */
     private void parseHistory(ArrayList<ListAttendanceBean> lineBeans) {
-        isRequest = true;
+        loaded = true;
         List<ListAttendanceBean> listAttendanceBeans = getAllAttendance();
         // Clears the shared list in place, so any holder of the old reference sees it change.
         listAttendanceBeans.clear();

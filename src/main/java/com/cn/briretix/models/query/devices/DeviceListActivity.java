@@ -86,7 +86,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListVM>{
         recyclerView.getAdapter().notifyDataSetChanged();
         // The loading view stays visible only until the first reply or error has set the request
         // flag.
-        loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+        loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
         loadingRv.canLoadMore(false);
     }
 

@@ -24,7 +24,7 @@ public class DeviceListVM extends BaseViewModel {
     /**
      * Set on success and on error alike; it marks that a reply came back, not that it succeeded.
      */
-    private boolean isRequest;
+    private boolean loaded;
     private MutableLiveData<List<GroupDeviceBean>> devices;
     private ArrayList<String> titleList;
 
@@ -34,13 +34,13 @@ public class DeviceListVM extends BaseViewModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 DeviceListVM.this.postError(e);
-                DeviceListVM.this.isRequest = true;
+                DeviceListVM.this.loaded = true;
                 devices.postValue(getDevices());
             }
 
             @Override
             public void onSuccess(ApiResponse<ArrayList<DeviceBean>> apiResponse) {
-                DeviceListVM.this.isRequest = true;
+                DeviceListVM.this.loaded = true;
                 // Runs on the callback thread, so grouping results are sent with postValue rather
                 // than setValue.
                 DeviceListVM.this.parseToGroupDevices(apiResponse.getContent());
@@ -67,7 +67,7 @@ public class DeviceListVM extends BaseViewModel {
         return devices;
     }
 
-    public boolean isRequest() {return isRequest;}
+    public boolean isLoaded() {return loaded;}
 
     /**
      * 依造站点区分设备

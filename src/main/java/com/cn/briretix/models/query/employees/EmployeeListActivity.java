@@ -94,7 +94,7 @@ public class EmployeeListActivity extends BaseActivity<EmployeeListVM> {
                 EmployeeListActivity.this.recyclerView.getAdapter().notifyDataSetChanged();
                 // The loading state is cleared once the view model has finished at least one
                 // request, whether it succeeded or failed.
-                loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+                loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
                 loadingRv.canLoadMore(false);
             }
         });

@@ -50,7 +50,7 @@ public class EmployeeListVM extends BaseViewModel {
                 postError(e);
                 // Failure also marks the request done and reposts the current list so the screen
                 // stops its loading state.
-                isRequest = true;
+                loaded = true;
                 allEmployeeLiveData.postValue(getAllEmployee());
             }
 
@@ -63,10 +63,10 @@ public class EmployeeListVM extends BaseViewModel {
         });
     }
 
-    private boolean isRequest;
+    private boolean loaded;
 
     private void parseEmploy(ArrayList<GroupEmployeeBean> employee) {
-        isRequest = true;
+        loaded = true;
         List<ListEmployeeBean> list = getAllEmployee();
         // Cleared and refilled in place, because the adapter holds this exact list instance.
         list.clear();
@@ -126,7 +126,7 @@ public class EmployeeListVM extends BaseViewModel {
 
     private ArrayList<String> titleList;
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 }

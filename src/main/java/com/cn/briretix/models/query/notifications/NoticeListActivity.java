@@ -133,8 +133,8 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
     private void onNoticesLoaded(List<ListNoticeBean> listNoticeBeans) {
         // Paging is switched off, so each load replaces the whole list.
         loadingRv.canLoadMore(false);
-        // The loading indicator is hidden once no request is in progress.
-        loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+        // The loading indicator is hidden once a load has completed.
+        loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 

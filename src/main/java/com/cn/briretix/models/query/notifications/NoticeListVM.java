@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class NoticeListVM extends BaseViewModel {
 
-    private boolean isRequest;
+    private boolean loaded;
 
     private MutableLiveData<List<ListNoticeBean>> allNoticeLiveData;
 
@@ -56,8 +56,8 @@ public class NoticeListVM extends BaseViewModel {
                 Schedulers.io()).as(RxLife.asOnMain(this)).subscribe(new ApiResponseCallBack<ApiResponse<ArrayList<GroupNoticeBean>>>() {
             @Override
             public void onSuccess(ApiResponse<ArrayList<GroupNoticeBean>> response) {
-                // Set only on success, so isRequest tells whether any load has completed.
-                isRequest = true;
+                // Set only on success, so loaded tells whether any load has completed.
+                loaded = true;
                 List<GroupNoticeBean> groupList = response.getContent();
                 // The station names seen in this response.
                 List<String> titles = new ArrayList<>();
@@ -161,8 +161,8 @@ public class NoticeListVM extends BaseViewModel {
         return updateListLiveData;
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void topNotice(ListNoticeBean listNoticeBean) {

@@ -107,7 +107,7 @@ public class PlaceListActivity extends BaseActivity<PlaceListVM> implements Plac
 
         // The loading indicator stays visible until the first request has finished, whether it
         // succeeded or failed.
-        loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+        loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
         loadingRv.canLoadMore(false);
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlaceListVM extends BaseViewModel {
     private MutableLiveData<List<PlacesBean>> placesLiveData;
-    private boolean isRequest;
+    private boolean loaded;
 
     public PlaceListVM(Application application) {
         super(application);
@@ -52,7 +52,7 @@ public class PlaceListVM extends BaseViewModel {
                         super.onError(e);
                         postError(e);
                         // Set even on failure, so the screen stops showing the loading indicator.
-                        isRequest = true;
+                        loaded = true;
                         // Publishes the current list again so observers still get a change
                         // callback and can hide the loading indicator.
                         placesLiveData.postValue(getPlaces());
@@ -60,14 +60,14 @@ public class PlaceListVM extends BaseViewModel {
 
                     @Override
                     public void onSuccess(ApiResponse<ArrayList<PlacesBean>> response) {
-                        isRequest = true;
+                        loaded = true;
                         // Passes on whatever the response content is, which may be null.
                         placesLiveData.postValue(response.getContent());
                     }
                 });
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 }

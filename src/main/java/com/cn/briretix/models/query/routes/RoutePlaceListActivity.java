@@ -105,8 +105,8 @@ public class RoutePlaceListActivity extends BaseActivity<RoutePlaceListVM> {
             @Override
             public void onChanged(List<ListRouteBean> stationBeans) {
                 recyclerView.getAdapter().notifyDataSetChanged();
-                // The loading view stays visible while a request is still running.
-                loadingRv.setLoadingVisibility(!mViewModel.isRequest());
+                // The loading view stays visible until a request has finished.
+                loadingRv.setLoadingVisibility(!mViewModel.isLoaded());
                 // Load-more is turned off again after every update, since this list is never
                 // paged.
                 loadingRv.canLoadMore(false);

@@ -25,7 +25,7 @@ import java.util.List;
 public class RoutePlaceListVM extends BaseViewModel {
     private MutableLiveData<List<ListRouteBean>> routesLiveData;
     private ArrayList<String> titleList;
-    private boolean isRequest;
+    private boolean loaded;
     private FilterModel filterModel;
 
     public RoutePlaceListVM(Application application) {
@@ -51,8 +51,8 @@ public class RoutePlaceListVM extends BaseViewModel {
         return routesLiveData.getValue();
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public FilterModel getFilterModel() {
@@ -82,7 +82,7 @@ public class RoutePlaceListVM extends BaseViewModel {
                         postError(e);
                         // Marks the request finished even on failure and republishes the old list
                         // so observers stop waiting.
-                        isRequest = true;
+                        loaded = true;
                         routesLiveData.postValue(getRoutes());
                     }
                 });
@@ -93,7 +93,7 @@ public class RoutePlaceListVM extends BaseViewModel {
      * is not a repetition, and its places inherit the flag.
      */
     private void parseRoutes(ArrayList<ListRouteBean> routes) {
-        isRequest = true;
+        loaded = true;
         List<ListRouteBean> tempData = getRoutes();
         tempData.clear();
         for (ListRouteBean route : routes) {

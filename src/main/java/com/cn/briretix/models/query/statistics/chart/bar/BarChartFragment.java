@@ -195,9 +195,8 @@ public class BarChartFragment extends BaseFragment<BarChartVM> implements OnChar
         mViewModel.getAllDateCountLiveData().observe(getViewLifecycleOwner(), new Observer<ArrayList<DateCountBean>>() {
             @Override
             public void onChanged(ArrayList<DateCountBean> dateCountBeans) {
-                // The loading overlay is hidden only when the view model reports a finished
-                // request.
-                layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
+                // The loading overlay is hidden once the view model reports a request made.
+                layoutLoading.setVisibility(mViewModel.isRequested() ? View.GONE : View.VISIBLE);
                 // An empty result shows the empty label over the emptied chart.
                 if (dateCountBeans.size() > 0) {
                     tvEmpty.setVisibility(View.GONE);

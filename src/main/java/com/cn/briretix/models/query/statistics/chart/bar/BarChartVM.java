@@ -31,7 +31,7 @@ import java.util.Map;
 public class BarChartVM extends BaseViewModel {
 
     private StationBean stationBean;
-    private boolean isRequest;
+    private boolean requested;
     private final MutableLiveData<ArrayList<DateCountBean>> allDateCountLiveData = new MutableLiveData<>(new ArrayList<>());
 
     public BarChartVM(Application application) {
@@ -46,8 +46,8 @@ public class BarChartVM extends BaseViewModel {
         return allDateCountLiveData.getValue();
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isRequested() {
+        return requested;
     }
 
     public void setStationBean(StationBean stationBean) {
@@ -61,7 +61,7 @@ public class BarChartVM extends BaseViewModel {
         if (stationBean == null) {
             return;
         }
-        isRequest = true;
+        requested = true;
         Map<String, Object> param = new HashMap<>();
         param.put("stationId", stationBean.getStationId());
         param.put("date.begin", begin + " 00:00:00");

@@ -99,7 +99,7 @@ public class PieChartFragment extends BaseFragment<PieChartVM> {
 
     private void observeSelectPatroller() {
         mViewModel.getSelectPatrolCountLiveData().observe(getViewLifecycleOwner(), patrollerCountBean -> {
-            layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
+            layoutLoading.setVisibility(mViewModel.isRequested() ? View.GONE : View.VISIBLE);
             // A null selection shows the empty text but leaves the last chart drawn.
             if (patrollerCountBean != null) {
                 btnType.setText(patrollerCountBean.getPatrollerName());

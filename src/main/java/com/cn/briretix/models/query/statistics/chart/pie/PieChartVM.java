@@ -29,7 +29,7 @@ public class PieChartVM extends BaseViewModel {
 
     private MutableLiveData<PatrollerCountBean> selectPatrolCountLiveData;//选择的巡更统计
 
-    private boolean isRequest;
+    private boolean requested;
     private ArrayList<String> allPatrollerName;
     private HashMap<String, PatrollerCountBean> allPatrollerCount;
 
@@ -52,8 +52,8 @@ public class PieChartVM extends BaseViewModel {
         return selectPatrolCountLiveData;
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isRequested() {
+        return requested;
     }
 
     public ArrayList<String> getAllPatrollerName() {
@@ -76,7 +76,7 @@ public class PieChartVM extends BaseViewModel {
         }
         // Set on the first request and never reset here, so it only tells whether a request was
         // ever started.
-        isRequest = true;
+        requested = true;
         Map<String, Object> param = new HashMap<>();
         param.put("stationId", stationBean.getStationId());
         // Whole days are sent: for begin "2020-01-01" and end "2020-01-31", the range runs from

@@ -123,9 +123,9 @@ public class PatrollerFormFragment extends BaseFragment<PatrollerFormVM> {
     private void observeReportForms() {
         mViewModel.getAllReportFormsLiveData().observe(this, reportFormsBeans -> {
             refreshLayout.finishRefresh();
-            // Because isRequest is set to true in requestCount and never reset, the overlay is
+            // Because requested is set to true in requestCount and never reset, the overlay is
             // hidden on every update, including an update that follows an error.
-            layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
+            layoutLoading.setVisibility(mViewModel.isRequested() ? View.GONE : View.VISIBLE);
             recyclerView.getAdapter().notifyDataSetChanged();
         });
     }

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PatrollerFormVM extends BaseViewModel {
     private MutableLiveData<List<PatrollerCountBean>> allReportFormsLiveData;
     private FilterModel filterModel;
-    private boolean isRequest;
+    private boolean requested;
 
     public PatrollerFormVM(@NonNull Application application) {
         super(application);
@@ -52,7 +52,7 @@ public class PatrollerFormVM extends BaseViewModel {
 
     public void requestCount() {
         // This flag marks that at least one request has started; nothing in this class clears it.
-        isRequest = true;
+        requested = true;
         Map<String, Object> query = new HashMap<>();
         query.put("date.begin", filterModel.getQueryBegin());
         query.put("date.end", filterModel.getQueryEnd());
@@ -110,7 +110,7 @@ public class PatrollerFormVM extends BaseViewModel {
         this.filterModel = filterModel;
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isRequested() {
+        return requested;
     }
 }

@@ -127,7 +127,7 @@ public class RouteFormFragment extends BaseFragment<RouteFormVM> {
             refreshLayout.finishRefresh();
             // The loading cover hides once a request has been made; the flag is set on request and
             // never cleared.
-            layoutLoading.setVisibility(mViewModel.isRequest() ? View.GONE : View.VISIBLE);
+            layoutLoading.setVisibility(mViewModel.isRequested() ? View.GONE : View.VISIBLE);
             recyclerView.getAdapter().notifyDataSetChanged();
         });
     }

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RouteFormVM extends BaseViewModel {
 
     private MutableLiveData<List<PlaceCountBean>> allReportFormsLiveData;
-    private boolean isRequest;
+    private boolean requested;
     private FilterModel filterModel;
 
     public RouteFormVM(@NonNull Application application) {
@@ -65,8 +65,8 @@ public class RouteFormVM extends BaseViewModel {
         return filterModel;
     }
 
-    public boolean isRequest() {
-        return isRequest;
+    public boolean isRequested() {
+        return requested;
     }
 
     public void setFilterModel(FilterModel filterModel) {
@@ -76,7 +76,7 @@ public class RouteFormVM extends BaseViewModel {
     public void requestCount() {
         // Set before the call and never reset; the fragment reads it only to hide the loading
         // cover.
-        isRequest = true;
+        requested = true;
         Map<String, Object> params = new HashMap<>();
         params.put("date.begin", filterModel.getQueryBegin());
         params.put("date.end", filterModel.getQueryEnd());
