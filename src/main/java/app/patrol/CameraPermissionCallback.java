@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
 import com.cn.briretix.models.patrolDetail.attachment.CameraActivity;
+import com.cn.briretix.utils.JumpUtils;
 
 import java.util.List;
 
@@ -29,9 +30,9 @@ public final class CameraPermissionCallback implements PermissionUtils.FullCallb
     resultFragment.resultCallback = callback;
     Intent intent = new Intent(Utils.getApp() ,CameraActivity.class);
     intent.putExtra("CAMERA_TYPE", cameraType);
-    // Request code 0x122 separates camera results from the other codes used in IntentNavigator
-    // (0x11f, 0x120, 0x125).
-    ActivityUtils.startActivityForResult(resultFragment, intent, 0x122);
+    // CAMERA_RESULT_CODE separates camera results from the other codes used in IntentNavigator
+    // (SCAN_REQUEST_CODE, FILTER_REQUEST_CODE, SELECT_LOCATION_REQUEST_CODE).
+    ActivityUtils.startActivityForResult(resultFragment, intent, JumpUtils.CAMERA_RESULT_CODE);
   }
 
   @Override

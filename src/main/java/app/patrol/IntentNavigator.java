@@ -24,6 +24,7 @@ import com.cn.briretix.models.query.places.edit.PlaceEditActivity;
 import com.cn.briretix.models.query.places.edit.PlaceEditMapActivity;
 import com.cn.briretix.models.startPatrol.checkLocation.PatrolCheckLocationActivity;
 import com.cn.briretix.models.startPatrol.readCard.ScanQRCodeActivity;
+import com.cn.briretix.utils.JumpUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -51,7 +52,7 @@ public final class IntentNavigator {
         resultFragment.resultCallback = callback;
         Intent intent = new Intent(Utils.getApp(), FilterDialog.class);
         intent.putExtra("FILTER_INIT_DATA", initData);
-        ActivityUtils.startActivityForResult(resultFragment, intent, 0x120);
+        ActivityUtils.startActivityForResult(resultFragment, intent, JumpUtils.FILTER_REQUEST_CODE);
     }
 
     public static void openPlaceEditMap(AppCompatActivity activity, Double longitude, Double latitude, ActivityResultFragment.ResultCallback callback) {
@@ -62,7 +63,7 @@ public final class IntentNavigator {
         // Boxed Double extras may be null, so the receiver must handle missing coordinates.
         intent.putExtra("SELECT_LONGITUDE_KEY", longitude);
         intent.putExtra("SELECT_LATITUDE_KEY", latitude);
-        ActivityUtils.startActivityForResult(resultFragment, intent, 0x125);
+        ActivityUtils.startActivityForResult(resultFragment, intent, JumpUtils.SELECT_LOCATION_REQUEST_CODE);
     }
 
     public static void openScanQRCode(AppCompatActivity activity, ActivityResultFragment.ResultCallback callback) {
@@ -70,7 +71,7 @@ public final class IntentNavigator {
         if (resultFragment == null) return;
         resultFragment.resultCallback = callback;
         Intent intent = new Intent(Utils.getApp(), ScanQRCodeActivity.class);
-        ActivityUtils.startActivityForResult(resultFragment, intent, 0x11f);
+        ActivityUtils.startActivityForResult(resultFragment, intent, JumpUtils.SCAN_REQUEST_CODE);
     }
 
     public static void openBigPhoto(String url) {

@@ -29,6 +29,7 @@ import com.cn.brisarex.utils.ToastUtils;
 import com.cn.briretix.api.PatrolApiUtils;
 import com.cn.briretix.bean.DataManagePageDto;
 import com.cn.briretix.ble.BleScanner;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.widget.DefaultTitleBar;
 
 import com.alibaba.fastjson.JSON;
@@ -416,9 +417,9 @@ public class DataManageWebViewActivity extends BaseActivity {
             runOnUiThread(() -> {
                 try {
                     IntentNavigator.openScanQRCode(DataManageWebViewActivity.this, (requestCode, resultCode, data) -> {
-                        // Only a successful result for request code 0x11f is handled; a cancelled
+                        // Only a successful result for SCAN_REQUEST_CODE is handled; a cancelled
                         // scan sends nothing to the page.
-                        if (resultCode == Activity.RESULT_OK && requestCode == 0x11f) {
+                        if (resultCode == Activity.RESULT_OK && requestCode == JumpUtils.SCAN_REQUEST_CODE) {
                             String code = data.getStringExtra("SCAN_RESULT_KEY");
                             code = AppEnv.normalizeCardNo(code);
                             Log.w("QrCode", "二维码卡号" + code);

@@ -20,6 +20,7 @@ import com.cn.brisarex.utils.Utils;
 import com.cn.briretix.models.navigation.home.HomeFragment;
 import com.cn.briretix.models.navigation.profiles.UserProfilesFragment;
 import com.cn.briretix.models.navigation.records.PatrolRecordsFragment;
+import com.cn.briretix.utils.JumpUtils;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -59,9 +60,9 @@ public class NavigationActivity extends BaseActivity<NavigationActivityVM> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 295 with RESULT_OK is the only result acted on; data may be null, which the
+        // SETTING_REQUEST_CODE with RESULT_OK is the only result acted on; data may be null, which the
         // surrounding catch absorbs.
-        if (requestCode == 295 && resultCode == RESULT_OK) {
+        if (requestCode == JumpUtils.SETTING_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 boolean updateOffline = data.getBooleanExtra("SETTING_UPDATE_OFFLINE_PATROL", false);
                 if (updateOffline) {

@@ -55,6 +55,7 @@ import com.cn.briretix.bean.InfoBean;
 import com.cn.briretix.bean.PatrolDetailBean;
 import com.cn.briretix.bean.RepairBean;
 import com.cn.briretix.models.base.InfoAdapter;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.widget.DefaultTitleBar;
 import com.cn.briretix.widget.LoadingRecycleView;
 import com.cn.briretix.widget.RecordButton;
@@ -383,7 +384,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   private void onAlbumClick() {
     Intent i = new Intent(Intent.ACTION_PICK,
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    ActivityUtils.startActivityForResult(this, i, 0x126);
+    ActivityUtils.startActivityForResult(this, i, JumpUtils.SELECT_PHOTOS_REQUEST_CODE);
   }
 
   private void onCameraClick() {
@@ -667,9 +668,9 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // The request code must match the one used in onAlbumClick. -1 is Activity.RESULT_OK, so a
+    // The request code must match the one used in onAlbumClick. Only RESULT_OK is handled, so a
     // cancelled pick is ignored.
-    if (requestCode == 0x126 && resultCode == -1) {
+    if (requestCode == JumpUtils.SELECT_PHOTOS_REQUEST_CODE && resultCode == RESULT_OK) {
       try {
         Uri selectedImageUri = data.getData();
         String filemanagerstring;

@@ -41,6 +41,7 @@ import com.cn.brisarex.utils.ToastUtils;
 import com.cn.briretix.app.AppState;
 import com.cn.briretix.bean.PlacesBean;
 import com.cn.briretix.models.startPatrol.checkLocation.PatrolCheckLocationActivity;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.utils.NfcSettingsChangedReceiver;
 
 import com.cn.briretix.utils.QrCodeUtils;
@@ -169,9 +170,9 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                 Intent intent = new Intent(StartPatrolActivity.this, PatrolCheckLocationActivity.class);
                 intent.putExtra("PLACES_JSON", JSON.toJSONString(placesList));
                 intent.putExtra("CHECK_PLACE_JSON", JSON.toJSONString(checkPlaceBean));
-                // This uses request code 291, and the result is matched against resultCode 291 in
+                // This uses request code LOCATION_CHECK_RESULT_CODE, and the result is matched against it in
                 // onActivityResult.
-                startActivityForResult(intent, 291);
+                startActivityForResult(intent, JumpUtils.LOCATION_CHECK_RESULT_CODE);
             };
             AlertDialog.OnDismissListener onDismissListener = dialog -> {
                 mViewModel.setIgnoreReadCard(false);
@@ -249,10 +250,10 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, not requestCode, so the called activities must return 291
-        // or 296 as their result code. Both branches read extras without a null check.
+        // The switch is on resultCode, not requestCode, so the called activities must return
+        // LOCATION_CHECK_RESULT_CODE or 296 as their result code. Both branches read extras without a null check.
         switch (resultCode) {
-            case 291:
+            case JumpUtils.LOCATION_CHECK_RESULT_CODE:
                 boolean isCheckPassed = data.getExtras().getBoolean("IS_CHECK_PASS");
                 if (isCheckPassed) {
                     String checkPlaceJson = data.getExtras().getString("CHECK_PLACE_JSON");
@@ -313,8 +314,8 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
     }
 
     private void onQrCodeResult(final int requestCode, final int resultCode, Intent intent) {
-        // Only successful results for request 287 are handled; anything else is silently ignored.
-        if (requestCode != 287 || resultCode != RESULT_OK) return;
+        // Only successful results for SCAN_REQUEST_CODE are handled; anything else is silently ignored.
+        if (requestCode != JumpUtils.SCAN_REQUEST_CODE || resultCode != RESULT_OK) return;
 
         final String QRCode = intent.getExtras().getString("SCAN_RESULT_KEY");
         final String cardNumber = QrCodeUtils.getPatrolQrCode(QRCode);

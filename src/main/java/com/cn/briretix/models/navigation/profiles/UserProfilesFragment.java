@@ -40,6 +40,7 @@ import com.cn.briretix.models.query.statistics.chart.ChartActivity;
 import com.cn.briretix.models.query.statistics.form.StatisticsFormActivity;
 import com.cn.briretix.models.settings.SettingActivity;
 import com.cn.briretix.models.settings.feedback.PostFeedbackActivity;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.widget.PasswordInputView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -263,9 +264,9 @@ public class UserProfilesFragment
                 mViewModel.tryUpdate();
                 break;
             case R.id.btn_settings:
-                // Started through the host activity, so the result for request code 0x127 goes to
+                // Started through the host activity, so the result for SETTING_REQUEST_CODE goes to
                 // the activity's onActivityResult, not to this fragment's.
-                ActivityUtils.startActivityForResult(getActivity(), new Intent(Utils.getApp(), SettingActivity.class), 0x127);
+                ActivityUtils.startActivityForResult(getActivity(), new Intent(Utils.getApp(), SettingActivity.class), JumpUtils.SETTING_REQUEST_CODE);
                 break;
             case R.id.btn_logout:
                 mViewModel.logout();

@@ -39,6 +39,7 @@ import com.cn.brisarex.utils.ToastUtils;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.briretix.bean.PlacesBean;
 import com.cn.briretix.locations.LocationServiceUtil;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.widget.DefaultTitleBar;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import java.util.List;
 /**
  * Map screen that lets the user upload a record only once the device has come within the check
  * place's scan limit distance. The result goes back under IS_CHECK_PASS and CHECK_PLACE_JSON with
- * result code 291.
+ * result code LOCATION_CHECK_RESULT_CODE.
  */
 public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocationVM> {
     public static final String IS_CHECK_PASS = "IS_CHECK_PASS";
@@ -465,7 +466,7 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra(IS_CHECK_PASS, true);
                 returnIntent.putExtra(CHECK_PLACE_JSON, JSON.toJSONString(checkPlace.place));
-                setResult(291, returnIntent);
+                setResult(JumpUtils.LOCATION_CHECK_RESULT_CODE, returnIntent);
                 finish();
             }
         }

@@ -41,6 +41,7 @@ import com.cn.briretix.bean.requestbean.EditPlaceBean;
 import com.cn.briretix.models.base.StationListAdapter;
 import com.cn.briretix.models.query.places.PlaceListVM;
 import com.cn.briretix.models.startPatrol.readCard.ReadNfcActivity;
+import com.cn.briretix.utils.JumpUtils;
 import com.cn.briretix.widget.DefaultTitleBar;
 
 import com.rxjava.rxlife.RxLife;
@@ -250,7 +251,7 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
 
             String strResult = null;
             switch (requestCode) {
-                case 287:
+                case JumpUtils.SCAN_REQUEST_CODE:
                     strResult = AppEnv.parseScanResult(data.getExtras().getString("SCAN_RESULT_KEY"));
                     if (TextUtils.isEmpty(strResult)) return;
                     etQrCode.setText(strResult);
@@ -267,13 +268,13 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                     etNfc.setText(strResult);
                     ToastUtils.showShort("读卡成功!");
                     break;
-                case 292:
+                case JumpUtils.BLE_REQUEST_CODE:
                     strResult = data.getExtras().getString("BLE_RESULT_KEY");
                     if (TextUtils.isEmpty(strResult)) return;
                     etBle.setText(strResult);
                     ToastUtils.showShort("读卡成功!");
                     break;
-                case 293:
+                case JumpUtils.SELECT_LOCATION_REQUEST_CODE:
                     double longitude = data.getExtras().getDouble("SELECT_LONGITUDE_KEY", 0);
                     double latitude = data.getExtras().getDouble("SELECT_LATITUDE_KEY", 0);
                     // Zero means the key is missing, because 0 is the default. A real coordinate
@@ -331,7 +332,7 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                         if (fragment != null) {
                             fragment.resultCallback = callback;
                             ActivityUtils.startActivityForResult(fragment,
-                                    new Intent(Utils.getApp(), PlaceEditScanBleDialogActivity.class), 292);
+                                    new Intent(Utils.getApp(), PlaceEditScanBleDialogActivity.class), JumpUtils.BLE_REQUEST_CODE);
                         }
                     }
 
