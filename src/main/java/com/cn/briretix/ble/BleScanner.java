@@ -1,5 +1,6 @@
 package com.cn.briretix.ble;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -10,6 +11,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.RemoteException;
@@ -92,21 +94,21 @@ public final class BleScanner {
             Log.e("BleScanner", "扫描已经开始,无法再次开启");
             return false;
         }
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0)
+        if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             throw new SecurityException("");
-        if (Build.VERSION.SDK_INT >= 27) {
-            LocationManager locationMgr = (LocationManager) this.context.getSystemService("location");
-            if (locationMgr == null || !locationMgr.isProviderEnabled("gps")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            LocationManager locationMgr = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+            if (locationMgr == null || !locationMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 throw new IllegalStateException("请先开启定位服务");
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
-            ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 518);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            ActivityCompat.requestPermissions((Activity) this.context, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 518);
         }
 
         if (null == bluetoothAdapter) {
-            BluetoothManager manager = (BluetoothManager) this.context.getSystemService("bluetooth");
+            BluetoothManager manager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (manager == null) {
                 throw new RemoteException("");
             }
@@ -127,7 +129,7 @@ public final class BleScanner {
 
             this.scanCallback = new BleScanCallback(this, callback);
 
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 List<ScanFilter> filters = new ArrayList<>();
 
                 ScanFilter.Builder builder = new ScanFilter.Builder();
@@ -143,13 +145,13 @@ public final class BleScanner {
             }
             scanning = true;
         } else {
-            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             this.context.startActivity(intent);
         }
 
         if (stateReceiver == null) {
             stateReceiver = new BluetoothReceiver(new ScanCallbackBinder(this, scanMode, callback));
-            this.context.registerReceiver(stateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+            this.context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         }
         this.stopped = (false);
         return true;

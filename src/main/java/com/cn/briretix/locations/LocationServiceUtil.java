@@ -144,7 +144,7 @@ public class LocationServiceUtil {
         LocationRequest mLocationRequest = new LocationRequest();
         // Requests a fix every 10 seconds; priority 100 is passed as a raw value.
         mLocationRequest.setInterval(10 * 1000);
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Results are delivered on the main looper, so the callbacks run on the UI thread.
         Task<Void> requestLocationUpdatesTask = fusedLocationProviderClient.requestLocationUpdates(mLocationRequest, curLocationCallback, Looper.getMainLooper());
         requestLocationUpdatesTask.addOnSuccessListener((v) -> {

@@ -148,7 +148,7 @@ public class BleUtils {
 
 
     private void scanBle() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (bluetoothLeScanner == null) {
                 bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
             }
@@ -178,7 +178,7 @@ public class BleUtils {
     }
 
     private boolean IsBluetoothAvailable() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return bluetoothLeScanner != null && isOpen();
         } else {
             return isOpen();
@@ -192,7 +192,7 @@ public class BleUtils {
 
     public void stopScan() {
         if (IsBluetoothAvailable()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bluetoothLeScanner.stopScan(scanCallback);
             } else {
                 bluetoothAdapter.stopLeScan(leScanCallback);

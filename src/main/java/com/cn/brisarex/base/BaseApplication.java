@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
         // Matches a manufacturer string containing "oppo" or "OPPO" only; other casings are not
         // matched.
         if ((Build.MANUFACTURER.indexOf("oppo") != -1) || (Build.MANUFACTURER.indexOf("OPPO") != -1)) {
-            if (Build.VERSION.SDK_INT >= 20 && Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 try {
                     // Stops the finalizer watchdog thread by reflection so a slow finalize cannot
                     // end the process; any failure is only printed.
@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
 
         // From API 28 each process that uses WebView needs its own data directory suffix, or
         // WebView fails in secondary processes.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!getPackageName().equals(processName)) {//判断不等于默认进程名称
                 WebView.setDataDirectorySuffix(processName);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.IntDef;
@@ -154,9 +155,8 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
             cropUri = savedInstanceState.getParcelable(CROP_URI_KEY);
             realOutImgUri = savedInstanceState.getParcelable(REAL_OUT_URI_KEY);
         }
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog-styled activity
-        // spans the screen width and sits at the bottom.
-        getWindow().setLayout(-1, -2);
+        // The dialog-styled activity spans the screen width and sits at the bottom.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setFinishOnTouchOutside(true);
         setContentView(getLayoutId());
@@ -235,7 +235,7 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
         File file = createFile();
         if (file != null) {
             realOutImgUri = Uri.fromFile(file);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 outImgUri = FileProvider.getUriForFile(ImageGetDialog.this, getPackageName() + ".fileProvider", file);
             } else {
                 outImgUri = realOutImgUri;
@@ -308,7 +308,7 @@ public class ImageGetDialog extends LoadingActivity implements View.OnClickListe
             // Only the first selected image is cropped, even when several were chosen.
             if (imgDisposeType == ImgDisposeType.IMG_DISPOSE_CROP) {
                 String path = result.get(0);
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(ImageGetDialog.this, getPackageName() + ".fileProvider", new File(path)) : Uri.fromFile(new File(path));
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(ImageGetDialog.this, getPackageName() + ".fileProvider", new File(path)) : Uri.fromFile(new File(path));
                 toCrop(path, uri);//裁剪
             } else if (imgDisposeType == ImgDisposeType.IMG_DISPOSE_COMPRESS) {
                 compress(result);

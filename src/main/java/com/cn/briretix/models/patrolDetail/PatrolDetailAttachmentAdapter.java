@@ -2,6 +2,7 @@ package com.cn.briretix.models.patrolDetail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -261,8 +262,7 @@ public class PatrolDetailAttachmentAdapter extends MultiItemTypeAdapter<Attachme
                         }
 
                         try {
-                            // 3 is AudioManager.STREAM_MUSIC.
-                            PlayerHolder.player.setAudioStreamType(3);
+                            PlayerHolder.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             PlayerHolder.player.setOnCompletionListener(completionListener);
                             PlayerHolder.player.setDataSource(audio.getFileUrl());
                             PlayerHolder.player.setVolume(90.0F, 90.0F);

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,8 +118,8 @@ public class FilterDialog extends BaseActivity<FilterVM> {
         // Full width and gravity 80 (bottom) make the window sit as a bottom panel that closes on
         // outside touch.
         setFinishOnTouchOutside(true);
-        getWindow().setLayout(-1, -1);
-        getWindow().setGravity(80);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setGravity(Gravity.BOTTOM);
 
         // Must run before the observers, because the handlers use the adapters that initView
         // creates.

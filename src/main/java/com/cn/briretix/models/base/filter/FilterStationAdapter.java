@@ -87,7 +87,7 @@ public class FilterStationAdapter extends CommonAdapter<FilterStationBean> {
     listPopupWindow.setAdapter(new ArrayAdapter<>(mContext, R.layout.item_text_black, list));
     listPopupWindow.setWidth(500);
     // -2 is WRAP_CONTENT.
-    listPopupWindow.setHeight(-2);
+    listPopupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
     listPopupWindow.setAnchorView(view);
     listPopupWindow.setModal(true);
     listPopupWindow.setOnItemClickListener((adapterView, view2, i, j) -> {

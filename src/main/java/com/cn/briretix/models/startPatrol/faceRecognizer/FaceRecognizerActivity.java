@@ -2,6 +2,7 @@ package com.cn.briretix.models.startPatrol.faceRecognizer;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -86,7 +87,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
         for (int i = 0; i < count; ++i) {
             // A value other than zero means the permission is not granted, so one missing
             // permission is enough to block the camera.
-            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -267,7 +268,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
         if (this.allPermissionsGranted()) {
             this.startCamera();
         } else {
-            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 10);
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS);
         }
 
     }
@@ -276,7 +277,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If the user denies the camera, nothing starts and the screen stays without a preview.
-        if (requestCode == 10 && this.allPermissionsGranted()) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS && this.allPermissionsGranted()) {
             this.startCamera();
         }
 
@@ -300,7 +301,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
     public void setRecognizerState(boolean recognizing) {
         // 4 is View.INVISIBLE, so the hidden layout keeps its space and the screen does not jump
         // between states.
-        this.layoutRecognizing.setVisibility(recognizing ? 0 : 4);
-        this.layoutOperation.setVisibility(recognizing ? 4 : 0);
+        this.layoutRecognizing.setVisibility(recognizing ? View.VISIBLE : View.INVISIBLE);
+        this.layoutOperation.setVisibility(recognizing ? View.INVISIBLE : View.VISIBLE);
     }
 }
