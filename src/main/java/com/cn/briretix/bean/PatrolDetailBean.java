@@ -1,5 +1,6 @@
 package com.cn.briretix.bean;
 
+import com.cn.briretix.common.CardType;
 import java.util.ArrayList;
 
 /**
@@ -24,11 +25,11 @@ public class PatrolDetailBean extends PatrolRecordBean {
         // Any value outside 1 to 3, including 0, is shown as RFID.
         int type=getCardType();
         switch (type){
-            case 1:
+            case CardType.BLE:
                 return "蓝牙卡";
-            case 2:
+            case CardType.NFC:
                 return "NFC";
-            case 3:
+            case CardType.QR_CODE:
                 return "二维码";
             default:
                 return "RFID";

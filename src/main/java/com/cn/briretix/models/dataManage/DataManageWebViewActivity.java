@@ -18,6 +18,7 @@ import app.patrol.NfcHelper;
 
 import butterknife.BindView;
 
+import com.cn.briretix.common.CardType;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseActivity;
@@ -225,7 +226,7 @@ public class DataManageWebViewActivity extends BaseActivity {
         // Card numbers are cut to at most 10 characters, e.g. a 14-character id keeps its first
         // 10; ids of 8 to 10 characters pass through unchanged.
         String cardNo = tagId.length() > 10 ? tagId.substring(0, 10) : tagId;
-        jsBridge.onReadCard(null, cardNo, 2);
+        jsBridge.onReadCard(null, cardNo, CardType.NFC);
     }
 
     // 初始化 NFC、蓝牙等工具
@@ -350,7 +351,7 @@ public class DataManageWebViewActivity extends BaseActivity {
                 // shorter results are dropped silently.
                 bleScanner.startScan(3, (cardNo, stopped, flag, i, msg) -> {
                     if (cardNo != null && cardNo.length() >= 10) {
-                        onReadCard(null, cardNo.substring(0, 10), 1);
+                        onReadCard(null, cardNo.substring(0, 10), CardType.BLE);
                     }
                 });
             } catch (Exception e) {
@@ -425,9 +426,9 @@ public class DataManageWebViewActivity extends BaseActivity {
                             Log.w("QrCode", "二维码卡号" + code);
                             // An empty code after normalizing is reported as a failed QR read.
                             if (TextUtils.isEmpty(code)) {
-                                onReadCard(ResourcesUtils.getString(R.string.invalid_qr_code), null, 3);
+                                onReadCard(ResourcesUtils.getString(R.string.invalid_qr_code), null, CardType.QR_CODE);
                             } else {
-                                onReadCard(null, code, 3);
+                                onReadCard(null, code, CardType.QR_CODE);
                             }
                         }
                     });

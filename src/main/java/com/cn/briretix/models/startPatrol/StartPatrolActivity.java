@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.cn.briretix.common.CardType;
 import com.cn.briretix.databinding.ActivityStartPatrolBinding;
 
 import app.patrol.ActivityResultFragment;
@@ -263,7 +264,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                     mViewModel.locationCheckFailedLiveData.setValue(null);
                     // The place's QR code and the coordinates that passed the check are sent as a
                     // source-3 read.
-                    mViewModel.onReadCard(3, checkPlace.getQRCode(), checkPlace.getLongitude(), checkPlace.getLatitude());
+                    mViewModel.onReadCard(CardType.QR_CODE, checkPlace.getQRCode(), checkPlace.getLongitude(), checkPlace.getLatitude());
                 } else {
                     mViewModel.deleteNotUploadRecords();
                 }
@@ -329,7 +330,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
             return;
         }
 
-        mViewModel.onReadCard(3, cardNumber, null, null);
+        mViewModel.onReadCard(CardType.QR_CODE, cardNumber, null, null);
     }
 
     @Override
@@ -358,7 +359,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                     cardNumber = cardNumber.substring(0, 10);
                 }
                 // Source code 2 marks an NFC read; code 3 marks QR or location-check reads.
-                mViewModel.onReadCard(2, cardNumber, null, null);
+                mViewModel.onReadCard(CardType.NFC, cardNumber, null, null);
                 break;
         }
     }

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
+import com.cn.briretix.common.CardType;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
 import com.cn.selvenor.bean.ApiResponse;
@@ -187,12 +188,11 @@ public class StartPatrolActivityVM extends BaseViewModel {
             // A distance limit applies only when the place has a positive limit and both of its
             // coordinates are set. The QR code limit distance is also used for NFC and BLE reads.
             boolean isPlaceUseLocationLimit = matchPlace.getQrCodeLimitDistance() != null && matchPlace.getQrCodeLimitDistance().doubleValue() > 0.0 && matchPlace.getLongitude() != null && matchPlace.getLatitude() != null;
-            // Card type codes as used here: 1 is BLE (see handleBleScan), 2 is NFC and 3 is QR
-            // code. QR reads are always distance-checked, while NFC and BLE reads are checked only
-            // when the place enables it.
-            boolean isOpenQrCodeLocationLimit = cardType == 3;
-            boolean isOpenNfcLocationLimit = matchPlace.isLimitNfcLocation() && cardType == 2;
-            boolean isOpenBleLocationLimit = matchPlace.isLimitBleLocation() && cardType == 1;
+            // QR reads are always distance-checked, while NFC and BLE reads are checked only when
+            // the place enables it.
+            boolean isOpenQrCodeLocationLimit = cardType == CardType.QR_CODE;
+            boolean isOpenNfcLocationLimit = matchPlace.isLimitNfcLocation() && cardType == CardType.NFC;
+            boolean isOpenBleLocationLimit = matchPlace.isLimitBleLocation() && cardType == CardType.BLE;
             if (isPlaceUseLocationLimit && (isOpenQrCodeLocationLimit || isOpenNfcLocationLimit || isOpenBleLocationLimit)) {
                 if (patrolRecord.getLongitude() != null && patrolRecord.getLatitude() != null) {
                     /*计算直线距离 */
@@ -1176,7 +1176,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
         private void handleBleScan(String tag, boolean isUnread, int rssi, double distance, boolean isIBeacon) {
             /*卡号取前10位*/
             if (tag != null && tag.length() >= 10) {
-                onReadCard(1, tag.substring(0, 10), null, null);
+                onReadCard(CardType.BLE, tag.substring(0, 10), null, null);
             }
         }
 
