@@ -39,6 +39,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.RequestBuilder;
+import com.cn.briretix.greendao.bean.DbStationBean;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.glide.GlideApp;
@@ -241,14 +242,14 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     boolean showRepair = false;
 
     switch (type) {
-      case 0:
+      case DbStationBean.PatrolDetailType_Normal:
         // The input bar also shows for a record that is not editable when the app is in offline
         // mode.
         showOperations = patrol.isEditable() || AppState.isOfflineMode;
         showAttachments = true;
         defaultTitleBar.setTitleText(R.string.patrol_detail_normal);
         break;
-      case 1:
+      case DbStationBean.PatrolDetailType_CheckItems:
         showOperations = patrol.isEditable() || AppState.isOfflineMode;
         // The check-results section needs at least one result. A null list hides it just like an
         // empty one.
@@ -257,7 +258,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
         showRepair = true;
         defaultTitleBar.setTitleText(R.string.patrol_detail_checkItem);
         break;
-      case 2:
+      case DbStationBean.PatrolDetailType_Free:
         defaultTitleBar.setTitleText(R.string.patrol_detail_default);
         showFreeLimit = true;
         break;

@@ -51,18 +51,18 @@ public class DutyAdapter extends CommonAdapter<PatrolResultBean> {
             holder.setText(R.id.iv_mark, duty.getNotPatrolText());
             GlideApp.with(holder.getView(R.id.bg)).load(R.drawable.place_unvisited).into((ImageView) holder.getView(R.id.bg));
         }
-        // State 1 and unknown states hide the label; 2 marks early and 3 marks late.
+        // On time and unknown states hide the label; early and late are marked.
         switch (duty.getPatrolState()){
-            case 1:{
+            case PatrolResultBean.State_OnTime:{
                 holder.setVisible(R.id.tv_l_state, false);
                 break;
             }
-            case 2:{
+            case PatrolResultBean.State_TooEarly:{
                 holder.setText(R.id.tv_l_state, "早到");
                 holder.setVisible(R.id.tv_l_state, true);
                 break;
             }
-            case 3:{
+            case PatrolResultBean.State_TooLate:{
                 holder.setText(R.id.tv_l_state, "迟到");
                 holder.setVisible(R.id.tv_l_state, true);
                 break;

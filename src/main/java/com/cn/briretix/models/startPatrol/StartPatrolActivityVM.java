@@ -372,22 +372,22 @@ public class StartPatrolActivityVM extends BaseViewModel {
      */
     private void doUpdateDutyPatrolState(DbPatrolRecordBean record, PatrolResultBean patrolResultBean) {
         /*已经巡检的计划不再重复修改状态*/
-        if (patrolResultBean.getPatrolState() == 1) {
+        if (patrolResultBean.getPatrolState() == PatrolResultBean.State_OnTime) {
             return;
         }
         long patrolTime = record.getPatrolTime();
-        // 1 means inside the duty window. 2 means early, from the limit start up to the duty
-        // start. 3 means late, after the duty end up to the limit end. Outside all three the state
-        // is left unchanged, so 0 stays 0 and isPatroled stays false.
+        // On time means inside the duty window. Early runs from the limit start up to the duty
+        // start, late from the duty end up to the limit end. Outside all three the state is left
+        // unchanged, so State_NotPatrol stays and isPatroled stays false.
         if (patrolTime >= patrolResultBean.getDutyBegin().getTime() && patrolTime <= patrolResultBean.getDutyEnd().getTime()) {
             /*正常巡检*/
-            patrolResultBean.setPatrolState(1);
+            patrolResultBean.setPatrolState(PatrolResultBean.State_OnTime);
         } else if (patrolTime >= patrolResultBean.getLimitBegin().getTime() && patrolTime < patrolResultBean.getDutyBegin().getTime()) {
-            patrolResultBean.setPatrolState(2);
+            patrolResultBean.setPatrolState(PatrolResultBean.State_TooEarly);
         } else if (patrolTime <= patrolResultBean.getLimitEnd().getTime() && patrolTime > patrolResultBean.getDutyEnd().getTime()) {
-            patrolResultBean.setPatrolState(3);
+            patrolResultBean.setPatrolState(PatrolResultBean.State_TooLate);
         }
-        patrolResultBean.setIsPatroled(patrolResultBean.getPatrolState() != 0);
+        patrolResultBean.setIsPatroled(patrolResultBean.getPatrolState() != PatrolResultBean.State_NotPatrol);
         // The same duty object is updated in place and posted again so observers redraw the
         // progress.
         dutyDetailLiveData.getValue().updatePatrolProcess();
