@@ -39,6 +39,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.RequestBuilder;
+import com.cn.briretix.common.RepairState;
 import com.cn.briretix.greendao.bean.DbStationBean;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
@@ -499,14 +500,14 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     // Repair state 0 means no request yet, 1 means requested and not handled, and 2 means handled.
     // Content shows for 1 and above, and the handling and result panels show for exactly one state
     // each.
-    layoutRepairRequest.setVisibility(bean.getRepairState() == 0 ? View.VISIBLE : View.GONE);
-    layoutRepairContent.setVisibility(bean.getRepairState() >= 1 ? View.VISIBLE : View.GONE);
-    layoutRepairHandle.setVisibility(bean.getRepairState() == 1 ? View.VISIBLE : View.GONE);
-    layoutRepairResult.setVisibility(bean.getRepairState() == 2 ? View.VISIBLE : View.GONE);
+    layoutRepairRequest.setVisibility(bean.getRepairState() == RepairState.NONE ? View.VISIBLE : View.GONE);
+    layoutRepairContent.setVisibility(bean.getRepairState() >= RepairState.NEED_REPAIR ? View.VISIBLE : View.GONE);
+    layoutRepairHandle.setVisibility(bean.getRepairState() == RepairState.NEED_REPAIR ? View.VISIBLE : View.GONE);
+    layoutRepairResult.setVisibility(bean.getRepairState() == RepairState.REPAIRED ? View.VISIBLE : View.GONE);
     // Any value other than 1 or 2 falls into default and is shown as "no repair", including state
     // 0.
     switch (bean.getRepairState()) {
-      case 2:
+      case RepairState.REPAIRED:
         tvRepairStatus.setText("已处理");
         imgRepairStatus.setImageResource(R.drawable.icon_repaired);
         imgRepairStatus.setVisibility(View.VISIBLE);
@@ -529,7 +530,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
                   bean.getRepairAttachment().getFileUrl()));
         }
         break;
-      case 1:
+      case RepairState.NEED_REPAIR:
         tvRepairStatus.setText("未处理");
         imgRepairStatus.setImageResource(R.drawable.icon_need_repair);
         imgRepairStatus.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import app.patrol.IntentNavigator;
 
+import com.cn.briretix.common.RepairState;
 import com.cn.brisarex.R;
 import com.cn.brisarex.adapter.MultiItemTypeAdapter;
 import com.cn.brisarex.adapter.base.ItemViewDelegate;
@@ -103,14 +104,14 @@ public class PatrolRecordAdapter extends MultiItemTypeAdapter<StationPatrolRecor
 
             //  维修状态（0不需要报修1正在维修2维修完毕）
             switch (recordBean.getRepairState()) {
-                case 0:
+                case RepairState.NONE:
                     holder.getView(R.id.iv_work_status).setVisibility(View.GONE);
                     break;
-                case 1:
+                case RepairState.NEED_REPAIR:
                     holder.getView(R.id.iv_work_status).setVisibility(View.VISIBLE);
                     GlideApp.with(holder.getView(R.id.iv_work_status)).load(R.drawable.rfi_maintenance_breaking).into((ImageView) holder.getView(R.id.iv_work_status));
                     break;
-                case 2:
+                case RepairState.REPAIRED:
                     holder.getView(R.id.iv_work_status).setVisibility(View.VISIBLE);
                     GlideApp.with(holder.getView(R.id.iv_work_status)).load(R.drawable.rfi_maintenance_maintained).into((ImageView) holder.getView(R.id.iv_work_status));
                     break;
