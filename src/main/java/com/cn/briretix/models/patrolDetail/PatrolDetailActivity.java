@@ -40,6 +40,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.cn.briretix.common.RepairState;
+import com.cn.briretix.common.UserType;
 import com.cn.briretix.greendao.bean.DbStationBean;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
@@ -373,9 +374,9 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
     btnVoice.setOnClickListener(v -> onVoiceClick());
     btnRecorder.setOnFinishedRecordListener((path, time) -> mViewModel.uploadAttachment(path, false));
     btnCamera.setOnClickListener(v -> onCameraClick());
-    // The album button needs the station to allow album uploads and a user type other than "11".
+    // The album button needs the station to allow album uploads and a user who is not a patroller.
     // Otherwise it is hidden and has no listener.
-    if (AppState.getStation().isCanUploadFromAlbum() && !AppState.getUser().getUserType().equals("11")) {
+    if (AppState.getStation().isCanUploadFromAlbum() && !AppState.getUser().getUserType().equals(UserType.Patroller)) {
       btn_album.setVisibility(View.VISIBLE);
       btn_album.setOnClickListener(v -> onAlbumClick());
     } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
+import com.cn.briretix.common.UserType;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseFragment;
 import com.cn.selvenor.bean.ApiResponse;
@@ -130,10 +131,10 @@ public class UserProfilesFragment
             );
             tvUserName.setText(user.getName());
 
-            // User type "11" never sees the places entry, and the click case for it can then no
+            // A patroller never sees the places entry, and the click case for it can then no
             // longer be reached. The entry is only hidden, so a later login in the same fragment
             // does not bring it back.
-            if ("11".equals(user.getUserType())) {
+            if (UserType.Patroller.equals(user.getUserType())) {
                 menuPlaces.setVisibility(View.GONE);
             }
         }

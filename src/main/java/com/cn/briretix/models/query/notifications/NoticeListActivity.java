@@ -14,6 +14,7 @@ import app.patrol.IntentNavigator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cn.briretix.common.UserType;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.utils.RxBus;
@@ -61,12 +62,12 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
         // User types 9 and 10 get a publish menu item; type 11 gets an empty menu; other types
         // keep the title bar's default.
         switch (AppState.getUser().getUserType()) {
-            case "9":
-            case "10":
+            case UserType.Manager:
+            case UserType.SystemManager:
                 defaultTitleBar.setMenuText("发布");
                 defaultTitleBar.setMenuListener(v -> IntentNavigator.openNoticeDetail(null, true));
                 break;
-            case "11":
+            case UserType.Patroller:
                 defaultTitleBar.setMenuText("");
                 break;
         }

@@ -7,6 +7,7 @@ import app.patrol.IntentNavigator;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.cn.briretix.R;
+import com.cn.briretix.common.UserType;
 import com.cn.brisarex.adapter.MultiItemTypeAdapter;
 import com.cn.brisarex.adapter.base.ItemViewDelegate;
 import com.cn.brisarex.adapter.base.ViewHolder;
@@ -59,13 +60,13 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
 
                 holder.setVisible(R.id.tv_un_read, listNoticeBean.isUnread());
 
-                // Row controls depend on the user type string: "9" and "10" get expand, top, edit
-                // and delete actions; "11" gets a read-only row; any other value leaves the rows
-                // as set earlier. A null user type throws here.
+                // Row controls depend on the user type string: managers and system managers get
+                // expand, top, edit and delete actions; a patroller gets a read-only row; any
+                // other value leaves the rows as set earlier. A null user type throws here.
                 String userType = AppState.getUser().getUserType();
                 switch (userType) {
-                    case "9":
-                    case "10":
+                    case UserType.Manager:
+                    case UserType.SystemManager:
                         //可编辑
                         holder.setText(R.id.tv_time, listNoticeBean.getTime());
                         holder.setVisible(R.id.btn_open, true);
@@ -107,7 +108,7 @@ public class NoticeListAdapter extends MultiItemTypeAdapter<ListNoticeBean> {
                             }
                         });
                         break;
-                    case "11":
+                    case UserType.Patroller:
                         // Rows are recycled, so these views must be hidden explicitly or they keep
                         // the state of an editable row.
                         holder.setVisible(R.id.layoutOperation, false);
