@@ -16,11 +16,11 @@ public abstract class BaseBeanCallBack<T> implements Observer<T> {
     @Override
     public void onNext(T baseBean) {
         if(baseBean == null){
-            onError(new IllegalStateException("-101"));
+            onError(new IllegalStateException(RequestCode.ERROR_CODE_1));
             return;
         }
         if(baseBean instanceof BaseBean){
-            if(((BaseBean) baseBean).getStatus() != 200){
+            if(((BaseBean) baseBean).getStatus() != RequestCode.SUCCESS){
                 onError(new DataException(JSON.toJSONString(baseBean)));
             }else {
                 onSuccess( baseBean);

@@ -53,9 +53,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends LoadingFragm
                 public void onChanged(Throwable throwable) {
                     closeLoading();
                     String message = null;
-                    // Stays 0, equal to RequestCode.ERROR, unless the error is a DataException
-                    // carrying a server status.
-                    int statusCode = 0;
+                    // Stays RequestCode.ERROR unless the error is a DataException carrying a
+                    // server status.
+                    int statusCode = RequestCode.ERROR;
                     // Network state is tested first, so offline errors always use the connection
                     // message.
                     if (!NetworkUtils.isConnected()) {

@@ -314,7 +314,7 @@ public class NavigationActivityVM extends BaseViewModel {
 
     private ObservableSource<Object> handleUploadResponse(ApiResponseWithError apiResponseWithError) throws Exception {
         switch (apiResponseWithError.getStatus()) {
-            case 200:
+            case RequestCode.SUCCESS:
                 //成功
                 List<PatrolRecordBean> patrolRecordBeans = (List<PatrolRecordBean>) apiResponseWithError.getContent();
                 // The pending set is queried again here rather than reused from the emitter;
@@ -330,11 +330,11 @@ public class NavigationActivityVM extends BaseViewModel {
                 break;
             // These statuses discard the pending local records up to maxUploadRecordPatrolTime
             // instead of retrying; other non-200 statuses keep them for the next sync.
-            case 4002:
-            case 402:
-            case 403:
-            case 4008:
-            case 4009:
+            case RequestCode.STATUS_BLE_DISTANCE_LIMITED:
+            case RequestCode.STATUS_QRCODE_LOCATION_MISS:
+            case RequestCode.STATUS_QRCODE_LOCATION_OUTSIDE:
+            case RequestCode.STATUS_UPLOAD_RECORD_TOO_LATE:
+            case RequestCode.STATUS_UPLOAD_RECORD_REPEAT:
                 //删除本地上传数据
                 PatrolController.getInstance(getApplication()).deleteUserNotUploadedRecord(maxUploadRecordPatrolTime);
                 break;

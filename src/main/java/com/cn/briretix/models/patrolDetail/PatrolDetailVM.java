@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
+import com.cn.selvenor.base.RequestCode;
 import com.cn.selvenor.bean.ApiResponse;
 import com.cn.brisarex.base.BaseApplication;
 import com.cn.brisarex.utils.ResourcesUtils;
@@ -233,9 +234,9 @@ public class PatrolDetailVM extends BaseViewModel {
             ApiResponse apiResponse = JSON.parseObject(e.getMessage(), new TypeReference<ApiResponse>() {
             });
 
-            // Status 4001 is the one server reply that is reported without saving the attachment
+            // STATUS_DETAIL_EDIT_TIMEOUT is the one server reply that is reported without saving the attachment
             // locally.
-            if (apiResponse.getStatus() == 4001) {
+            if (apiResponse.getStatus() == RequestCode.STATUS_DETAIL_EDIT_TIMEOUT) {
                 //不需要保存到本地
                 postError(e);
                 return;

@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.Utils;
 import com.cn.briretix.common.CardType;
 import com.cn.selvenor.base.ApiResponseCallBack;
 import com.cn.selvenor.base.BaseViewModel;
+import com.cn.selvenor.base.RequestCode;
 import com.cn.selvenor.bean.ApiResponse;
 import com.cn.selvenor.bean.ApiResponseWithError;
 import com.cn.brisarex.R;
@@ -451,9 +452,9 @@ public class StartPatrolActivityVM extends BaseViewModel {
                                 // These statuses carry a place rejected by the server's location
                                 // check, which is shown in the same way as a local distance
                                 // failure.
-                                case 403:
-                                case 402:
-                                case 4002:
+                                case RequestCode.STATUS_QRCODE_LOCATION_OUTSIDE:
+                                case RequestCode.STATUS_QRCODE_LOCATION_MISS:
+                                case RequestCode.STATUS_BLE_DISTANCE_LIMITED:
                                     ApiResponseWithError<List<PatrolRecordBean>, PlacesBean> locationError = JSON.parseObject(throwable.getMessage(), new TypeReference<ApiResponseWithError<List<PatrolRecordBean>, PlacesBean>>() {
                                     });
                                     if(locationError.getErrorContent() != null){
@@ -464,13 +465,13 @@ public class StartPatrolActivityVM extends BaseViewModel {
                                     break;
                                 // For these statuses the pending records up to the latest uploaded
                                 // time are deleted locally, not retried.
-                                case 4008:
-                                case 4009:
+                                case RequestCode.STATUS_UPLOAD_RECORD_TOO_LATE:
+                                case RequestCode.STATUS_UPLOAD_RECORD_REPEAT:
                                     deleteNotUploadRecords();
                                     ToastUtils.showShort(responseWithError.getMessage());
                                     break;
-                                case 4010:
-                                case 4011:
+                                case RequestCode.STATUS_NFC_FORCE_DEVICE_UNKNOWN:
+                                case RequestCode.STATUS_NFC_FORCE_DEVICE_SUPPORTED:
                                     Log.w("强制使用NFC", "请使用NFC进行读卡");
                                     deleteNotUploadRecords();
                                     ToastUtils.showShort(responseWithError.getMessage());
@@ -479,7 +480,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
                                 // until the result comes back through onFaceRecognized with
                                 // request code 296, which then retries the upload or deletes the
                                 // pending records.
-                                case 4020:
+                                case RequestCode.STATUS_FACE_VERIFICATION_INVALID:
                                     ToastUtils.showShort(responseWithError.getMessage());
                                     //设置是否识别中
                                     StartPatrolActivityVM.this.setIgnoreReadCard(true);
