@@ -29,7 +29,7 @@ public final class CameraPermissionCallback implements PermissionUtils.FullCallb
     if (resultFragment == null) return;
     resultFragment.resultCallback = callback;
     Intent intent = new Intent(Utils.getApp() ,CameraActivity.class);
-    intent.putExtra("CAMERA_TYPE", cameraType);
+    intent.putExtra(CameraActivity.CAMERA_TYPE, cameraType);
     // CAMERA_RESULT_CODE separates camera results from the other codes used in IntentNavigator
     // (SCAN_REQUEST_CODE, FILTER_REQUEST_CODE, SELECT_LOCATION_REQUEST_CODE).
     ActivityUtils.startActivityForResult(resultFragment, intent, JumpUtils.CAMERA_RESULT_CODE);

@@ -384,7 +384,7 @@ public class JumpUtils {
                         if (callBackFragment == null) return;
                         callBackFragment.setCallback(callback);
                         Intent intent = new Intent(Utils.getApp(), CameraActivity.class);
-                        intent.putExtra("CAMERA_TYPE", type);
+                        intent.putExtra(CameraActivity.CAMERA_TYPE, type);
                         ActivityUtils.startActivityForResult(callBackFragment, intent, CAMERA_RESULT_CODE);
                     }
 

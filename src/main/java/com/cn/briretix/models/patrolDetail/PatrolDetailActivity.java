@@ -42,6 +42,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.cn.briretix.common.RepairState;
 import com.cn.briretix.common.UserType;
 import com.cn.briretix.greendao.bean.DbStationBean;
+import com.cn.briretix.models.patrolDetail.attachment.CameraActivity;
 import com.cn.selvenor.R;
 import com.cn.selvenor.base.BaseActivity;
 import com.cn.brisarex.glide.GlideApp;
@@ -761,12 +762,12 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
   private void toCameraActivity(Object object) {
     int type;
 
-    // Check-result and repair photos use camera type 257. Everything else, including a null
-    // argument, uses 259 and becomes a general attachment.
+    // Check-result and repair photos only capture. Everything else, including a null argument,
+    // may also record and becomes a general attachment.
     if (object instanceof CheckResultBean || object instanceof RepairBean) {
-      type = 257;
+      type = CameraActivity.BUTTON_STATE_ONLY_CAPTURE;
     } else {
-      type = 259;
+      type = CameraActivity.BUTTON_STATE_BOTH;
     }
     PermissionUtils.permission("CAMERA", "MICROPHONE")
         .callback(new CameraPermissionCallback(this, (requestCode, resultCode, data) -> {
@@ -774,7 +775,7 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailVM> {
           if (data == null) {
             return;
           }
-          CameraBean camera = data.getParcelableExtra("FILE_PATH");
+          CameraBean camera = data.getParcelableExtra(CameraActivity.FILE_PATH);
           if (camera == null) {
             return;
           }

@@ -33,6 +33,7 @@ import app.patrol.NoOpDialogClickListener;
 import app.patrol.SoundCache;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.cn.briretix.models.startPatrol.faceRecognizer.FaceRecognizerActivity;
 import com.cn.selvenor.R;
 import com.cn.brisarex.adapter.FragmentAdapter;
 import com.cn.brisarex.base.BaseApplication;
@@ -270,7 +271,7 @@ public class StartPatrolActivity extends SupportActivity implements NfcSettingsC
                 }
                 break;
             case 296:
-                boolean isFaceRecognizePass = data.getExtras().getBoolean("FACE_RECOGNIZER_KEY");
+                boolean isFaceRecognizePass = data.getExtras().getBoolean(FaceRecognizerActivity.FACE_RECOGNIZER_KEY);
                 mViewModel.onFaceRecognized(isFaceRecognizePass);
                 break;
         }

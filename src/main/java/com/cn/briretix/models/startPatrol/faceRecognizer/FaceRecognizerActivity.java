@@ -128,7 +128,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
      */
     private void finishSuccess() {
         Intent intent = new Intent();
-        intent.putExtra("FACE_RECOGNIZER_KEY", true);
+        intent.putExtra(FACE_RECOGNIZER_KEY, true);
         this.setResult(296, intent);
         super.finish();
     }
@@ -216,7 +216,7 @@ public class FaceRecognizerActivity extends BaseActivity<FaceRecognizerVM> {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("FACE_RECOGNIZER_KEY", false);
+        intent.putExtra(FACE_RECOGNIZER_KEY, false);
         this.setResult(296, intent);
         super.finish();
     }
