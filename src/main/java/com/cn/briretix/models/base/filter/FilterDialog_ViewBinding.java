@@ -31,15 +31,15 @@ public class FilterDialog_ViewBinding implements Unbinder {
 
   private View userFilterHeaderClick;
 
-  private View clickView1;
+  private View btnFilterResetView;
 
-  private View clickView2;
+  private View btnFilterConfirmView;
 
-  private View clickView3;
+  private View btnFilterBeginTimeView;
 
-  private View clickView4;
+  private View btnFilterEndTimeView;
 
-  private View clickView5;
+  private View layoutFilterOutsideView;
 
   public FilterDialog_ViewBinding(FilterDialog target, View source) {
     this.target = target;
@@ -94,7 +94,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
     // These views only get a click listener and no dialog field. onViewClicked must tell them
     // apart by view id.
     view = Utils.findRequiredView(source, R.id.btnFilterReset, "method 'onViewClicked'");
-    clickView1 = view;
+    btnFilterResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFilterConfirm, "method 'onViewClicked'");
-    clickView2 = view;
+    btnFilterConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +110,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFilterBeginTime, "method 'onViewClicked'");
-    clickView3 = view;
+    btnFilterBeginTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnFilterEndTime, "method 'onViewClicked'");
-    clickView4 = view;
+    btnFilterEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class FilterDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layoutFilterOutside, "method 'onViewClicked'");
-    clickView5 = view;
+    layoutFilterOutsideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -175,15 +175,15 @@ public class FilterDialog_ViewBinding implements Unbinder {
     routeFilterHeaderClick = null;
     userFilterHeaderClick.setOnClickListener(null);
     userFilterHeaderClick = null;
-    clickView1.setOnClickListener(null);
-    clickView1 = null;
-    clickView2.setOnClickListener(null);
-    clickView2 = null;
-    clickView3.setOnClickListener(null);
-    clickView3 = null;
-    clickView4.setOnClickListener(null);
-    clickView4 = null;
-    clickView5.setOnClickListener(null);
-    clickView5 = null;
+    btnFilterResetView.setOnClickListener(null);
+    btnFilterResetView = null;
+    btnFilterConfirmView.setOnClickListener(null);
+    btnFilterConfirmView = null;
+    btnFilterBeginTimeView.setOnClickListener(null);
+    btnFilterBeginTimeView = null;
+    btnFilterEndTimeView.setOnClickListener(null);
+    btnFilterEndTimeView = null;
+    layoutFilterOutsideView.setOnClickListener(null);
+    layoutFilterOutsideView = null;
   }
 }

@@ -17,8 +17,8 @@ import com.cn.briretix.widget.DefaultTitleBar;
 public class EmployeeDetailActivity_ViewBinding implements Unbinder {
     private EmployeeDetailActivity target;
 
-    private View view2131296414;
-    private View view2131296451;
+    private View btnCallView;
+    private View btnCodeView;
 
     public EmployeeDetailActivity_ViewBinding(EmployeeDetailActivity target) {
         // Uses the window's decor view as the search root, so the activity's content view must
@@ -39,7 +39,7 @@ public class EmployeeDetailActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_call, "method 'onViewClicked'");
         // The view is kept only so unbind can detach its listener; the call button has no field on
         // the activity.
-        view2131296414 = view;
+        btnCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -47,7 +47,7 @@ public class EmployeeDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_code, "method 'onViewClicked'");
-        view2131296451 = view;
+        btnCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,9 +71,9 @@ public class EmployeeDetailActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the anonymous classes that hold the activity, so the views
         // no longer keep it reachable.
-        view2131296414.setOnClickListener(null);
-        view2131296414 = null;
-        view2131296451.setOnClickListener(null);
-        view2131296451 = null;
+        btnCallView.setOnClickListener(null);
+        btnCallView = null;
+        btnCodeView.setOnClickListener(null);
+        btnCodeView = null;
     }
 }

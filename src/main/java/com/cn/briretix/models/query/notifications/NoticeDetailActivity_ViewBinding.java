@@ -22,8 +22,8 @@ import com.cn.briretix.widget.DefaultTitleBar;
 public class NoticeDetailActivity_ViewBinding implements Unbinder {
     private NoticeDetailActivity target;
 
-    private View view2131297366;
-    private View view2131296450;
+    private View tvStationView;
+    private View btnSendNoticeView;
 
     public NoticeDetailActivity_ViewBinding(NoticeDetailActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
         target.tvStation = Utils.castView(view, R.id.tv_station, "field 'tvStation'", TextView.class);
         // Kept apart from tvStation because unbind clears the activity's field before detaching
         // this listener.
-        view2131297366 = view;
+        tvStationView = view;
         // tvStation and btnSendNotice both call the same onViewClicked, so the activity must tell
         // them apart by the view it receives.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
         // btnSendNotice must be a CustomTextView in the layout; a different widget type fails in
         // castView here.
         target.btnSendNotice = Utils.castView(view, R.id.btn_send_notice, "field 'btnSendNotice'", CustomTextView.class);
-        view2131296450 = view;
+        btnSendNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -88,9 +88,9 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed after the fields are nulled, which works because the views are
         // also held in these private fields.
-        view2131297366.setOnClickListener(null);
-        view2131297366 = null;
-        view2131296450.setOnClickListener(null);
-        view2131296450 = null;
+        tvStationView.setOnClickListener(null);
+        tvStationView = null;
+        btnSendNoticeView.setOnClickListener(null);
+        btnSendNoticeView = null;
     }
 }

@@ -21,7 +21,7 @@ public class PatrolCheckLocationActivity_ViewBinding implements Unbinder {
     /**
      * Keeps the upload button so its listener can be removed in unbind.
      */
-    private View view7f090086;
+    private View btnUploadView;
 
     public PatrolCheckLocationActivity_ViewBinding(PatrolCheckLocationActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class PatrolCheckLocationActivity_ViewBinding implements Unbinder {
         target.tvState = Utils.castView(Utils.findRequiredView(source, R.id.tv_state, "field 'tvState'"), R.id.tv_state, "field 'tvState'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_upload, "field 'btnUpload' and method 'onViewClicked'");
         target.btnUpload = Utils.castView(view, R.id.btn_upload, "field 'btnUpload'", CustomTextView.class);
-        view7f090086 = view;
+        btnUploadView = view;
         // The debouncing listener swallows rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PatrolCheckLocationActivity_ViewBinding implements Unbinder {
         target.mapView = null;
         target.tvLocationStatus = null;
 
-        view7f090086.setOnClickListener(null);
-        view7f090086 = null;
+        btnUploadView.setOnClickListener(null);
+        btnUploadView = null;
     }
 }

@@ -17,8 +17,8 @@ import com.cn.briretix.widget.DefaultTitleBar;
 public class PlaceEditMapActivity_ViewBinding implements Unbinder {
     private PlaceEditMapActivity target;
 
-    private View view2131296393;
-    private View view2131296392;
+    private View btnCurrentLocationView;
+    private View btnCenterLocationView;
 
     public PlaceEditMapActivity_ViewBinding(PlaceEditMapActivity target) {
         // Needs setContentView to have run first, since every id below is looked up under the
@@ -41,7 +41,7 @@ public class PlaceEditMapActivity_ViewBinding implements Unbinder {
         // The current-location button is both a field and a click target; the same View object
         // goes to both.
         target.btnCurrentLocation = view;
-        view2131296393 = view;
+        btnCurrentLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -50,7 +50,7 @@ public class PlaceEditMapActivity_ViewBinding implements Unbinder {
         });
         // The center button is bound only for its clicks and gets no field on the activity.
         view = Utils.findRequiredView(source, R.id.btn_center_location, "method 'onViewClicked'");
-        view2131296392 = view;
+        btnCenterLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,9 +74,9 @@ public class PlaceEditMapActivity_ViewBinding implements Unbinder {
         target.mapLoadingLayout = null;
         target.btnCurrentLocation = null;
 
-        view2131296393.setOnClickListener(null);
-        view2131296393 = null;
-        view2131296392.setOnClickListener(null);
-        view2131296392 = null;
+        btnCurrentLocationView.setOnClickListener(null);
+        btnCurrentLocationView = null;
+        btnCenterLocationView.setOnClickListener(null);
+        btnCenterLocationView = null;
     }
 }

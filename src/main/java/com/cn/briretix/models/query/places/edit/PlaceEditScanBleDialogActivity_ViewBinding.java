@@ -17,8 +17,8 @@ import com.cn.briretix.R;
 public class PlaceEditScanBleDialogActivity_ViewBinding implements Unbinder {
     private PlaceEditScanBleDialogActivity target;
 
-    private View view2131296452;
-    private View view2131296417;
+    private View btnStartView;
+    private View btnCloseView;
 
     public PlaceEditScanBleDialogActivity_ViewBinding(PlaceEditScanBleDialogActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class PlaceEditScanBleDialogActivity_ViewBinding implements Unbinder {
         // target.
         view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onViewClicked'");
         target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", CustomTextView.class);
-        view2131296452 = view;
+        btnStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -42,7 +42,7 @@ public class PlaceEditScanBleDialogActivity_ViewBinding implements Unbinder {
         // The card list has no click binding here; only its field is set.
         target.rvBleCards = Utils.castView(Utils.findRequiredView(source, R.id.rv_ble_cards, "field 'rvBleCards'"), R.id.rv_ble_cards, "field 'rvBleCards'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
-        view2131296417 = view;
+        btnCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -62,9 +62,9 @@ public class PlaceEditScanBleDialogActivity_ViewBinding implements Unbinder {
         target.rvBleCards = null;
 
         // Clearing both listeners lets the dialog activity be collected once its views are gone.
-        view2131296452.setOnClickListener(null);
-        view2131296452 = null;
-        view2131296417.setOnClickListener(null);
-        view2131296417 = null;
+        btnStartView.setOnClickListener(null);
+        btnStartView = null;
+        btnCloseView.setOnClickListener(null);
+        btnCloseView = null;
     }
 }

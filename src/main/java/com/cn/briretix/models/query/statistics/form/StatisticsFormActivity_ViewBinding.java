@@ -21,9 +21,9 @@ import com.cn.briretix.widget.DefaultTitleBar;
 public class StatisticsFormActivity_ViewBinding implements Unbinder {
   private StatisticsFormActivity target;
 
-  private View view2131296456;
+  private View btnStatisticsRouteView;
 
-  private View view2131296455;
+  private View btnStatisticsPatrollerView;
 
   @UiThread
   public StatisticsFormActivity_ViewBinding(StatisticsFormActivity target) {
@@ -42,7 +42,7 @@ public class StatisticsFormActivity_ViewBinding implements Unbinder {
     target.defaultTitleBar = Utils.castView(Utils.findRequiredView(source, R.id.default_title_bar, "field 'defaultTitleBar'"), R.id.default_title_bar, "field 'defaultTitleBar'", DefaultTitleBar.class);
     view = Utils.findRequiredView(source, R.id.btnStatisticsRoute, "field 'btnStatisticsRoute' and method 'onViewClicked'");
     target.btnStatisticsRoute = Utils.castView(view, R.id.btnStatisticsRoute, "field 'btnStatisticsRoute'", ConstraintLayout.class);
-    view2131296456 = view;
+    btnStatisticsRouteView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class StatisticsFormActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnStatisticsPatroller, "field 'btnStatisticsPatroller' and method 'onViewClicked'");
     target.btnStatisticsPatroller = Utils.castView(view, R.id.btnStatisticsPatroller, "field 'btnStatisticsPatroller'", ConstraintLayout.class);
-    view2131296455 = view;
+    btnStatisticsPatrollerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class StatisticsFormActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed here so the views stop calling back into the activity after
     // unbinding.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296455.setOnClickListener(null);
-    view2131296455 = null;
+    btnStatisticsRouteView.setOnClickListener(null);
+    btnStatisticsRouteView = null;
+    btnStatisticsPatrollerView.setOnClickListener(null);
+    btnStatisticsPatrollerView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class PatrollerFormFragment_ViewBinding implements Unbinder {
     private PatrollerFormFragment target;
 
-    private View view2131296422;
+    private View btnFilterView;
 
     public PatrollerFormFragment_ViewBinding(final PatrollerFormFragment target, View source) {
         this.target = target;
@@ -36,7 +36,7 @@ public class PatrollerFormFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
         // The filter button is stored as a plain View and is also the click target.
         target.btnFilter = view;
-        view2131296422 = view;
+        btnFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -67,7 +67,7 @@ public class PatrollerFormFragment_ViewBinding implements Unbinder {
         target.layoutLoading = null;
 
         // Removing the listener drops the fragment reference held by the anonymous handler.
-        view2131296422.setOnClickListener(null);
-        view2131296422 = null;
+        btnFilterView.setOnClickListener(null);
+        btnFilterView = null;
     }
 }

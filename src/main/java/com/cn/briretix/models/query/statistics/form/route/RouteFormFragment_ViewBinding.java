@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class RouteFormFragment_ViewBinding implements Unbinder {
     private RouteFormFragment target;
 
-    private View view2131296422;
+    private View btnFilterView;
 
     public RouteFormFragment_ViewBinding(final RouteFormFragment target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class RouteFormFragment_ViewBinding implements Unbinder {
         target.layoutLoading = Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'layoutLoading'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
         target.btnFilter = view;
-        view2131296422 = view;
+        btnFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -57,7 +57,7 @@ public class RouteFormFragment_ViewBinding implements Unbinder {
         target.imgEmpty = null;
         target.tvEmpty = null;
 
-        view2131296422.setOnClickListener(null);
-        view2131296422 = null;
+        btnFilterView.setOnClickListener(null);
+        btnFilterView = null;
     }
 }
