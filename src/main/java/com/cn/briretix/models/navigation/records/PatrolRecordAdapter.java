@@ -25,12 +25,12 @@ public class PatrolRecordAdapter extends MultiItemTypeAdapter<StationPatrolRecor
 
     public PatrolRecordAdapter(Context context, List<StationPatrolRecordBean> list) {
         super(context, list);
-        addItemViewDelegate(new Item1());
-        addItemViewDelegate(new Item2());
+        addItemViewDelegate(new StationHeaderItem());
+        addItemViewDelegate(new RecordItem());
     }
 
-    public class Item1 implements ItemViewDelegate<StationPatrolRecordBean> {
-        private Item1() {}
+    public class StationHeaderItem implements ItemViewDelegate<StationPatrolRecordBean> {
+        private StationHeaderItem() {}
 
         @Override
         public int getItemViewLayoutId() {
@@ -39,8 +39,8 @@ public class PatrolRecordAdapter extends MultiItemTypeAdapter<StationPatrolRecor
 
         @Override
         public boolean isForViewType(StationPatrolRecordBean item, int position) {
-            // Type 1 marks a station header; every other type is rendered by Item2, so the two
-            // delegates always cover every item.
+            // Type 1 marks a station header; every other type is rendered by RecordItem, so the
+            // two delegates always cover every item.
             return item.getType() == 1;
         }
 
@@ -73,8 +73,8 @@ public class PatrolRecordAdapter extends MultiItemTypeAdapter<StationPatrolRecor
         }
     }
 
-    public class Item2 implements ItemViewDelegate<StationPatrolRecordBean> {
-        private Item2() {}
+    public class RecordItem implements ItemViewDelegate<StationPatrolRecordBean> {
+        private RecordItem() {}
 
         @Override
         public int getItemViewLayoutId() {

@@ -24,11 +24,11 @@ import java.util.List;
 public class AttendanceAdapter extends MultiItemTypeAdapter<ListAttendanceBean> {
     public AttendanceAdapter(Context context, List<ListAttendanceBean> datas) {
         super(context, datas);
-        addItemViewDelegate(new Item1());
-        addItemViewDelegate(new Item2());
+        addItemViewDelegate(new StationItem());
+        addItemViewDelegate(new ResultItem());
     }
 
-    private class Item1 implements ItemViewDelegate<ListAttendanceBean> {
+    private class StationItem implements ItemViewDelegate<ListAttendanceBean> {
 
         @Override
         public boolean isForViewType(ListAttendanceBean item, int position) {
@@ -81,7 +81,7 @@ public class AttendanceAdapter extends MultiItemTypeAdapter<ListAttendanceBean> 
         }
     }
 
-    private class Item2 implements ItemViewDelegate<ListAttendanceBean> {
+    private class ResultItem implements ItemViewDelegate<ListAttendanceBean> {
 
         @Override
         public boolean isForViewType(ListAttendanceBean item, int position) {

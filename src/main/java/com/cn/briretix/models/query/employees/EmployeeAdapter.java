@@ -24,13 +24,13 @@ public class EmployeeAdapter extends MultiItemTypeAdapter<ListEmployeeBean> {
 
     public EmployeeAdapter(Context context, List<ListEmployeeBean> datas) {
         super(context, datas);
-        addItemViewDelegate(new Item1());
-        addItemViewDelegate(new Item2());
+        addItemViewDelegate(new GroupTitleItem());
+        addItemViewDelegate(new EmployeeItem());
     }
 
-    public class Item1 implements ItemViewDelegate<ListEmployeeBean> {
+    public class GroupTitleItem implements ItemViewDelegate<ListEmployeeBean> {
 
-        private Item1() {}
+        private GroupTitleItem() {}
 
         @Override
         public int getItemViewLayoutId() {
@@ -40,7 +40,7 @@ public class EmployeeAdapter extends MultiItemTypeAdapter<ListEmployeeBean> {
         @Override
         public boolean isForViewType(ListEmployeeBean item, int position) {
             // Exactly one of the two delegates must match each item, so this test and the one in
-            // Item2 must stay complementary.
+            // EmployeeItem must stay complementary.
             return item.getType() == 1;
         }
 
@@ -70,9 +70,9 @@ public class EmployeeAdapter extends MultiItemTypeAdapter<ListEmployeeBean> {
         }
     }
 
-    public class Item2 implements ItemViewDelegate<ListEmployeeBean> {
+    public class EmployeeItem implements ItemViewDelegate<ListEmployeeBean> {
 
-        private Item2() {}
+        private EmployeeItem() {}
 
         @Override
         public int getItemViewLayoutId() {

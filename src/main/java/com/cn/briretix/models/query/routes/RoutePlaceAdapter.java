@@ -26,14 +26,14 @@ import java.util.stream.Collectors;
 public class RoutePlaceAdapter extends MultiItemTypeAdapter<ListRouteBean> {
     public RoutePlaceAdapter(Context context, List<ListRouteBean> datas) {
         super(context, datas);
-        addItemViewDelegate(new Item1());
-        addItemViewDelegate(new Item2());
+        addItemViewDelegate(new RouteItem());
+        addItemViewDelegate(new PlaceItem());
     }
 
 
-    public class Item1 implements ItemViewDelegate<ListRouteBean> {
+    public class RouteItem implements ItemViewDelegate<ListRouteBean> {
 
-        private Item1() {
+        private RouteItem() {
         }
 
         @Override
@@ -98,9 +98,9 @@ public class RoutePlaceAdapter extends MultiItemTypeAdapter<ListRouteBean> {
 
     }
 
-    public class Item2 implements ItemViewDelegate<ListRouteBean> {
+    public class PlaceItem implements ItemViewDelegate<ListRouteBean> {
 
-        private Item2() {
+        private PlaceItem() {
         }
 
         @Override
