@@ -349,7 +349,7 @@ public class DataManageWebViewActivity extends BaseActivity {
             try {
                 // Only results with at least 10 characters reach the page, cut to exactly 10;
                 // shorter results are dropped silently.
-                bleScanner.startScan(3, (cardNo, stopped, flag, i, msg) -> {
+                bleScanner.startScan(3, (cardNo, isLowPower, rssi, distance, isAvailable) -> {
                     if (cardNo != null && cardNo.length() >= 10) {
                         onReadCard(null, cardNo.substring(0, 10), CardType.BLE);
                     }

@@ -1174,10 +1174,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
             }
         }
 
-        private void handleBleScan(String tag, boolean isUnread, int rssi, double distance, boolean isIBeacon) {
+        private void handleBleScan(String macCard, boolean isLowPower, int rssi, double distance, boolean isAvailable) {
             /*卡号取前10位*/
-            if (tag != null && tag.length() >= 10) {
-                onReadCard(CardType.BLE, tag.substring(0, 10), null, null);
+            if (macCard != null && macCard.length() >= 10) {
+                onReadCard(CardType.BLE, macCard.substring(0, 10), null, null);
             }
         }
 

@@ -72,15 +72,15 @@ public class PlaceEditScanBleDialogActivity extends BaseActivity<PlaceEditScanBl
 
         try {
             bleScanner.startScan( 3,
-                    (cardID, isOnline, Rssi, Distance, isAutoLinkGRSIdea) -> {
+                    (macCard, isLowPower, rssi, distance, isAvailable) -> {
 
-                        // Cards are matched by ID with equals, so cardID must not be treated as a
+                        // Cards are matched by ID with equals, so macCard must not be treated as a
                         // number.
-                        Optional<BleCard> first = this.BleCards.stream().filter(a -> a.Card.equals(cardID)).findFirst();
+                        Optional<BleCard> first = this.BleCards.stream().filter(a -> a.Card.equals(macCard)).findFirst();
                         if (first.isPresent()) {
-                            first.get().Rssi = Rssi;
+                            first.get().Rssi = rssi;
                         } else {
-                            this.BleCards.add(new BleCard(cardID, Rssi));
+                            this.BleCards.add(new BleCard(macCard, rssi));
                         }
                         this.RefreshBleCardList();
                     }
