@@ -39,7 +39,7 @@ public class OtherUtils {
 
     private static ArrayList<String> titleList = new ArrayList<>();
 
-    public static String getString(int n) {
+    public static String toChineseNumeral(int n) {
         String[] cnum = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         String[] cwei = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十"};
         String grr = String.valueOf(n);
@@ -255,17 +255,17 @@ public class OtherUtils {
         }
 
         AssetManager assets = BaseApplication.getInstance().getResources().getAssets();
-        AssetFileDescriptor afd1 = null;
-        AssetFileDescriptor afd2 = null;
+        AssetFileDescriptor readCardFd = null;
+        AssetFileDescriptor repeatCardFd = null;
         try {
-            afd1 = assets.openFd("read_card.ogg");
-            afd2 = assets.openFd("repeat_card.ogg");
+            readCardFd = assets.openFd("read_card.ogg");
+            repeatCardFd = assets.openFd("repeat_card.ogg");
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        successRes = mSoundPool.load(afd1, 1);
-        errorRes = mSoundPool.load(afd2, 1);
+        successRes = mSoundPool.load(readCardFd, 1);
+        errorRes = mSoundPool.load(repeatCardFd, 1);
     }
 
     /**

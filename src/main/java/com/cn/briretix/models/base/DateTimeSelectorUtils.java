@@ -45,7 +45,7 @@ public class DateTimeSelectorUtils {
      * @param isBegin true=开始时间选择，false=结束时间选择
      * @param beginMills 当前开始时间
      * @param endMills 当前结束时间
-     * @param queryMonthRange 开始时间最多可向前选择的天数
+     * @param maxDaysBack 开始时间最多可向前选择的天数
      * @param listener callback
      */
     public static CardDatePickerDialog showDateSelector(
@@ -53,7 +53,7 @@ public class DateTimeSelectorUtils {
             boolean isBegin,
             long beginMills,
             long endMills,
-            int queryMonthRange,
+            int maxDaysBack,
             OnDateTimeSelectedListener listener) {
         DateTimeModel beginDate = new DateTimeModel(beginMills);
         DateTimeModel endDate = new DateTimeModel(endMills);
@@ -67,7 +67,7 @@ public class DateTimeSelectorUtils {
             Calendar calendar = Calendar.getInstance();
             // The lower bound counts back from the current moment, not from beginMills, so it
             // moves with the clock.
-            calendar.add(Calendar.DAY_OF_MONTH, -queryMonthRange);
+            calendar.add(Calendar.DAY_OF_MONTH, -maxDaysBack);
             minValue = calendar.getTime().getTime();
             // The begin time can never be picked later than the current end time.
             maxValue = endDate.getDateTimeLong();

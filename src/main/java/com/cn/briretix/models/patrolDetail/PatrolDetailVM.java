@@ -482,7 +482,7 @@ public class PatrolDetailVM extends BaseViewModel {
         }
     }
 
-    public void repairDone(String str) {
+    public void repairDone(String result) {
         // getPatrolDetail is null until the detail loads, and calling this method before then
         // throws.
         if (getPatrolDetail().getRepair() != null) {
@@ -490,7 +490,7 @@ public class PatrolDetailVM extends BaseViewModel {
             String repairId = getPatrolDetail().getRepair().getId();
             ChangeRepairBean detail = new ChangeRepairBean();
             detail.setRepairId(repairId);
-            detail.setResult(str);
+            detail.setResult(result);
             PatrolApiUtils
                     .getSignedApi()
                     .putRepair(

@@ -371,10 +371,10 @@ public class SettingActivity extends BaseActivity<SettingVM> {
             this.max = Float.valueOf(max);
         }
 
-        private boolean isInRange(float a, float b, float c) {
+        private boolean isInRange(float bound1, float bound2, float value) {
             // The bounds may be given in either order, and both ends are inclusive. With 7 and 1,
             // the values 1 through 7 pass.
-            return b > a ? c >= a && c <= b : c >= b && c <= a;
+            return bound2 > bound1 ? value >= bound1 && value <= bound2 : value >= bound2 && value <= bound1;
         }
 
         @Override

@@ -431,9 +431,9 @@ public class StartPatrolActivityVM extends BaseViewModel {
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         boolean hasNFC = pm.hasSystemFeature(PackageManager.FEATURE_NFC);
 
-        // The platform code and the device's NFC capability are sent with every batch.
-        int platform = 31 ;
-        PatrolApiUtils.getSignedApi().uploadRecord(platform, hasNFC , requestBody)
+        // The app's version code and the device's NFC capability are sent with every batch.
+        int appVersionCode = 31 ;
+        PatrolApiUtils.getSignedApi().uploadRecord(appVersionCode, hasNFC , requestBody)
                 .compose(RxUtil.rxSchedulerHelper())
                 .as(RxLife.as(this))
                 .subscribe(new ApiResponseCallBack<ApiResponseWithError<List<PatrolRecordBean>, PlacesBean>>() {

@@ -96,11 +96,11 @@ public class IndexActivity extends BaseActivity<IndexActivityVM> {
     }
 
     private void showPrivacyPolicy() {
-        View imgView = getLayoutInflater().inflate(R.layout.privacy_policy, null);
-        WebView webView = imgView.findViewById(R.id.web_view);
+        View policyView = getLayoutInflater().inflate(R.layout.privacy_policy, null);
+        WebView webView = policyView.findViewById(R.id.web_view);
         webView.loadUrl("https://service.example/api/v2/static?file=PrivacyPolicy.html");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(imgView);
+        builder.setView(policyView);
         // 添加选择按钮并注册监听
         builder.setPositiveButton(R.string.policy_confirm, (dialog1, which) -> {
             // The first-launch flag is saved only on accept, so a user who declines sees the

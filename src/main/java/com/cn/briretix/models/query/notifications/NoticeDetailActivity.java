@@ -186,7 +186,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailVM> {
         mViewModel.getAllAttachmentLiveData().observe(this, list -> onAttachmentsChanged(list));
     }
 
-    private void onAttachmentsChanged(List s) {
+    private void onAttachmentsChanged(List attachments) {
         // The list object is shared with the adapter, so only a redraw is needed.
         rvImg.getAdapter().notifyDataSetChanged();
     }

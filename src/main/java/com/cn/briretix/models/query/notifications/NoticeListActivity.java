@@ -123,7 +123,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListVM> {
     }
 
     // errors from the update bus are ignored
-    private static void onRegisterError(Throwable o) throws Exception {
+    private static void onRegisterError(Throwable ignored) throws Exception {
     }
 
 

@@ -208,11 +208,11 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
         if (centerPt != null) {
             for (int i = 0; i < markAll.size(); i++) {
                 LatLng latlng = markAll.get(i);
-                double x1 = centerPt.latitude * 2 - latlng.latitude;
-                double y1 = centerPt.longitude * 2 - latlng.longitude;
-                LatLng latlng1 = new LatLng(x1, y1);
+                double mirroredLat = centerPt.latitude * 2 - latlng.latitude;
+                double mirroredLng = centerPt.longitude * 2 - latlng.longitude;
+                LatLng mirrored = new LatLng(mirroredLat, mirroredLng);
                 boundsBuilder.include(latlng);
-                boundsBuilder.include(latlng1);
+                boundsBuilder.include(mirrored);
             }
         }
         return boundsBuilder.build();

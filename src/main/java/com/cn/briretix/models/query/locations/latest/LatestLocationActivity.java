@@ -113,15 +113,15 @@ public class LatestLocationActivity extends BaseActivity<LatestLocationsVM> {
     private void addMarker(LatestLocationBean location) {
         // Inflated without a parent because the view is only rendered into a bitmap, never
         // attached.
-        View markerBeiJing = LayoutInflater.from(this).inflate(R.layout.layout_marker, null);
-        LatLng sydney = new LatLng(location.getLatitude(), location.getLongitude());
-        TextView tvName = markerBeiJing.findViewById(R.id.tvName);
-        TextView tvDate = markerBeiJing.findViewById(R.id.tvDate);
+        View markerView = LayoutInflater.from(this).inflate(R.layout.layout_marker, null);
+        LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        TextView tvName = markerView.findViewById(R.id.tvName);
+        TextView tvDate = markerView.findViewById(R.id.tvDate);
         tvName.setText(location.getUser().getName());
         tvDate.setText(location.getTime());
         // The anchor puts the point at the bitmap's bottom edge, 15% in from the left. For a 200
         // px wide icon, that is 30 px from its left side.
-        aMap.addMarker((new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerBeiJing))).position(sydney).anchor(0.15f, 1.f));
+        aMap.addMarker((new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerView))).position(position).anchor(0.15f, 1.f));
     }
 
     /**
