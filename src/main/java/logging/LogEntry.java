@@ -38,7 +38,7 @@ public final class LogEntry {
         StringBuilder header = builder.append('[');
 
 
-        header.append(timeFormat.format(Long.valueOf(this.timestamp)));
+        header.append(timeFormat.format(this.timestamp));
         header.append(' ');
         // Levels 3 to 6 match android.util.Log DEBUG to ERROR. Any other level prints as its
         // number; for example, 2 prints "2".

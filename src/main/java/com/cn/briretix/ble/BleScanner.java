@@ -61,16 +61,12 @@ public final class BleScanner {
         Objects.requireNonNull(owner);
         double dist = -1.0;
         if (rssi != 0) {
-            double d2;
             double ratio = rssi * 1.0D / -66;
             if (ratio < 1.0D) {
-                d2 = Math.pow(ratio, 10.0D);
+                dist = Math.pow(ratio, 10.0D);
             } else {
-                double accuracy = 0.89976D * Math.pow(ratio, 7.7095D) + 0.111D;
-                d2 = accuracy;
+                dist = 0.89976D * Math.pow(ratio, 7.7095D) + 0.111D;
             }
-
-            dist = d2;
         }
 
         return dist;

@@ -77,8 +77,7 @@ public class DouglasPeuckerUtil {
         double s = helen(distanceCA, distanceCB, distanceAB);
         // Triangle area times 2 divided by the base gives the height. If A and B are the same
         // point this divides by zero and yields NaN or infinity.
-        double distance = 2 * s / distanceAB;
-        return distance;
+        return 2 * s / distanceAB;
     }
 
     public static double distance(LocationBean A, LocationBean B) {//可以根据自己实际应用来确定参数

@@ -77,7 +77,7 @@ public class OtherUtils {
         StringBuilder sb = new StringBuilder();
         if (buf != null) {
             for (byte bufItem : buf) {
-                sb.append(String.format("%02X", Integer.valueOf(Byte.valueOf(bufItem).intValue() & 0xff)));
+                sb.append(String.format("%02X", bufItem & 0xff));
             }
         }
         return sb.toString();

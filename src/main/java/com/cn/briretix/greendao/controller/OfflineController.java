@@ -124,8 +124,7 @@ public class OfflineController {
      */
     public DbOfflinePlanDetailBean searchDbPlanDetail(String planId, String planBegin, String planEnd) {
         dbRouteBeanDao.queryBuilder().where(DbRouteBeanDao.Properties.Id.notEq(1)).build().list();
-        DbOfflinePlanDetailBean unique = dbOffLinePlanDetailBeanDao.queryBuilder().where(DbOfflinePlanDetailBeanDao.Properties.User.eq(AppState.getUserId()), DbOfflinePlanDetailBeanDao.Properties.PlanId.eq(planId), DbOfflinePlanDetailBeanDao.Properties.PlanBegin.eq(planBegin), DbOfflinePlanDetailBeanDao.Properties.PlanEnd.eq(planEnd)).build().unique();
-        return unique;
+        return dbOffLinePlanDetailBeanDao.queryBuilder().where(DbOfflinePlanDetailBeanDao.Properties.User.eq(AppState.getUserId()), DbOfflinePlanDetailBeanDao.Properties.PlanId.eq(planId), DbOfflinePlanDetailBeanDao.Properties.PlanBegin.eq(planBegin), DbOfflinePlanDetailBeanDao.Properties.PlanEnd.eq(planEnd)).build().unique();
     }
 
     /**

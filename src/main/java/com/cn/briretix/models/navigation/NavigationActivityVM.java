@@ -82,19 +82,17 @@ public class NavigationActivityVM extends BaseViewModel {
     private Observable<DbAttachmentBean> getUploadAttachmentsObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_attachments));
         //上传附件
-        final Observable<DbAttachmentBean> dbDbAttachmentBeanSingleRequest = Observable.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
+        return Observable.<DbAttachmentBean>create(e -> emitUnuploadedAttachmentsInternal(e))       //查询到所有未上传的附件
                 .flatMap(dbAttachmentBean -> uploadAttachmentRequest(dbAttachmentBean));
-        return dbDbAttachmentBeanSingleRequest;
     }
 
     private Observable<Object> getUploadRecordObservable(){
         showLoading(ResourcesUtils.getString(R.string.loading_records));
         // Emits nothing when no records are pending, so no upload request is made and the response
         // handler never runs.
-        final Observable<Object> stringSingleRequest = Observable.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
+        return Observable.<RequestBody>create(e -> emitUnuploadedRecordsInternal(e))
                 .flatMap(NavigationActivityVM::uploadRecord)
                 .flatMap(apiResponseWithError -> handleUploadResponse(apiResponseWithError));
-        return stringSingleRequest;
     }
 
     public Observable<Object> getUpdateOfflinePlanObservable(){

@@ -106,7 +106,7 @@ public class DutyAdapter extends CommonAdapter<PatrolResultBean> {
         if( dutyDetail.getTotalCount() >0){
             // Integer percent, rounded down: 3 of 7 done gives 300/7 = 42%; a total of zero leaves
             // 0%.
-            percent = (int)(dutyDetail.getPatroledCount() *100/dutyDetail.getTotalCount());
+            percent = dutyDetail.getPatroledCount() *100/dutyDetail.getTotalCount();
         }
         ((CircularProgressIndicator)headViewHold.getView(R.id.cpb_progress)).setProgress(Math.max(0, percent));
         headViewHold.setText(R.id.tv_completeRate, percent + "%");

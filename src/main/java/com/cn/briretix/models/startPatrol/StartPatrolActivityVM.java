@@ -358,7 +358,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
     public List<PlacesBean> dutyPlaces = new ArrayList<>();
 
     public final MutableLiveData<List<DbPatrolRecordBean>> recordsLiveData = new MutableLiveData<>(new ArrayList<>());
-    public ObservableField<Integer> recordsCount = new ObservableField<>(Integer.valueOf(0));
+    public ObservableField<Integer> recordsCount = new ObservableField<>(0);
 
     private static Optional<PatrolResultBean> findMatchingResult(DbPatrolRecordBean record, List<PatrolResultBean> results) {
         return results.stream().filter(it -> matchesPatrolPlace(record, it)).findFirst();
@@ -1075,7 +1075,7 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
     public void showPatrolDetail(DbPatrolRecordBean record) {
         IntentNavigator.openPatrolDetail(!record.getUploadSuccess(),
-                record.getUploadSuccess().booleanValue() ? record.getRecordId() : record.getKey().toString());
+                record.getUploadSuccess() ? record.getRecordId() : record.getKey().toString());
         // Card reads stay ignored while the detail screen is shown.
         setIgnoreReadCard(true);
     }
