@@ -161,12 +161,7 @@ public final class AttachmentAdapter extends CommonAdapter<AttachmentBean> {
                 mDatas.add(0, new AttachmentBean());
             }
         } else if (editMode && super.getItemCount() > maxCount) {
-            for (int i = 0; i < mDatas.size(); i++) {
-                if (TextUtils.isEmpty(mDatas.get(i).getFileUrl())) {
-                    mDatas.remove(i);
-                    break;
-                }
-            }
+            mDatas.removeIf(attachment -> TextUtils.isEmpty(attachment.getFileUrl()));
         }
         return super.getItemCount();
     }

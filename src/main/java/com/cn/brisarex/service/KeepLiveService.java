@@ -89,39 +89,34 @@ public class KeepLiveService extends Service {
 
     @TargetApi(26)
     private void createNotificationChannel() {
-
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        //注册通道
-        NotificationChannel channel =
-                new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
-        //配置通道
-        channel.setDescription(description);
-        manager.createNotificationChannel(channel);
+        registerNotificationChannel(this);
         // Runs after createNotificationChannel, so getNotificationChannel returns the channel just
         // registered rather than null.
         checkNotify();
     }
 
 
+    @TargetApi(26)
+    private static void registerNotificationChannel(Service service) {
+        NotificationManager manager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
+        //注册通道
+        NotificationChannel channel =
+                new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+        //配置通道
+        channel.setDescription(description);
+        manager.createNotificationChannel(channel);
+    }
+
     /**
      * Posts the same notification id as the outer service, then removes it after 100 ms and stops
      * itself.
      */
     public static class InnerService extends Service {
-        @TargetApi(26)
-        private void createNotificationChannel() {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NotificationChannel channel =
-                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
-            channel.setDescription(description);
-            manager.createNotificationChannel(channel);
-        }
-
         @Override
         public void onCreate() {
             super.onCreate();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel();
+                registerNotificationChannel(this);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
             builder.setContentText(getResources().getString(R.string.keepLiveContent));

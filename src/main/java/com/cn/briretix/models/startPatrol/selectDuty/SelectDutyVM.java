@@ -307,15 +307,10 @@ public class SelectDutyVM extends BaseViewModel {
         // A missing offline plan list leaves the previous duties shown; an empty one is posted too,
         // so the loading view is closed.
         if (dutyBeanList != null) {
-            List<DutyBean> selectedList = filterDutiesByUserConfig(dutyBeanList);
-            // The same list instance held by the LiveData is cleared and refilled on the main
-            // thread, so anyone holding getAllDuty() sees the change before observers are told.
-            new Handler(Looper.getMainLooper()).post(() -> {
-                List<DutyBean> dutyBeans = getAllDuty();
-                dutyBeans.clear();
-                dutyBeans.addAll(selectedList);
-                allDutyBeanLiveData.setValue(dutyBeans);
-            });
+            // parseDuty clears and refills the list held by the LiveData, on the main thread, as
+            // for the server's duties.
+            List<DutyBean> offlineDuties = dutyBeanList;
+            new Handler(Looper.getMainLooper()).post(() -> parseDuty(offlineDuties));
         }
     }
 
@@ -383,7 +378,8 @@ public class SelectDutyVM extends BaseViewModel {
     }
 
     /**
-     * Runs on the main thread from the request callback, so setValue is used here.
+     * Runs on the main thread, from the request callback or posted by loadOfflineDuties, so
+     * setValue is used here.
      */
     private void parseDuty(List<DutyBean> dutyBeanList) {
         isInit = true;
