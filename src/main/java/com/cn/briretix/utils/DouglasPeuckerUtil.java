@@ -20,9 +20,11 @@ public class DouglasPeuckerUtil {
         int lastIndex = pointCount - 1;
         double dmax = 0;
         int index = 0;
+        // A closed track (first point equal to the last) measures from that point instead.
+        boolean closed = distance(sourcePoints.get(firstIndex), sourcePoints.get(lastIndex)) == 0;
 
         for (int i = 1; i < lastIndex; i++) {
-            double distance = distance(sourcePoints.get(firstIndex), sourcePoints.get(lastIndex)) == 0
+            double distance = closed
                     ? distance(sourcePoints.get(i), sourcePoints.get(firstIndex))
                     : H(sourcePoints.get(i), sourcePoints.get(firstIndex), sourcePoints.get(lastIndex));
             if (distance > dmax) {

@@ -243,14 +243,10 @@ public class PatrolCheckLocationActivity extends BaseActivity<PatrolCheckLocatio
             if (isCheckingLocation && !isCheckPass) {
                 // Negative means inside the circle. For example, 80 m away with a 100 m limit
                 // gives -20, so the check passes. Once it passes, it is never cleared or
-                // rechecked, even if the user walks away.
-                if (checkPlace.place.getQrCodeLimitDistance() == null) {
+                // rechecked, even if the user walks away. A place with no limit passes.
+                if (checkPlace.place.getQrCodeLimitDistance() == null
+                        || (int) (AMapUtils.calculateLineDistance(getCurrentLatLng(), checkPlace.marker.getPosition()) - checkPlace.place.getQrCodeLimitDistance()) < 0) {
                     isCheckPass = true;
-                } else {
-                    int distance = (int) (AMapUtils.calculateLineDistance(getCurrentLatLng(), checkPlace.marker.getPosition()) - checkPlace.place.getQrCodeLimitDistance());
-                    if (distance < 0) {
-                        isCheckPass = true;
-                    }
                 }
                 updateStateText();
             }
