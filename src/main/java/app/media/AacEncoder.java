@@ -16,6 +16,9 @@ public final class AacEncoder {
 
     public EncoderConfig config;
 
+    // Where the encoded stream goes when the config names a file instead of standard output.
+    public FileOutputStream outputStream;
+
     public AacEncoder() {
         new MediaCodec.BufferInfo();
     }
@@ -43,7 +46,7 @@ public final class AacEncoder {
         audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 176400);
 
         if (!this.config.useStdOut) {
-            new FileOutputStream(config.fileDescriptor);
+            outputStream = new FileOutputStream(config.fileDescriptor);
         }
         // The order configure then start is required by MediaCodec; an encoder that is not started
         // cannot take input buffers.

@@ -36,12 +36,9 @@ public final class AlbumEngine implements ILoaderEngine {
                     listener.onCompleted(resource);
                     return false;
                 }
+                // The original stays as it is: Glide owns it and may hand it out again from its
+                // cache.
                 Bitmap scaledBitmap = ScaleBitmap.getScaledBitmap(resource, fitWidth, fitHeight);
-                // The original is recycled only when scaling made a new bitmap; recycling a
-                // returned original would break the bitmap handed to the listener.
-                if (resource != scaledBitmap) {
-                    resource.recycle();
-                }
                 listener.onCompleted(scaledBitmap);
                 // Returning true marks the result as consumed, so the scaled bitmap goes only to
                 // the listener.
@@ -67,9 +64,6 @@ public final class AlbumEngine implements ILoaderEngine {
                     return false;
                 }
                 Bitmap scaledBitmap = ScaleBitmap.getScaledBitmap(resource, fitWidth, fitHeight);
-                if (resource != scaledBitmap) {
-                    resource.recycle();
-                }
                 listener.onCompleted(scaledBitmap);
                 return true;
             }

@@ -35,10 +35,11 @@ public final class FieldMeta {
             ConstraintAnnotation ca = annotation.annotationType().getAnnotation(ConstraintAnnotation.class);
             if (ca != null) {
                 if (annotation.annotationType() == NestedValidated.class) {
-                    // NestedValidated builds a validator for the field's declared type, so a field
-                    // whose type refers back to its own class recurses while it is being
-                    // constructed. Its className is passed as the package part.
-                    this.nestedValidator = new ObjectValidator<>(className, field.getType());
+                    // NestedValidated builds a validator for the field's declared type, or reuses
+                    // the one still being built for it when the type refers back to its own class.
+                    // Its className is passed as the package part.
+                    ObjectValidator<?> inProgress = ObjectValidator.building.get().get(field.getType());
+                    this.nestedValidator = inProgress != null ? inProgress : new ObjectValidator<>(className, field.getType());
                 } else {
                     // The field path has the form className.fieldName and is handed to the
                     // constraint for its messages.

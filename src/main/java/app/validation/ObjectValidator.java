@@ -2,6 +2,7 @@ package app.validation;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.validation.exception.ValidationException;
 
@@ -12,12 +13,20 @@ import app.validation.exception.ValidationException;
 public final class ObjectValidator<T> {
     public final String className;
     public final ArrayList<FieldMeta> fieldChecks = new ArrayList<>();
+    // Validators still collecting their fields, by class: a nested field whose type refers back to
+    // one of them reuses it instead of building another without end.
+    static final ThreadLocal<HashMap<Class<?>, ObjectValidator<?>>> building = ThreadLocal.withInitial(HashMap::new);
 
     public ObjectValidator(String packageName, Class<?> cls) throws ValidationException {
         // With a package name of "a.b" and a class Foo this gives "a.b.Foo"; with null it is just
         // "Foo".
         className = packageName != null ? packageName + "." + cls.getSimpleName() : cls.getSimpleName();
-        collectFields(cls);
+        building.get().put(cls, this);
+        try {
+            collectFields(cls);
+        } finally {
+            building.get().remove(cls);
+        }
     }
 
     public final void collectFields(Class<?> cls) throws ValidationException {

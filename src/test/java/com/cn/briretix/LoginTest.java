@@ -158,12 +158,18 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_account_not_exist), toastText());
         type(login, R.id.et_user, "zhangsan");
         login.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("密码错误", toastText());
+        type(login, R.id.et_pwd, "123456");
+        login.findViewById(R.id.btn_confirm).performClick();
         assertOpens(login, SelectDutyActivity.class);
         assertTrue(AppState.isOfflineMode);
         assertTrue(PreferenceStore.isLastLoginOffline());
 
         login.findViewById(R.id.btn_phone_number_login).performClick();
         type(login, R.id.et_phone, "13800000002", R.id.et_pwd, "x");
+        login.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("密码错误", toastText());
+        type(login, R.id.et_pwd, "123456");
         login.findViewById(R.id.btn_confirm).performClick();
         assertOpens(login, SelectDutyActivity.class);
         assertEquals("zhangsan", AppState.getUser().getUsername());

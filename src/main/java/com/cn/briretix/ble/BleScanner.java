@@ -160,5 +160,9 @@ public final class BleScanner {
     public final void stop() {
         this.stopped = (true);
         this.stopScan();
+        if (stateReceiver != null) {
+            this.context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
     }
 }

@@ -73,11 +73,11 @@ public class AttachmentController {
     /**
      * 删除指定巡更记录下的所有附件信息
      *
-     * @param patrolRecordId 巡更记录Id
+     * @param patrolRecordId 本地巡更记录Id
      */
     public void deleteRecordAttachments(long patrolRecordId) {
-        // Matches PatrolRecordId, the server-side record id, not LocalPatrolRecordId.
-        dao.queryBuilder().where(DbAttachmentBeanDao.Properties.PatrolRecordId.eq(patrolRecordId)).buildDelete()
+        // Matches LocalPatrolRecordId, the local record key that its caller passes.
+        dao.queryBuilder().where(DbAttachmentBeanDao.Properties.LocalPatrolRecordId.eq(patrolRecordId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
@@ -90,6 +90,12 @@ public class AttachmentController {
     public List<DbAttachmentBean> searchByLocalRecordId(long localPatrolRecordId) {
         return dao.queryBuilder()
                 .where(DbAttachmentBeanDao.Properties.LocalPatrolRecordId.eq(localPatrolRecordId))
+                .build().list();
+    }
+
+    public List<DbAttachmentBean> searchByRecordId(long patrolRecordId) {
+        return dao.queryBuilder()
+                .where(DbAttachmentBeanDao.Properties.PatrolRecordId.eq(patrolRecordId))
                 .build().list();
     }
 

@@ -123,7 +123,7 @@ public class PatrolController {
         //删除数据时 先删除数据相关的附件
         List<DbPatrolRecordBean> patrolRecordBeans = builder.build().list();
         // Attachments are removed before the records so their link can still be read; the record's
-        // local key is passed as the id to match against PatrolRecordId.
+        // local key is passed as the id to match against LocalPatrolRecordId.
         for (DbPatrolRecordBean patrolRecordBean : patrolRecordBeans) {
             attachmentController.deleteRecordAttachments(patrolRecordBean.getKey());
         }

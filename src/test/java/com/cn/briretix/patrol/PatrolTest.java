@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cn.briretix.R;
 import com.cn.briretix.TestSupport;
 import com.cn.briretix.api.PatrolApiUtils;
+import com.cn.briretix.bean.AttachmentDetailBean;
 import com.cn.briretix.greendao.bean.DbPatrolRecordBean;
 import com.cn.briretix.greendao.controller.LoginController;
 import com.cn.briretix.greendao.controller.PatrolController;
@@ -55,6 +57,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -77,6 +80,17 @@ public class PatrolTest {
         assertEquals("配电房", text(row, R.id.tv_place_name));
         assertEquals("0A0B0C0D03", text(row, R.id.tv_card_id));
         assertTrue(patrol.mViewModel.recordsLiveData.getValue().get(0).getUploadSuccess());
+    }
+
+    @Test
+    public void aReadWhoseUploadFailsStaysOnThePhone() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
+        backend.server.stop();
+        scanQr(patrol, "0A0B0C0D03");
+        TestSupport.await(() -> !TestSupport.toastText().isEmpty()); // the failed upload
+        List<DbPatrolRecordBean> stored = PatrolController.getInstance(patrol).searchAllUnUploadRecord();
+        assertEquals(1, stored.size());
+        assertEquals("0A0B0C0D03", stored.get(0).getPlaceCard());
     }
 
     @Test
@@ -115,6 +129,21 @@ public class PatrolTest {
         shadowOf(patrol.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ((View) patrol.findViewById(R.id.tvBle).getParent()).performClick();
         TestSupport.awaitToast("请先开启定位服务");
+    }
+
+    @Test
+    public void leavingBleStopsWatchingTheBluetoothSwitch() throws Exception {
+        StartPatrolActivity patrol = startPatrol(TestSupport.login("KH001", "zhangsan", "123456").get());
+        shadowOf(patrol.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((View) patrol.findViewById(R.id.tvBle).getParent()).performClick();
+        assertEquals(1, bluetoothSwitchWatchers(patrol));
+        qrButton(patrol);
+        assertEquals(0, bluetoothSwitchWatchers(patrol));
+    }
+
+    private static long bluetoothSwitchWatchers(Activity activity) {
+        return shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getIntentFilter().hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)).count();
     }
 
     @Test
@@ -196,6 +225,15 @@ public class PatrolTest {
         TestSupport.await(() -> "（1）".equals(again.tvAttachmentsCount.getText().toString()));
         assertEquals(Boolean.TRUE, again.mViewModel.getCheckResults().get(0).getIsTrue());
         assertEquals("1520", again.mViewModel.getCheckResults().get(1).getText());
+        // a text deleted while it is still being sent: the server's answer has no item left to replace
+        again.editInput.setText("草稿");
+        again.editInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        List<AttachmentDetailBean> attachments = again.mViewModel.getAttachments();
+        again.mViewModel.deleteAttachment(attachments.get(attachments.size() - 1));
+        AtomicInteger published = new AtomicInteger();
+        again.mViewModel.getAttachmentsLiveData().observeForever(list -> published.incrementAndGet());
+        TestSupport.await(() -> published.get() == 2);
+        assertEquals("（1）", again.tvAttachmentsCount.getText().toString());
     }
 
     @Test

@@ -4,9 +4,13 @@ import static com.cn.briretix.TestSupport.await;
 import static com.cn.briretix.TestSupport.click;
 import static com.cn.briretix.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -67,6 +71,12 @@ public class PlacesTest {
         click(row(list.get(), "2号楼大堂"));
         PlaceEditActivity edit = TestSupport.startNext();
         assertEquals("04A1B2C9", ((EditText) edit.findViewById(R.id.et_nfc)).getText().toString());
+        // the QR button with the camera refused: the scan is skipped and the screen stays
+        click(edit.findViewById(R.id.btn_qrCode_read));
+        Activity ask = TestSupport.startNext(); // the permission request's screen
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(edit.isFinishing());
         // a longitude of only a sign is refused with a message, and the screen stays
         ((EditText) edit.findViewById(R.id.et_place_lng)).setText("-");
         Thread.sleep(500);

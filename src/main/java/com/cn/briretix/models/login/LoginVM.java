@@ -433,6 +433,8 @@ public class LoginVM extends BaseViewModel {
             UserBean userBean = LoginController.getInstance(BaseApplication.getInstance()).searchUser(stationCode, username);
             if (userBean == null) {
                 ToastUtils.showShort(ResourcesUtils.getString(R.string.login_account_not_exist));
+            } else if (!password.equals(userBean.getPassword())) {
+                ToastUtils.showShort("密码错误");
             } else {
                 onOfflineLoginSuccess(userBean);
             }
@@ -444,6 +446,8 @@ public class LoginVM extends BaseViewModel {
             UserBean userBean = LoginController.getInstance(BaseApplication.getInstance()).searchUser(phoneNumber);
             if (userBean == null) {
                 ToastUtils.showShort(ResourcesUtils.getString(R.string.login_phone_not_exist));
+            } else if (!password.equals(userBean.getPassword())) {
+                ToastUtils.showShort("密码错误");
             } else {
                 onOfflineLoginSuccess(userBean);
             }

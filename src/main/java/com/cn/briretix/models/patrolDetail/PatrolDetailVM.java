@@ -220,8 +220,9 @@ public class PatrolDetailVM extends BaseViewModel {
             List<AttachmentDetailBean> attachments = getAttachments();
             // The server copy is inserted at the old item's index before the old item is removed,
             // so the item keeps its place; for [a, b, c] with b replaced, the result is [a, b',
-            // c].
-            attachments.add(attachments.indexOf(attachment), serverAttachment);
+            // c]. An item no longer in the list (deleted, or the detail reloaded) gets no copy.
+            int index = attachments.indexOf(attachment);
+            if (index >= 0) attachments.add(index, serverAttachment);
             attachments.remove(attachment);
             deleteLocalAttachment(attachment);
             attachmentsLiveData.setValue(attachments);

@@ -1092,9 +1092,10 @@ public class StartPatrolActivityVM extends BaseViewModel {
 
     public void addPatrolRecord(DbPatrolRecordBean temp) {
         addRecordToList(temp);
+        // The read is kept on the phone until an upload replaces it, so a failed upload loses none.
+        PatrolController.getInstance(getApplication()).insertOrReplaceRecord(temp);
         /*是否在线状态*/
         if (AppState.isOfflineMode || !NetworkUtils.isConnected()) {
-            PatrolController.getInstance(getApplication()).insertOrReplaceRecord(temp);
             updateDuty(temp);
             return;
         }

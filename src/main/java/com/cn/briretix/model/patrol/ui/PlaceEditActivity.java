@@ -351,9 +351,8 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
                             @Override
                             public void onDenied(List<String> permissionsDeniedForever,
                                                  List<String> permissionsDenied) {
-                                // Denying the camera closes the whole edit screen, and unsaved
-                                // input is lost.
-                                finish();
+                                // Denying the camera only skips the scan; the edit screen and its
+                                // input stay.
                             }
                         })
                         .request();

@@ -162,7 +162,8 @@ public class BasePatrolDetailVM extends BaseViewModel {
      * only.
      */
     private void loadLocalAttachments(PatrolDetailBean patrolDetailBean) {
-        List<DbAttachmentBean> attachmentBeans = AttachmentController.getInstance(getApplication()).searchByLocalRecordId(Long.parseLong(recordId));
+        AttachmentController controller = AttachmentController.getInstance(getApplication());
+        List<DbAttachmentBean> attachmentBeans = isLocalRecord ? controller.searchByLocalRecordId(Long.parseLong(recordId)) : controller.searchByRecordId(Long.parseLong(recordId));
         for (DbAttachmentBean bean : attachmentBeans) {
             DetailMsgBean detailMsgBean = bean.toDetailMsgBean();
             detailMsgBean.setUpload(false);

@@ -286,10 +286,12 @@ public class PatrolDetailVM extends BaseViewModel {
         if (newBean != null) {
             List<AttachmentDetailBean> attachments = getAttachments();
             // The server bean takes the placeholder's position, so the order stays the same:
-            // inserting at index 2 moves the old bean to 3, which is then removed. If oldBean is
-            // no longer in the list, indexOf returns -1 and add throws.
-            attachments.add(attachments.indexOf(oldBean), newBean);
+            // inserting at index 2 moves the old bean to 3, which is then removed. A placeholder
+            // no longer in the list (deleted, or the detail reloaded) gets no replacement.
+            int index = attachments.indexOf(oldBean);
+            if (index >= 0) attachments.add(index, newBean);
             attachments.remove(oldBean);
+            deleteLocalAttachment(oldBean);
             attachmentsLiveData.setValue(attachments);
         }
     }
@@ -298,7 +300,7 @@ public class PatrolDetailVM extends BaseViewModel {
     private void handleAttachmentRequestErrors(AttachmentDetailBean attachment, Throwable e) {
         try {
             // The error message is parsed as a JSON BaseBean; a message that is not JSON lands in
-            // the catch and is only reported.
+            // the catch, is reported, and the attachment is kept as for any other status.
             BaseBean baseBean = JSON.parseObject(e.getMessage(), new TypeReference<BaseBean>() {
             });
             int errorCode = baseBean.getStatus();
@@ -311,6 +313,9 @@ public class PatrolDetailVM extends BaseViewModel {
             }
         } catch (Exception exception) {
             postError(exception);
+            if (!attachment.isFromAlbum()) {
+                saveLocalAttachment(attachment);
+            }
         }
     }
 
@@ -577,8 +582,9 @@ public class PatrolDetailVM extends BaseViewModel {
     }
 
     private void loadLocalAttachments(PatrolDetailBean patrolDetailBean) {
-        // 从数据库中获取文件列表
-        List<DbAttachmentBean> attachmentBeans = AttachmentController.getInstance(getApplication()).searchByLocalRecordId(Long.parseLong(recordId));
+        // 从数据库中获取文件列表，按 saveLocalAttachment 存入时所用的记录id
+        AttachmentController controller = AttachmentController.getInstance(getApplication());
+        List<DbAttachmentBean> attachmentBeans = isLocalRecord ? controller.searchByLocalRecordId(Long.parseLong(recordId)) : controller.searchByRecordId(Long.parseLong(recordId));
         for (DbAttachmentBean attachmentBean : attachmentBeans) {
             AttachmentDetailBean detailMsgBean = attachmentBean.toDetailMsgBean();
             detailMsgBean.setUpload(false);

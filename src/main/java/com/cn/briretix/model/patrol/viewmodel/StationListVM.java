@@ -69,7 +69,7 @@ public class StationListVM extends BaseViewModel {
         ApiUtils.getTokenApi().getStations(filtrateResultBean.getStationId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe((new BaseBeanCallBack<BaseBean<ArrayList<ListRouteBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<ListRouteBean>> arrayListBaseBean) {

@@ -79,7 +79,7 @@ public class RouteReportFormsVM extends BaseViewModel {
         param.put("date.end", filtrateResultBean.getTimeEnd() + " 23:59:59");
         ((ObservableLife) ApiUtils.getTokenApi().getRoutesCounts(param).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .as(RxLife.as(this)))
+                .as(RxLife.asOnMain(this)))
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<GroupRoutesCountBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<GroupRoutesCountBean>> baseBean) {

@@ -309,9 +309,8 @@ public class PlaceEditActivity extends BaseActivity<PlaceListVM> {
 
                     @Override
                     public void onDenied(List<String> deniedForever, List<String> denied) {
-                        // Denying camera permission closes the whole edit screen, and any unsaved
-                        // input is lost.
-                        PlaceEditActivity.this.finish();
+                        // Denying camera permission only skips the scan; the edit screen and its
+                        // input stay.
                     }
                 }).request();
                 break;
